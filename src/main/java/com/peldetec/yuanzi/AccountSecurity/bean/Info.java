@@ -1,0 +1,7 @@
+package com.peldetec.yuanzi.AccountSecurity.bean;
+
+import java.io.Serializable;
+
+public interface Info extends Serializable {
+
+}

@@ -1,0 +1,9 @@
+package com.peldetec.yuanzi.Fragment.MallBiJiaSearvh
+
+/**
+ * Search tab that differs from the other tabs only by the mall type code it returns.
+ */
+class MallUintSearchJingDongFragment: BaseMallUnitSearchFragment() {
+
+    override fun getMallType(): String  = "2"
+}

@@ -1,0 +1,22 @@
+package com.peldetec.yuanzi.Fragment.MallUnion;
+
+public class MallUnionOrderAuditFragment extends BaseMallUnionOrderFragment {
+
+    @Override
+    protected String getOrderType() {
+        //(0所有 1待结算 2已结算 3已失效 4待审核)
+        String type;
+        if (channel == 3) {
+            type = "1";
+        } else {
+            type = "4";
+        }
+
+        return type;
+    }
+
+    @Override
+    protected String getOrderWPHType() {
+        return "待审核";
+    }
+}

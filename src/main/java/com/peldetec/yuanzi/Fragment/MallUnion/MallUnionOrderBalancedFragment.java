@@ -1,0 +1,22 @@
+package com.peldetec.yuanzi.Fragment.MallUnion;
+
+public class MallUnionOrderBalancedFragment extends BaseMallUnionOrderFragment {
+
+    @Override
+    protected String getOrderType() {
+        //(0所有 1待结算 2已结算 3已失效 4待审核)
+        String type;
+        if (channel == 3) {
+            type = "2";
+        } else {
+            type = "2";
+        }
+
+        return type;
+    }
+
+    @Override
+    protected String getOrderWPHType() {
+        return "已结算";
+    }
+}

@@ -1,0 +1,21 @@
+package com.peldetec.yuanzi.Fragment.MallUnion;
+
+public class MallUnionOrderNeedBalanceFragment extends BaseMallUnionOrderFragment {
+    @Override
+    protected String getOrderType() {
+        //(0所有 1待结算 2已结算 3已失效 4待审核)
+        String type;
+        if (channel == 3) {
+            type = "1";
+        } else {
+            type = "1";
+        }
+
+        return type;
+    }
+
+    @Override
+    protected String getOrderWPHType() {
+        return "待结算";
+    }
+}

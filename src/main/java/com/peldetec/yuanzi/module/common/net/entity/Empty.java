@@ -1,0 +1,8 @@
+package com.peldetec.yuanzi.module.common.net.entity;
+
+/**
+ * 空的 Class
+ */
+public class Empty {
+
+}

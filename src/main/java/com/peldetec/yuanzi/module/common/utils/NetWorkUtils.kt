@@ -1,0 +1,13 @@
+package com.peldetec.yuanzi.module.common.utils
+
+import com.google.gson.Gson
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.json.JSONObject
+
+val gson = Gson()
+fun mapToRequestBody(map: Map<String, Any>): RequestBody {
+      val paramsStr = JSONObject(map)
+      val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsStr.toString())
+      return body
+}

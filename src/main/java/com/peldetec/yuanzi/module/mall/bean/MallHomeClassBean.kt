@@ -1,0 +1,15 @@
+package com.peldetec.yuanzi.module.mall.bean
+
+data class MallHomeClassBean(
+    val firstCategoryList: List<FirstCategory>,
+    val thirdCategoryList: List<FirstCategory>
+) {
+    /**
+     * Both the first-level and third-level category lists share this item shape.
+     */
+    data class FirstCategory(
+        var frontName: String,
+        val imageUrl: String,
+        val categoryId: Int
+    )
+}

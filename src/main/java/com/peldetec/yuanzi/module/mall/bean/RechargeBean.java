@@ -1,0 +1,11 @@
+package com.peldetec.yuanzi.module.mall.bean;
+
+/**
+ * totalRedPacket is kept as text, so parse it before doing any arithmetic.
+ */
+public class RechargeBean {
+
+    public String totalRedPacket;
+
+
+}

@@ -1,0 +1,14 @@
+package com.peldetec.yuanzi.net
+
+import com.peldetec.yuanzi.module.common.net.BaseRetrofitClient
+
+object RetrofitClient {
+
+    /**
+     * Created on first access only; default lazy initialization is thread-synchronized.
+     */
+    val apiService: ServiceApi by lazy {
+        BaseRetrofitClient.getInstance()
+            .createService(ServiceApi::class.java)
+    }
+}
