@@ -40,7 +40,7 @@ abstract class BaseActivity2 : RxAppCompatActivity() {
     /**
      * 获取布局id
      */
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     /**
      * 初始化标题
@@ -70,7 +70,7 @@ abstract class BaseActivity2 : RxAppCompatActivity() {
         setContentView(R.layout.activity_base)
         // The base layout must be set first, because the subclass layout is inflated into its
         // R.id.content frame.
-        inflate = LayoutInflater.from(this).inflate(layoutId, findViewById<FrameLayout>(R.id.content))
+        inflate = LayoutInflater.from(this).inflate(getLayoutId(), findViewById<FrameLayout>(R.id.content))
         TAG = localClassName
         // initData runs before the title and initView, so both may rely on what it loads.
         initData(savedInstanceState)

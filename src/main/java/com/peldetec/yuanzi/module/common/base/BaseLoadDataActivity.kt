@@ -24,25 +24,35 @@ import com.peldetec.yuanzi.module.common.net.entity.MyObserver
 import io.reactivex.Observable
 
 abstract class BaseLoadDataActivity<T, U> : BaseActivity2() {
+    @get:JvmName("adapter")
     lateinit var adapter: BaseQuickAdapter<U, BaseViewHolder>
         protected set
+    fun getAdapter() = adapter
     protected var data: T? = null
+    @set:JvmName("list")
     protected lateinit var list: List<U>
+    protected fun setList(list: List<U>) { this.list = list }
 
     /**
      * 各自页面 需要的参数 需要的时候 自己先把map put进去
      */
+    @get:JvmName("map")
     protected var map: MutableMap<String, Any> = HashMap(3)
-    protected abstract val networkMethod: Observable<BaseResponse<T>>
+    protected fun getMap() = map
+    protected abstract fun getNetworkMethod(): Observable<BaseResponse<T>>
 
     private var loadFinishListener: LoadFinishListener? = null
+    @get:JvmName("page")
     protected var page = 1
+    protected fun getPage() = page
     /**
      * -1 means the page count is not known yet.
      */
+    @set:JvmName("totalPage")
     protected var totalPage = -1
-    protected override val layoutId: Int
-        get() = R.layout.activity_base_load_data
+    protected fun setTotalPage(totalPage: Int) { this.totalPage = totalPage }
+    override fun getLayoutId(): Int
+        = R.layout.activity_base_load_data
 
     @CallSuper
     override fun initView() {
@@ -56,7 +66,7 @@ abstract class BaseLoadDataActivity<T, U> : BaseActivity2() {
         findViewById<ImageView>(R.id.iv_to_top).setOnClickListener { findViewById<RecyclerView>(R.id.rv).smoothScrollToPosition(0) }
     }
 
-    inner class LoadDataAdapter : BaseQuickAdapter<U, BaseViewHolder>(itemView), LoadMoreModule {
+    inner class LoadDataAdapter : BaseQuickAdapter<U, BaseViewHolder>(getItemView()), LoadMoreModule {
 
         override fun convert(helper: BaseViewHolder, item: U) {
             convertItemView(helper, item!!)
@@ -100,11 +110,15 @@ abstract class BaseLoadDataActivity<T, U> : BaseActivity2() {
 
     protected abstract fun convertItemView(helper: BaseViewHolder, item: U)
 
-    protected abstract val itemView: Int
+    protected abstract fun getItemView(): Int
 
+    @get:JvmName("rv")
     protected val rv: RecyclerView get() = findViewById(R.id.rv)
+    protected fun getRv() = rv
 
+    @get:JvmName("ivToTop")
     protected val ivToTop: ImageView get() = findViewById(R.id.iv_to_top)
+    protected fun getIvToTop() = ivToTop
 
     protected open fun setRecyclerView(layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(baseContext),
                                        isAnimationFirstOnly: Boolean = false, preLoadNumber: Int = 4,
@@ -164,7 +178,7 @@ abstract class BaseLoadDataActivity<T, U> : BaseActivity2() {
         map["page"] = page
         map["pageSize"] = 20
 
-        networkMethod
+        getNetworkMethod()
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(object : MyObserver<T>(this) {
                     override fun onSuccess(result: T) {

@@ -24,18 +24,30 @@ import io.reactivex.Observable
 
 abstract class BaseLoadDataFragment<T, U> : BaseFragment() {
     protected var data: T? = null
+    @set:JvmName("list")
     protected lateinit var list: List<U>
+    protected fun setList(list: List<U>) { this.list = list }
     private var loadFinishListener: LoadFinishListener? = null
     var startTime: Long = 0L
+    @get:JvmName("page")
+    @set:JvmName("page")
     protected var page = 1
+    protected fun getPage() = page
+    protected fun setPage(page: Int) { this.page = page }
 
     /**
      * -1 means the page count is unknown.
      */
+    @set:JvmName("totalPage")
     protected var totalPage = -1
+    protected fun setTotalPage(totalPage: Int) { this.totalPage = totalPage }
 
+    @get:JvmName("map")
     protected var map: MutableMap<String, Any> = HashMap(3)
+    protected fun getMap() = map
+    @get:JvmName("adapter")
     protected lateinit var adapter: BaseQuickAdapter<U, BaseViewHolder>
+    protected fun getAdapter() = adapter
     var actions: ArrayList<MutableMap<String, Any>> = ArrayList()
     var timeMap: HashMap<Int, MutableMap<String, Long>> = HashMap()
 
@@ -107,9 +119,9 @@ abstract class BaseLoadDataFragment<T, U> : BaseFragment() {
                 }
             }
         })
-        adapter.setAnimationFirstOnly(isAnimationFirstOnly)
+        adapter.isAnimationFirstOnly = isAnimationFirstOnly
         adapter.loadMoreModule.preLoadNumber = preLoadNumber
-        adapter.setAnimationEnable(true)
+        adapter.animationEnable = true
         adapter.loadMoreModule.isEnableLoadMore = true
         adapter.setAnimationWithDefault(anim) //设置列表项动画
     }
@@ -175,7 +187,7 @@ abstract class BaseLoadDataFragment<T, U> : BaseFragment() {
 
             // finishRefresh runs on both paths, so the pull-to-refresh header stops whether the
             // call succeeded or failed.
-            override fun onNext(response: BaseResponse<*>) {
+            override fun onNext(response: BaseResponse<T>) {
                 super.onNext(response)
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
             }

@@ -17,7 +17,7 @@ import com.peldetec.yuanzi.module.common.bean.Interstitials
 import com.peldetec.yuanzi.module.common.helper.InterstitialsHelper
 import com.peldetec.yuanzi.module.common.helper.MallTypeHelper
 import com.peldetec.yuanzi.module.common.ui.WebActivity
-import com.peldetec.yuanzi.module.common.utils.CheckLogin
+import com.peldetec.yuanzi.Utils.CheckLogin
 
 /**
  * Built only through Builder, whose create returns a CustomDialog.

@@ -18,3 +18,5 @@ fun String.toast(context: Context) {
             .show()
     }
 }
+
+fun toast(msg: String, context: Context) = msg.toast(context)

@@ -7,7 +7,9 @@ import java.util.Stack
 
 object ActivityManager {
 
+    @get:JvmName("instance")
     val instance: ActivityManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityManager }
+    fun getInstance() = instance
 
     fun addActivity(activity: RxAppCompatActivity) {
         activityStack.add(activity)

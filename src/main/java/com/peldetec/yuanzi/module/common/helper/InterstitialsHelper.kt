@@ -9,7 +9,7 @@ import com.peldetec.yuanzi.module.common.bean.Interstitials
 import com.peldetec.yuanzi.module.common.net.RetrofitClient
 import com.peldetec.yuanzi.module.common.net.entity.RequestEntity
 import com.peldetec.yuanzi.module.common.net.interfaces.CallBack
-import com.peldetec.yuanzi.module.common.utils.CheckLogin
+import com.peldetec.yuanzi.Utils.CheckLogin
 import com.peldetec.yuanzi.module.common.utils.PrefTool
 import com.peldetec.yuanzi.module.common.utils.ToastUtils
 

@@ -48,6 +48,9 @@ fun getProductName(context: Context, type: String, name: String): SpannableStrin
     return spanString
 }
 
+@JvmName("getProductNameOf")
+fun Context.getProductName(type: String, name: String) = getProductName(this, type, name)
+
 fun getProductName(context: Context, type: String,typeSize:Int, name: String): SpannableString {
     if (bss == null) {
         bss = RoundBackgroundColorSpan(

@@ -47,7 +47,7 @@ public class RetrofitClient {
      * The shared implementation returns null for every sync call.
      */
     public static <T> T syncGet(Context context, RequestEntity entity, Class<T> tClass) {
-        return pWork.syncGet(context, entity, tClass);
+        return (T) pWork.syncGet(context, entity, tClass);
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("BigDecimalUtilsKt")
+
 package com.peldetec.yuanzi.module.common.utils
 
 import java.math.BigDecimal
@@ -41,6 +43,7 @@ fun divideHundredWithScale(oldValue: String?, scale: Int = DEFAULT_SCALE) =
 /**
  * 乘以mutable后保留scale位小数
  */
+@JvmOverloads
 fun multiplyToString(oldValue: String?, scale: Int = DEFAULT_SCALE, mutable: Int = MULTIPLE_COUNT) =
     if (oldValue.isNullOrEmpty()) "0" else oldValue.toBigDecimal().bigToString(scale, mutable)
 
@@ -115,3 +118,5 @@ fun BigDecimal.bigDivToString(scale: Int, mutable: Int): String {
     return this.divide(mutable.toBigDecimal()).setScale(scale, BigDecimal.ROUND_DOWN)
         .stripTrailingZeros().toPlainString()
 }
+
+fun formatAtoshi(number: Long) = formatAtoshi(number.toDouble())

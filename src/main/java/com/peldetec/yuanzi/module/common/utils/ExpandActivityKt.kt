@@ -1,3 +1,5 @@
+@file:JvmName("ExpandActivityKt")
+
 package com.peldetec.yuanzi.module.common.utils
 
 import android.app.Activity

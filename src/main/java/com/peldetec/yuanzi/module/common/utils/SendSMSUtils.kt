@@ -144,7 +144,7 @@ object SendSMSUtils {
         isUseAtos: Boolean,
         timer: CountDownTimerUtils
     ) {
-        CommonCodeSendTypeDialog.Builder(context).setEmail_2(bindEmail).setListener {
+        CommonCodeSendTypeDialog.Builder(context).setEmail(bindEmail).setListener {
             // Choosing email sends to bindEmail with useAtos false. Otherwise the caller's account
             // and useAtos are used unchanged.
             nextDo(context, it, if (it) bindEmail else targetAccount, if (it) false else isUseAtos, timer)

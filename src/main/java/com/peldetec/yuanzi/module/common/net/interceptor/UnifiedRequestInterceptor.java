@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.peldetec.yuanzi.module.common.utils.OrgJsonUtils;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
 import com.peldetec.yuanzi.module.common.utils.TimeManager;
-import com.peldetec.yuanzi.module.common.utils.security.SignatureUtils;
+import com.peldetec.yuanzi.Utils.SignSeaAtoshiUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class UnifiedRequestInterceptor implements Interceptor {
                     }
                     //签名
                     long timeStamp = TimeManager.getInstance().getServiceTime();
-                    String str = SignatureUtils.getAppNonce();
+                    String str = SignSeaAtoshiUtil.getAppNonce();
 
                     formMap.put("appTimeStamp", "" + timeStamp);
                     formMap.put("appNonce", str);
@@ -90,9 +90,9 @@ public class UnifiedRequestInterceptor implements Interceptor {
 
                     // The secret is derived from the same timestamp and nonce. It ends the signed
                     // string but is not sent as a field.
-                    formStr.append("signSercetKey").append("=").append(SignatureUtils.getSignSercet(timeStamp, str));
+                    formStr.append("signSercetKey").append("=").append(SignSeaAtoshiUtil.getSignSercet(timeStamp, str));
 
-                    String formDataSign = SignatureUtils.getMd5(formStr.toString());
+                    String formDataSign = SignSeaAtoshiUtil.getMd5(formStr.toString());
 
                     FormBody newFormBody = builder.addEncoded("appTimeStamp", "" + timeStamp)
                             .addEncoded("appNonce", str)
@@ -149,7 +149,7 @@ public class UnifiedRequestInterceptor implements Interceptor {
 
         //签名
         long timeStamp = TimeManager.getInstance().getServiceTime();
-        String nonce = SignatureUtils.getAppNonce();
+        String nonce = SignSeaAtoshiUtil.getAppNonce();
         // fromJson can return null, for example for a body that is the literal null.
         if (params == null) params = new HashMap<>();
 
@@ -212,11 +212,11 @@ public class UnifiedRequestInterceptor implements Interceptor {
             }
         }
 
-        sb.append("signSercetKey").append("=").append(SignatureUtils.getSignSercet(timeStamp, nonce));
+        sb.append("signSercetKey").append("=").append(SignSeaAtoshiUtil.getSignSercet(timeStamp, nonce));
 
         // Java escapes such as \n are undone before hashing, so escaped and literal text produce
         // the same signature.
-        String sign = SignatureUtils.getMd5(StringEscapeUtils.unescapeJava(sb.toString()));
+        String sign = SignSeaAtoshiUtil.getMd5(StringEscapeUtils.unescapeJava(sb.toString()));
 
         params.put("appSign", sign);
 
@@ -237,7 +237,7 @@ public class UnifiedRequestInterceptor implements Interceptor {
         }
 
         sb.append("key").append("=").append(SIGN_TYPE_Near_KEY);
-        String sign = SignatureUtils.getMd5(StringEscapeUtils.unescapeJava(sb.toString()));
+        String sign = SignSeaAtoshiUtil.getMd5(StringEscapeUtils.unescapeJava(sb.toString()));
         params.put("appSign", sign);
     }
 
@@ -253,7 +253,7 @@ public class UnifiedRequestInterceptor implements Interceptor {
         }
 
         sb.append("key").append("=").append(type);
-        String sign = SignatureUtils.getMd5(StringEscapeUtils.unescapeJava(sb.toString()));
+        String sign = SignSeaAtoshiUtil.getMd5(StringEscapeUtils.unescapeJava(sb.toString()));
         params.put("appSign", sign);
     }
 

@@ -1,0 +1,7 @@
+package com.peldetec.yuanzi.module.common.bean;
+
+/**
+ * 实人认证结果，调用方不读取其中字段
+ */
+public class RealNameFaceVerifyResult {
+}
