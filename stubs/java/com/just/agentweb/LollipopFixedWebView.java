@@ -1,0 +1,17 @@
+// Stand-in for AgentWeb's LollipopFixedWebView: a plain android.webkit.WebView.
+package com.just.agentweb;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class LollipopFixedWebView extends WebView {
+
+    public LollipopFixedWebView(Context context) {
+        super(context);
+    }
+
+    public LollipopFixedWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
