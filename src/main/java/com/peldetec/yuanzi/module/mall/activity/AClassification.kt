@@ -46,7 +46,7 @@ class AClassification : BaseMvpActivity<PClassification, MClassification>(), ICl
             layoutManager = LinearLayoutManager(this@AClassification)
         }
         leftAdapter.setOnItemClickListener { _, _, position ->
-            leftAdapter.setCheckPosition(position)
+            leftAdapter.checkPosition = position
             // The position indexes classDataList, which stays in step with the left adapter
             // because getClassList gives both the same list.
             if (classDataList[position].children.isEmpty()){

@@ -27,7 +27,7 @@ import com.peldetec.yuanzi.module.mall.net.RetrofitClient
 
 import io.reactivex.Observable
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.RequestBody
 
 import org.json.JSONObject
@@ -101,7 +101,7 @@ class ATravelDeduction : BaseLoadDataActivity<ShopProductListBean, ProductMapLis
         getMap()["showType"] = 1
         val jsonBody = JSONObject(getMap()).toString()
         val requestBody =
-            RequestBody.create("application/json;charset=utf-8".toMediaTypeOrNull(), jsonBody)
+            RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonBody)
         return RetrofitClient.apiService.getActivityProductList(requestBody)
     }
 

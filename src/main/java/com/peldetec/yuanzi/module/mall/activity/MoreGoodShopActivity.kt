@@ -28,8 +28,8 @@ import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_more_good_shop.*
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 import org.json.JSONObject
 
@@ -130,9 +130,9 @@ class MoreGoodShopActivity : BaseLoadDataActivity<RecommendProductBean, Recommen
         getMap()["pageNo"]=getPage()
         getMap()["pageSize"]=10
         getMap()["sortType_PageSize"]=3
-        val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
-        val body = JSONObject(getMap() as Map<String, Any>).toString().toRequestBody(
-            JSON
+        val JSON = MediaType.parse("application/json; charset=utf-8")
+        val body = RequestBody.create(
+            JSON, JSONObject(getMap() as Map<String, Any>).toString()
         )
         return RetrofitClient.apiService.supperAttentionShopList(body)
     }

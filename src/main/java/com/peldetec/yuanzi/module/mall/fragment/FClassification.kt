@@ -76,7 +76,7 @@ class FClassification : BaseFrameFragment<PClassification, MClassification>(), I
             it.layoutManager = LinearLayoutManager(activity)
         }
         leftAdapter.setOnItemClickListener { _, _, position ->
-            leftAdapter.setCheckPosition(position)
+            leftAdapter.checkPosition = position
             // A category with no children shows the not-found hint. Otherwise the hint is hidden,
             // so switching back to a full category clears it.
             if (classDataList[position].children.isEmpty()) {

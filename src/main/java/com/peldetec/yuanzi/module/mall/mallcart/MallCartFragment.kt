@@ -86,12 +86,12 @@ class MallCartFragment : BaseFragment() {
                 }
             }
         })
-        carAdapter!!.setOnClearInvalidListener(object : MallCartAdapter.OnClearInvalidListener {
+        carAdapter!!.onClearInvalidListener = object : MallCartAdapter.OnClearInvalidListener {
             override fun clearInvalid() {
                 delCheckItems = mInvalidShopGoodList!!
                 deleteCommodity()
             }
-        })
+        }
         requireView().findViewById<RecyclerView>(R.id.recycler_cart).adapter = carAdapter
         // CheckAll runs from a click, not from the change itself. The programmatic isChecked
         // update in the adapter callback therefore does not feed back into the adapter.
@@ -205,7 +205,7 @@ class MallCartFragment : BaseFragment() {
                                         cartEntity.shopId = cart.shoppingCart?.shopId ?: -2
                                         cartEntity.shopName = cart.shoppingCart?.shopName
                                         cartEntity.shopAddTime = cart.shoppingCart?.addTime // 用于移动购物车店铺排序
-                                        cartEntity.tianMao = cart.isTianMao // 是否天猫
+                                        cartEntity.isTianMao = cart.isTianMao // 是否天猫
                                         var checkedAll = true
                                         var delAll = true
                                         for (m in result.indices) {
@@ -214,17 +214,17 @@ class MallCartFragment : BaseFragment() {
                                             // sets, so ticks survive a refresh. checkItems and
                                             // delCheckItems are rebuilt here from those ids.
                                             if (!deleteCheckedProductIds.contains(result[m].shoppingCart!!.skuId)) {
-                                                result[m].delChecked = false
+                                                result[m].isDelChecked = false
                                                 delAll = false
                                             } else {
-                                                result[m].delChecked = true
+                                                result[m].isDelChecked = true
                                                 delCheckItems.add(result[m])
                                             }
                                             if (!checkedProductIds.contains(result[m].shoppingCart!!.skuId)) {
-                                                result[m].checked = false
+                                                result[m].isChecked = false
                                                 checkedAll = false
                                             } else {
-                                                result[m].checked = true
+                                                result[m].isChecked = true
                                                 //加入结算集合里面 存储结算费用
                                                 checkItems.add(result[m])
                                             }
@@ -232,8 +232,8 @@ class MallCartFragment : BaseFragment() {
                                         // A shop counts as checked only when every item in it is
                                         // checked. One unchecked item out of three leaves the shop
                                         // box clear.
-                                        cartEntity.delChecked = delAll
-                                        cartEntity.checked = checkedAll
+                                        cartEntity.isDelChecked = delAll
+                                        cartEntity.isChecked = checkedAll
                                         mShopGoodList?.add(cartEntity)
                                     }
                                 }
@@ -274,7 +274,7 @@ class MallCartFragment : BaseFragment() {
                                     // delCheckItems, so clearing delCheckItems at the next refresh
                                     // also empties this list.
                                     mInvalidShopGoodList = entity.childNode as ArrayList<ShopCartBeanKt.ShoppingCart>
-                                    entity.invalidShopList = true
+                                    entity.isInvalidShopList = true
                                     entity.shopId = -1
                                     mShopGoodList?.add(entity)
                                 }
@@ -359,23 +359,23 @@ class MallCartFragment : BaseFragment() {
             var delAll = true
             for (m in selfCartListValid.indices) {
                 if (!deleteCheckedProductIds.contains(selfCartListValid[m].shoppingCart!!.skuId)) {
-                    selfCartListValid[m].delChecked = false
+                    selfCartListValid[m].isDelChecked = false
                     delAll = false
                 } else {
-                    selfCartListValid[m].delChecked = true
+                    selfCartListValid[m].isDelChecked = true
                     delCheckItems.add(selfCartListValid[m])
                 }
                 if (!checkedProductIds.contains(selfCartListValid[m].shoppingCart!!.skuId)) {
-                    selfCartListValid[m].checked = false
+                    selfCartListValid[m].isChecked = false
                     checkedAll = false
                 } else {
-                    selfCartListValid[m].checked = true
+                    selfCartListValid[m].isChecked = true
                     //加入结算集合里面 存储结算费用
                     checkItems.add(selfCartListValid[m])
                 }
             }
-            shopCartValid.delChecked = delAll
-            shopCartValid.checked = checkedAll
+            shopCartValid.isDelChecked = delAll
+            shopCartValid.isChecked = checkedAll
             mShopGoodList?.add(shopCartValid)
         }
     }

@@ -17,7 +17,7 @@ import com.peldetec.yuanzi.module.common.helper.showImageWithText
 import com.peldetec.yuanzi.module.common.utils.formatMoney
 import com.peldetec.yuanzi.module.common.view.RoundBackgroundColorSpan
 import com.peldetec.yuanzi.module.mall.R
-import com.peldetec.yuanzi.module.mall.mallcart.databean.ShoppingCart
+import com.peldetec.yuanzi.module.mall.mallcart.databean.ShopCartBeanKt.ShoppingCart
 import com.peldetec.yuanzi.module.mall.weight.CornerBusNum
 
 import kotlin.math.roundToInt

@@ -1,6 +1,6 @@
 package com.peldetec.yuanzi.module.mall.mallcart
 
-import com.peldetec.yuanzi.module.mall.mallcart.databean.ShoppingCart
+import com.peldetec.yuanzi.module.mall.mallcart.databean.ShopCartBeanKt.ShoppingCart
 
 /**
  * 购物车选中商品变化的回调接口

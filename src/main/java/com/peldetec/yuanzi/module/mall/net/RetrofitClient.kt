@@ -14,4 +14,7 @@ object RetrofitClient {
     val apiService: ApiService by lazy {
         BaseRetrofitClient.getInstance().createService(ApiService::class.java)
     }
+
+    @JvmName("apiServiceOf")
+    fun getApiService(): ApiService = apiService
 }

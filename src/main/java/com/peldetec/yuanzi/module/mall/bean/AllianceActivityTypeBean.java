@@ -1,0 +1,22 @@
+package com.peldetec.yuanzi.module.mall.bean;
+
+public class AllianceActivityTypeBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,104 @@
+package com.peldetec.yuanzi.module.mall.bean;
+
+import java.util.List;
+
+public class CommodityNew {
+    private ProductBeanX product;
+
+    public ProductBeanX getProduct() {
+        return product;
+    }
+
+    public static class ProductBeanX {
+        private int pages;
+        private List<ListBean> list;
+
+        public int getPages() {
+            return pages;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private ProductBean product;
+            private List<SkuListBean> skuList;
+            private List<ProductImgsBean> productImgs;
+
+            public ProductBean getProduct() {
+                return product;
+            }
+
+            public List<SkuListBean> getSkuList() {
+                return skuList;
+            }
+
+            public List<ProductImgsBean> getProductImgs() {
+                return productImgs;
+            }
+
+            public static class ProductBean {
+                private int productId;
+                private int mall;
+                private String productName;
+                private double productPrice;
+                private double discountAmount;
+                private double discountCount;
+                private int showDiscount;
+
+                public int getProductId() {
+                    return productId;
+                }
+
+                public int getMall() {
+                    return mall;
+                }
+
+                public String getProductName() {
+                    return productName;
+                }
+
+                public double getProductPrice() {
+                    return productPrice;
+                }
+
+                public double getDiscountAmount() {
+                    return discountAmount;
+                }
+
+                public double getDiscountCount() {
+                    return discountCount;
+                }
+
+                public int getShowDiscount() {
+                    return showDiscount;
+                }
+            }
+
+            public static class SkuListBean {
+                private SkuBean sku;
+
+                public SkuBean getSku() {
+                    return sku;
+                }
+
+                public static class SkuBean {
+                    private String skuType;
+
+                    public String getSkuType() {
+                        return skuType;
+                    }
+                }
+            }
+
+            public static class ProductImgsBean {
+                private String productImg;
+
+                public String getProductImg() {
+                    return productImg;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.peldetec.yuanzi.module.mall.bean;
+
+public class ShopAttentionBean {
+}
