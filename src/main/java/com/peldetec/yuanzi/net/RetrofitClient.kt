@@ -7,8 +7,11 @@ object RetrofitClient {
     /**
      * Created on first access only; default lazy initialization is thread-synchronized.
      */
+    @get:JvmName("apiService")
     val apiService: ServiceApi by lazy {
         BaseRetrofitClient.getInstance()
             .createService(ServiceApi::class.java)
     }
+
+    fun getApiService(): ServiceApi = apiService
 }

@@ -1,0 +1,4 @@
+package com.peldetec.yuanzi.Bean;
+
+public class CommonCoupon {
+}

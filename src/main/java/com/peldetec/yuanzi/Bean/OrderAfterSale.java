@@ -1,0 +1,70 @@
+package com.peldetec.yuanzi.Bean;
+
+import java.util.List;
+
+public class OrderAfterSale {
+
+    private MapPageInfoBean mapPageInfo;
+
+    public MapPageInfoBean getMapPageInfo() {
+        return mapPageInfo;
+    }
+
+    public static class MapPageInfoBean {
+
+        private List<ListBean> list;
+        private int pages;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public int getPages() {
+            return pages;
+        }
+
+        public static class ListBean {
+
+            private String productName;
+            private String img_Url;
+            private String product_attr_value;
+            private String skuPrice;
+            private int productNum;
+            private String return_type;
+            private int returnServiceType;
+            private int verifyStatus;
+
+            public String getProductName() {
+                return productName;
+            }
+
+            public String getImg_Url() {
+                return img_Url;
+            }
+
+            public String getProduct_attr_value() {
+                return product_attr_value;
+            }
+
+            public String getSkuPrice() {
+                return skuPrice;
+            }
+
+            public int getProductNum() {
+                return productNum;
+            }
+
+            public String getReturn_type() {
+                return return_type;
+            }
+
+            public int getReturnServiceType() {
+                return returnServiceType;
+            }
+
+            public int getVerifyStatus() {
+                return verifyStatus;
+            }
+        }
+    }
+}

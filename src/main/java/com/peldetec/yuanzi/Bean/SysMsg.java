@@ -1,0 +1,31 @@
+package com.peldetec.yuanzi.Bean;
+
+import java.util.List;
+
+public class SysMsg {
+
+    private List<SystemNoticeListBean> systemNoticeList;
+
+    public List<SystemNoticeListBean> getSystemNoticeList() {
+        return systemNoticeList;
+    }
+
+    public static class SystemNoticeListBean {
+
+        private String title;
+        private String content;
+        private String addTimeStamp;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getAddTimeStamp() {
+            return addTimeStamp;
+        }
+    }
+}
