@@ -35,7 +35,7 @@ class ACouponList : BaseMvpActivity<PCouponList, MCouponList>(), ICouponList {
             tvTitleX.findViewById<TextView>(com.peldetec.yuanzi.module.common.R.id.tv_right).run {
                 text = rightText
                 visibility = View.VISIBLE
-                setOnClickListener { toActClass?.let { it1 -> tvTitleX.toActivity(it1) } }
+                setOnClickListener { toActClass?.let { it1 -> tvTitleX.navi(it1) } }
             }
         }
 

@@ -401,11 +401,11 @@ class MallCartFragment : BaseFragment() {
      */
     private fun isEmpty() {
         if (mShopGoodList == null || mShopGoodList!!.isEmpty()) {
-            requireView().findViewById<Group>(R.id.group_empty).setVisible(true)
-            requireView().findViewById<Group>(R.id.group_not_empty).setVisible(false)
+            setVisible(requireView().findViewById<Group>(R.id.group_empty), true)
+            setVisible(requireView().findViewById<Group>(R.id.group_not_empty), false)
         } else {
-            requireView().findViewById<Group>(R.id.group_empty).setVisible(false)
-            requireView().findViewById<Group>(R.id.group_not_empty).setVisible(true)
+            setVisible(requireView().findViewById<Group>(R.id.group_empty), false)
+            setVisible(requireView().findViewById<Group>(R.id.group_not_empty), true)
         }
     }
 

@@ -216,8 +216,8 @@ class NodeGoodProvider : BaseNodeProvider() {
                     .product!!.customNumber = Integer.parseInt(num!!)
                 (getAdapter() as MallCartAdapter).selectChangeListener
                     .goodsCheckChange(
-                        (getAdapter() as MallCartAdapter).checkItem,
-                        (getAdapter() as MallCartAdapter).isCheckAllSJs
+                        (getAdapter() as MallCartAdapter).getCheckItem(),
+                        (getAdapter() as MallCartAdapter).isCheckAllSJs()
                     )
             }
         })

@@ -11,10 +11,10 @@ object RetrofitClient {
     /**
      * Built once on first access (lazy is synchronized by default), then shared by every caller.
      */
+    @get:JvmName("apiService")
     val apiService: ApiService by lazy {
         BaseRetrofitClient.getInstance().createService(ApiService::class.java)
     }
 
-    @JvmName("apiServiceOf")
     fun getApiService(): ApiService = apiService
 }
