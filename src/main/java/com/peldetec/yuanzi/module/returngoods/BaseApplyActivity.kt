@@ -62,7 +62,7 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
     protected var serviceType = 1
     protected var maxExchangeNum = 0
     protected var productId = 0
-    protected var orderItemId: String? = null
+    protected var orderItemId: String = ""
     protected var consigneeId = -1
     protected var refundAmount: String? = null
     protected var freightAmount: String? = null
@@ -214,8 +214,8 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
             // 888 returns the chosen consignee address, 5001 a camera photo at
             // RxPhotoTool.imageUriFromCamera, and 5002 a gallery pick in data.
             888 -> {
-                val bean: AddressList.ConsigneeListBean = data!!.getSerializableExtra
-                ("position") as AddressList.ConsigneeListBean
+                val bean: AddressList.ConsigneeListBean = data!!.getSerializableExtra(
+                "position") as AddressList.ConsigneeListBean
                 loadExchangeAddress(bean)
             }
             5001 -> {

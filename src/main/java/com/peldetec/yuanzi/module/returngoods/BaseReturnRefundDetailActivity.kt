@@ -39,7 +39,7 @@ abstract class BaseReturnRefundDetailActivity : BaseActivity() {
     private var maxExchangeNum = 0
 
 
-    protected var orderId: String? = null
+    protected var orderId: String = ""
     protected var productId = 0
     protected var pic: String? = null
     protected var attr: String? = null
@@ -106,7 +106,7 @@ abstract class BaseReturnRefundDetailActivity : BaseActivity() {
             JSONObject(param as Map<*, *>?).toString()
         )
         RetrofitClient.apiService.getRefundDetail(PrefTool.getString("token"), body)
-            .compose<RefundReturnDetail>(RxHelper.observableIO2Main(this))
+            .compose(RxHelper.observableIO2Main(this))
             .subscribe(object : MyObserver<RefundReturnDetail>(this, true) {
                 override fun onSuccess(result: RefundReturnDetail) {
                     // Kept so updateReturnApply can forward it; it stays 0 until this response

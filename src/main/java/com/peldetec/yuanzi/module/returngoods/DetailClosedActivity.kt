@@ -82,7 +82,7 @@ class DetailClosedActivity : BaseReturnRefundDetailActivity() {
     override fun initView() {
         super.initView()
         // These strings must match getStatusText exactly, or no close message is set.
-        when(statusText){
+        when(getStatusText()){
             "退货退款关闭" -> findViewById<TextView>(R.id.tv_close_msg).text = getString(R.string.return_close)
             "退款关闭" -> findViewById<TextView>(R.id.tv_close_msg).text = getString(R.string.refund_close)
             "换货关闭" -> findViewById<TextView>(R.id.tv_close_msg).text = getString(R.string.change_close)

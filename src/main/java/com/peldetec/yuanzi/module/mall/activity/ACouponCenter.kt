@@ -210,7 +210,7 @@ class ACouponCenter :BaseMvpActivity<CCouponCenter.PCouponCenter,CCouponCenter.M
             it.layoutManager = LinearLayoutManager(baseContext)
             val header = LayoutInflater.from(it.context).inflate(R.layout.header_coupont_center, null)
             mAdapter.addHeaderView(header, 0)
-            mAdapter.animationWithDefault = BaseQuickAdapter.AnimationType.ScaleIn
+            mAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn)
             mAdapter.loadMoreModule.isEnableLoadMore = true
             mAdapter.loadMoreModule.setOnLoadMoreListener {
                 // Pages are 1-based and totalPage comes from the last commodity response; past it,

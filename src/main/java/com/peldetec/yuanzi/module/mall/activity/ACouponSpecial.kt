@@ -116,9 +116,9 @@ class ACouponSpecial : BaseLoadDataActivity<CouponProduct, CouponProduct.DataBea
         // JSONObject turns the zone id list into a JSON array in the body.
         val requestBody = RequestBody.create(JSON, JSONObject(map).toString())
         return RetrofitClient.apiService.getCouponProduct(
-            token = PrefTool.getString(
+            PrefTool.getString(
                 "token"
-            ), body = requestBody
+            ), requestBody
         )
     }
 

@@ -156,6 +156,7 @@ class AFestival : BaseMvpActivity<CFestival.PFestival, CFestival.MFestival>(), C
                         "淘宝" -> {
                             ARouter.getInstance().build("/mall/union/taobao").navigation()
                         }
+                        else -> {}
                     }
                 }
             }

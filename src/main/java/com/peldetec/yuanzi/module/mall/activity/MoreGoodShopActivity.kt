@@ -57,7 +57,7 @@ class MoreGoodShopActivity : BaseLoadDataActivity<RecommendProductBean, Recommen
                 R.id.iv_1, R.id.iv_2, R.id.iv_3
             )
         getAdapter().setOnItemChildClickListener(object :OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 // Thumbnails iv_1, iv_2 and iv_3 map to list indexes 0, 1 and 2, the same slots
                 // convertItemView fills.
                 val list = ((adapter.data[i]) as RecommendProductBean.ShopListProductBean).list

@@ -1,8 +1,8 @@
 package com.peldetec.yuanzi.module.mall.bean
 
 data class MallHomeClassBean(
-    val firstCategoryList: List<FirstCategory>,
-    val thirdCategoryList: List<FirstCategory>
+    val firstCategoryList: MutableList<FirstCategory>,
+    val thirdCategoryList: MutableList<FirstCategory>
 ) {
     /**
      * Both the first-level and third-level category lists share this item shape.

@@ -29,7 +29,7 @@ class CTodaySpecialFeature {
      * its checks.
      */
     interface ITodaySpecialFeature {
-        fun getActiveProductData(data: List<ShopProductListBean.ProductMapListBean>)
+        fun getActiveProductData(data: MutableList<ShopProductListBean.ProductMapListBean>)
         fun getActiveData(data: TravelShopBean.TripTitleBean)
         fun getRedPacketTaskData(redMap: RedPacketBean)
         fun getProductClassList(mutableList: List<MallClassFirst.ListBean>)

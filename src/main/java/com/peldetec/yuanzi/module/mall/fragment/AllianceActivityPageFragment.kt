@@ -275,9 +275,9 @@ class AllianceActivityPageFragment : BaseFragment() {
             }
         })
 
-        adapter.setAnimationFirstOnly(isAnimationFirstOnly)
+        adapter.isAnimationFirstOnly = isAnimationFirstOnly
         adapter.loadMoreModule.preLoadNumber = preLoadNumber
-        adapter.setAnimationEnable(true)
+        adapter.animationEnable = true
         adapter.setAnimationWithDefault(anim)
     }
 

@@ -313,6 +313,7 @@ class DiscoverShopFragment :
                                                 .load(it.list[1].productImg)
                                                 .into(findViewById<XCRoundRectImageView>(R.id.left_iv_2))
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -342,6 +343,7 @@ class DiscoverShopFragment :
                                                 .load(it.list[1].productImg)
                                                 .into(findViewById<XCRoundRectImageView>(R.id.right_iv_2))
                                         }
+                                        else -> {}
                                     }
                                 }
                             }

@@ -31,7 +31,7 @@ class FClassification : BaseFrameFragment<PClassification, MClassification>(), I
 
     private lateinit var subClassAdapter: SubClassAdapter
 
-    private lateinit var classDataList: MutableList<ClassifyBean.ClassBean>
+    private lateinit var classDataList: List<ClassifyBean.ClassBean>
 
     override fun getContentViewLayoutId(): Int {
         return R.layout.activity_classification
@@ -100,7 +100,7 @@ class FClassification : BaseFrameFragment<PClassification, MClassification>(), I
         }
     }
 
-    override fun getClassList(classList: MutableList<ClassifyBean.ClassBean>) {
+    override fun getClassList(classList: List<ClassifyBean.ClassBean>) {
         // Closes the dialog opened by showDialog(true) in initData.
         dismissDialog()
         // The left adapter is filled from this same list, so a left-menu position indexes it

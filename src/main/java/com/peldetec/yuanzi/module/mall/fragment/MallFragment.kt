@@ -141,7 +141,7 @@ class MallFragment : BaseFrameFragment<PMallFragment, MMallFragment>(), IMallFra
 
     }
 
-    override fun parseSubClass(result: List<MallHomeClassBean.FirstCategory>) {
+    override fun parseSubClass(result: MutableList<MallHomeClassBean.FirstCategory>) {
 
     }
 

@@ -88,7 +88,7 @@ class TodaySpecialFeaturedFragment : BaseFrameFragment<CTodaySpecialFeature.PTod
     }
 
     //获取活动商品数据成功的回调
-    override fun getActiveProductData(list: List<ShopProductListBean.ProductMapListBean>) {
+    override fun getActiveProductData(list: MutableList<ShopProductListBean.ProductMapListBean>) {
         // Both the first load and a pull refresh end here, because refresh starts the same chain
         // through getActiveData.
         refresh!!.finishRefresh()
@@ -100,7 +100,7 @@ class TodaySpecialFeaturedFragment : BaseFrameFragment<CTodaySpecialFeature.PTod
         }
         for (bean in list) {
             // itemType 1 picks the adapter's layout for these activity items.
-            bean.itemType = 1
+            bean.setItemType(1)
         }
         // On refresh the existing adapter is reused, so the layout manager and the click listener
         // are set up only once.

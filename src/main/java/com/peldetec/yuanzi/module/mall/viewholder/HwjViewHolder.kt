@@ -23,7 +23,7 @@ class HwjViewHolder(itemView: View) : BaseViewHolder<ArrayList<ShopProductListBe
             val productMapListBean = adapter1.data[i] as ShopProductListBean.ProductMapListBean
             // i is the index within this page's list, not the banner position, and listener is
             // read on each click, so it may be set after binding.
-            listener?.onBannerClick(i, productMapListBean.product_id)
+            listener?.onBannerClick(i, productMapListBean.product_id.toLong())
         }
         recyclerView.adapter = adapter
         adapter.setNewInstance(data)

@@ -10,7 +10,7 @@ class CartEntity(override var childNode: MutableList<BaseNode>?) : BaseExpandNod
      * Builds a new RootFooterNode on every call, so no footer instance is shared between cart
      * groups.
      */
-    override fun getFooterNode(): BaseNode? {
+    override val footerNode: BaseNode? get() {
         return RootFooterNode()
     }
 

@@ -16,7 +16,7 @@ class ShopCartBeanKt : Serializable {
         /**
          * Always null, so a cart line is a leaf in the node tree and never expands to children.
          */
-        override fun getChildNode(): MutableList<BaseNode>? {
+        override val childNode: MutableList<BaseNode>? get() {
             return null
         }
 
