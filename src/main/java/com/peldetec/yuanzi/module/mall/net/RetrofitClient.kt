@@ -11,7 +11,10 @@ object RetrofitClient {
     /**
      * Built once on first access (lazy is synchronized by default), then shared by every caller.
      */
+    @get:JvmName("apiService")
     val apiService: ApiService by lazy {
         BaseRetrofitClient.getInstance().createService(ApiService::class.java)
     }
+
+    fun getApiService(): ApiService = apiService
 }
