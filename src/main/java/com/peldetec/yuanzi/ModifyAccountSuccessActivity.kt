@@ -3,7 +3,7 @@ package com.peldetec.yuanzi
 import android.os.Bundle
 import android.view.View
 
-import com.moor.imkf.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.orhanobut.logger.Logger
 import com.peldetec.yuanzi.module.common.base.BaseActivity2
 
@@ -21,8 +21,8 @@ class ModifyAccountSuccessActivity : BaseActivity2() {
         tv_modify_user_confirm.text = "您当前的账号修改为:" + account
         tv_commit.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                // This is the com.moor.imkf EventBus, so only subscribers on that bus receive
-                // "ACCOUNT".
+                // Posted on the app's greenrobot bus, where MyInfoActivity refetches the profile
+                // on "ACCOUNT".
                 EventBus.getDefault().post("ACCOUNT")
                 Logger.i("刷新账号数据")
                 finish()

@@ -8,6 +8,8 @@ import com.peldetec.yuanzi.Activity.order.OrderDetailPayedActivity;
 import com.peldetec.yuanzi.module.common.base.BaseActivity;
 import com.peldetec.yuanzi.module.common.utils.StringUtilsKt;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 支付结果: shown after a paid status or a paid balance payment. Shows the order amount, what was
  * paid and deducted, and the reward when the payment brought one; opens the paid order or goes
@@ -60,5 +62,7 @@ public class PayResultActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // The submit, unpaid-detail and pay screens beneath this one close on "FINISH".
+        EventBus.getDefault().post("FINISH");
     }
 }

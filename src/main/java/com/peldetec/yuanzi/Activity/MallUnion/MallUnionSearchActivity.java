@@ -146,7 +146,7 @@ public class MallUnionSearchActivity extends BaseActivity {
         adapterNew.getLoadMoreModule().setPreLoadNumber(4);
         adapterNew.setOnItemClickListener((adapter, view, position) -> {
             if (!CheckLogin.isLogined(MallUnionSearchActivity.this)) return;
-            Intent intent = new Intent(MallUnionSearchActivity.this, CommodityActivity.class);
+            Intent intent = new Intent(MallUnionSearchActivity.this, MallUnionCommodityDetailActivity.class);
             Bundle bundle1 = new Bundle();
             bundle1.putString("INTENT_MALL_ID", ((MallUnionProductBasic.ReturnListBean) adapter.getData().get(position)).getProductId());
             bundle1.putInt("INTENT_MALL_TYPE", mallType);
