@@ -40,6 +40,7 @@ pkgs=()
 for d in "$aars"/*/; do
   d=${d%/}
   [ -f "$d/AndroidManifest.xml" ] || continue
+  case $d in */com.android.support.*) continue;; esac   # support-library classes only: their res are AndroidX's
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && [ "$pkg" != "$app_pkg" ] && pkgs+=("$pkg")
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
