@@ -20,7 +20,7 @@ command -v aapt >/dev/null || { echo "aapt not found: apt-get install aapt andro
 
 rm -rf "$target/included-src"; mkdir -p "$target/included-src"
 cp -a "$basedir/src/main/java/." "$target/included-src/"
-grep -v '^\s*\(#\|$\)' "$basedir/left-out.txt" | while read -r f; do
+{ grep -v '^\s*\(#\|$\)' "$basedir/left-out.txt" || true; } | while read -r f; do
   rm -f "$target/included-src/${f#src/main/java/}"
 done
 
