@@ -28,8 +28,8 @@ import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_more_good_shop.*
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 import org.json.JSONObject
 
@@ -57,7 +57,7 @@ class MoreGoodShopActivity : BaseLoadDataActivity<RecommendProductBean, Recommen
                 R.id.iv_1, R.id.iv_2, R.id.iv_3
             )
         getAdapter().setOnItemChildClickListener(object :OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 // Thumbnails iv_1, iv_2 and iv_3 map to list indexes 0, 1 and 2, the same slots
                 // convertItemView fills.
                 val list = ((adapter.data[i]) as RecommendProductBean.ShopListProductBean).list
@@ -130,9 +130,9 @@ class MoreGoodShopActivity : BaseLoadDataActivity<RecommendProductBean, Recommen
         getMap()["pageNo"]=getPage()
         getMap()["pageSize"]=10
         getMap()["sortType_PageSize"]=3
-        val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
-        val body = JSONObject(getMap() as Map<String, Any>).toString().toRequestBody(
-            JSON
+        val JSON = MediaType.parse("application/json; charset=utf-8")
+        val body = RequestBody.create(
+            JSON, JSONObject(getMap() as Map<String, Any>).toString()
         )
         return RetrofitClient.apiService.supperAttentionShopList(body)
     }
