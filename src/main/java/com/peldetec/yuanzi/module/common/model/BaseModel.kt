@@ -15,8 +15,8 @@ open class BaseModel {
 
     fun <T> getData(observable: Observable<BaseResponse<T>>, success: (data: T) -> Unit) {
         observable.compose(RxHelper.observableIO2Main(activity as Context?))
-            .subscribe(object : MyObserver(activity as Context?) {
-                override fun onSuccess(result: Any) {
+            .subscribe(object : MyObserver<T>(activity as Context?) {
+                override fun onSuccess(result: T) {
                     success.invoke(result as T)
                 }
             })

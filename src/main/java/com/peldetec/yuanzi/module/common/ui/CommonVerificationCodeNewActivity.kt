@@ -18,6 +18,7 @@ import com.peldetec.yuanzi.module.common.dialog.CommonTitleContentDialog
 import com.peldetec.yuanzi.module.common.net.ApiService
 import com.peldetec.yuanzi.module.common.net.BaseRetrofitClient
 import com.peldetec.yuanzi.module.common.net.RxHelper
+import com.peldetec.yuanzi.module.common.net.entity.BaseResponse
 import com.peldetec.yuanzi.module.common.net.entity.Empty
 import com.peldetec.yuanzi.module.common.net.entity.MyObserver
 import com.peldetec.yuanzi.module.common.utils.CountDownTimerUtils
@@ -157,7 +158,7 @@ class CommonVerificationCodeNewActivity : BaseActivity2() {
             put("code", code)
         }
         val requestBody = params.mapToRequestBody()
-        val observable: Observable<Empty> =
+        val observable: Observable<BaseResponse<Empty>> =
             BaseRetrofitClient.getInstance().createService(ApiService::class.java)
                 .accountLogout(requestBody)
         observable.compose(RxHelper.observableIO2Main(this)).subscribe(object :

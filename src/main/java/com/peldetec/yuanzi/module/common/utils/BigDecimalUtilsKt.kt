@@ -120,3 +120,15 @@ fun BigDecimal.bigDivToString(scale: Int, mutable: Int): String {
 }
 
 fun formatAtoshi(number: Long) = formatAtoshi(number.toDouble())
+
+/**
+ * 乘以mutable后保留scale位小数
+ */
+@JvmOverloads
+fun Any?.multiplyToString(scale: Int = DEFAULT_SCALE, mutable: Int = MULTIPLE_COUNT) =
+    multiplyAnyToString(this, scale, mutable)
+
+/**
+ * 乘以100后保留一位小数
+ */
+fun String?.multiply() = multiplyToString(this)

@@ -32,7 +32,7 @@ fun getParamsAddress(idList: ArrayList<Int>?): RequestBody {
     val map = HashMap<String, Any>()
 
     // A null list is sent as an empty list, so the key is always present.
-    map["productList"] = idList ?: arrayListOf()
+    map["productList"] = idList ?: arrayListOf<Int>()
 
     return mapToRequestBody(map)
 }
@@ -40,7 +40,7 @@ fun getParamsAddress(idList: ArrayList<Int>?): RequestBody {
 fun getParamsEaseGoods(idList: ArrayList<Int>?): RequestBody {
     val map = HashMap<String, Any>()
 
-    map["skuIdList"] = idList ?: arrayListOf()
+    map["skuIdList"] = idList ?: arrayListOf<Int>()
 
     return mapToRequestBody(map)
 }

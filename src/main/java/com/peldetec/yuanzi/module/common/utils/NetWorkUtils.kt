@@ -6,8 +6,11 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 
 val gson = Gson()
-fun mapToRequestBody(map: Map<String, Any>): RequestBody {
+fun mapToRequestBody(map: Map<*, *>): RequestBody {
       val paramsStr = JSONObject(map)
       val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsStr.toString())
       return body
 }
+
+@JvmName("toRequestBody")
+fun Map<*, *>.mapToRequestBody() = mapToRequestBody(this)

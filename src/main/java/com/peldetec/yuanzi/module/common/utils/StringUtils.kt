@@ -23,6 +23,9 @@ fun formatMoney(money: Double?): String {
   return formatMoney(money?.toString())
 }
 
+@JvmName("formatMoneyOf")
+fun String?.formatMoney() = formatMoney(this)
+
 fun formatToIntegerFloor(number: Double): String {
   val decimalFormat = DecimalFormat("0")
   // FLOOR rounds toward negative infinity: 2.9 gives "2", -2.1 gives "-3".
