@@ -246,6 +246,8 @@ abstract class BaseLoadDataActivity<T, U> : BaseActivity2() {
     open fun getRecyclerView(): RecyclerView {
         return findViewById(R.id.rv)
     }
+    @get:JvmName("recyclerView")
+    val recyclerView: RecyclerView get() = getRecyclerView()
 
     open fun setRefresh() {
         findViewById<SmartRefreshLayout>(R.id.refresh).setRefreshHeader(ClassicsHeader(this@BaseLoadDataActivity))

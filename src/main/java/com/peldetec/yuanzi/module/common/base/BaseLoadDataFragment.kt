@@ -270,6 +270,8 @@ abstract class BaseLoadDataFragment<T, U> : BaseFragment() {
     open fun getRecyclerView(): RecyclerView{
         return requireView().findViewById(R.id.rv)
     }
+    @get:JvmName("recyclerView")
+    val recyclerView: RecyclerView get() = getRecyclerView()
 
     open fun setRefresh() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.let {
@@ -301,5 +303,7 @@ abstract class BaseLoadDataFragment<T, U> : BaseFragment() {
     open fun getTopIv(): View {
         return requireView().findViewById(R.id.iv_to_top)
     }
+    @get:JvmName("topIv")
+    val topIv: View get() = getTopIv()
 
 }

@@ -19,4 +19,5 @@ fun String.toast(context: Context) {
     }
 }
 
+@JvmName("toastTo")
 fun toast(msg: String, context: Context) = msg.toast(context)

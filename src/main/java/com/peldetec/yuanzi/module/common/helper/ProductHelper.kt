@@ -159,3 +159,6 @@ fun getProductType(type: Int) = when (type) {
     4 -> "淘宝"
     else -> "精品"
 }
+
+@JvmName("getProductTypeOf")
+fun Int.getProductType() = getProductType(this)

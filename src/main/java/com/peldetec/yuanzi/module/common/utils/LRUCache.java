@@ -1,6 +1,7 @@
 package com.peldetec.yuanzi.module.common.utils;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 最近最少使用缓存：超过 maxSize 时移除最久未使用的条目
@@ -17,7 +18,7 @@ public class LRUCache<K, V> extends LinkedHashMap<K, V> {
     }
 
     @Override
-    protected boolean removeEldestEntry(Entry<K, V> eldest) {
+    protected boolean removeEldestEntry(Map.Entry<K, V> eldest) {
         return size() > maxSize;
     }
 }

@@ -26,6 +26,9 @@ fun formatMoney(money: Double?): String {
 @JvmName("formatMoneyOf")
 fun String?.formatMoney() = formatMoney(this)
 
+@JvmName("formatMoneyOf")
+fun Double?.formatMoney() = formatMoney(this)
+
 fun formatToIntegerFloor(number: Double): String {
   val decimalFormat = DecimalFormat("0")
   // FLOOR rounds toward negative infinity: 2.9 gives "2", -2.1 gives "-3".
