@@ -45,7 +45,7 @@ public class ViewUtils {
         }
     }
 
-    public static int dp2px(float dp, Context context) {
+    public static int dp2px(int dp, Context context) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
