@@ -44,7 +44,7 @@ abstract class BaseWebActivity : BaseActivity2() {
             .addJavascriptInterface(getJsInterfaceName(), setJsInterface())
             .createAgentWeb()
             .ready()
-            .go(getUrl())
+            .go(url)
         mWebView = mAgentWeb.webCreator.webView
     }
 
@@ -53,7 +53,7 @@ abstract class BaseWebActivity : BaseActivity2() {
         }
     }
 
-    protected abstract fun getUrl(): String
+    protected abstract val url: String
 
     protected open fun setWebChromeClient(): WebChromeClient {
         return object : WebChromeClient() {

@@ -16,7 +16,8 @@ class WebActivity : BaseWebActivity() {
         }
     }
 
-    override fun getUrl(): String = intent.getStringExtra("url") ?: ""
+    override val url: String
+        get() = intent.getStringExtra("url") ?: ""
 
     override fun initData(savedInstanceState: Bundle?) {
     }
