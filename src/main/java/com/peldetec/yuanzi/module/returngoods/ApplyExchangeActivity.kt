@@ -163,7 +163,7 @@ class ApplyExchangeActivity : BaseApplyActivity() {
             bean.province + bean.city + bean.area + bean.addressDetail
     }
 
-    override fun updateRefundExchangeApply(selectPictures: MutableList<String>) {
+    override fun updateRefundExchangeApply(selectPictures: List<String>) {
         // This edit request uses returnApplyId, goodsStatus and imgList, while the new-apply
         // request uses orderItemId and imageUrlList. Keep each key set as its own endpoint
         // expects.
@@ -200,7 +200,7 @@ class ApplyExchangeActivity : BaseApplyActivity() {
      * This sends a new exchange application for orderItemId. An existing one is changed through
      * updateRefundExchangeApply.
      */
-    override fun uploadInfo(selectPictures: MutableList<String>) {
+    override fun uploadInfo(selectPictures: List<String>) {
         val jsonObj = JSONObject(object : HashMap<String, Any>(8) {
             init {
                 put("orderItemId", orderItemId)

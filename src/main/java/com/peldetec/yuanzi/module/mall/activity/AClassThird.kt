@@ -159,7 +159,7 @@ class AClassThird : BaseMvpActivity<PClassification, MClassification>(), IClassi
         sortType %= 3 // 0,1,2切换
     }
 
-    override fun getClassList(result: MutableList<ClassifyBean.ClassBean>) {
+    override fun getClassList(result: List<ClassifyBean.ClassBean>) {
 
     }
 

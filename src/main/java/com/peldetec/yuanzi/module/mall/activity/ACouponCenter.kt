@@ -160,7 +160,7 @@ class ACouponCenter :BaseMvpActivity<CCouponCenter.PCouponCenter,CCouponCenter.M
 
     }
 
-    override fun getCouponList(list: MutableList<CouponsBean.ListBean>) {
+    override fun getCouponList(list: List<CouponsBean.ListBean>) {
         refresh.finishRefresh()
         val rvCoupon = headerView.findViewById<RecyclerView?>(R.id.rv_coupon)
         rvCoupon?.run {

@@ -45,7 +45,7 @@ class ATravelDeduction : BaseLoadDataActivity<ShopProductListBean, ProductMapLis
 
     override fun initView() {
         super.initView()
-        getIvBack().setImageResource(R.mipmap.ic_back)
+        ivBack.setImageResource(R.mipmap.ic_back)
         bss = RoundBackgroundColorSpan(
             ContextCompat.getColor(
                 this,

@@ -83,7 +83,7 @@ class WebActivity : BaseActivity2() {
              * web点击取消按钮时关闭页面
              */
             @JavascriptInterface
-            fun cancelDialog() {
+            override fun cancelDialog() {
               finish()
 
             }
