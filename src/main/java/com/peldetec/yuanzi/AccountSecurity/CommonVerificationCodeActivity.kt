@@ -178,7 +178,7 @@ class CommonVerificationCodeActivity : BaseOnlineServiceActivity() {
             override fun sendSuccess(type: Int) {
                 toast("发送成功")
                 // The countdown grows with type: type 0 gives 60 000 ms, type 1 gives 120 000 ms.
-                time = CountDownTimerUtil(btn_get, "秒", (type + 1) * 60 * 1000, 100)
+                time = CountDownTimerUtil(btn_get, "秒", (type + 1) * 60 * 1000L, 100)
                 time!!.start()
             }
         })

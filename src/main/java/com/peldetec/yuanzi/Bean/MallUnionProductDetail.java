@@ -29,8 +29,8 @@ public class MallUnionProductDetail {
         private String site;
         private boolean hasCoupon;
         private String couponValue;
-        private String couponStartTime;
-        private String couponEndTime;
+        private long couponStartTime;
+        private long couponEndTime;
         private String couponTotal;
         private String couponRemain;
         private String cashgiftPrice;
@@ -68,11 +68,11 @@ public class MallUnionProductDetail {
             return couponValue;
         }
 
-        public String getCouponStartTime() {
+        public long getCouponStartTime() {
             return couponStartTime;
         }
 
-        public String getCouponEndTime() {
+        public long getCouponEndTime() {
             return couponEndTime;
         }
 

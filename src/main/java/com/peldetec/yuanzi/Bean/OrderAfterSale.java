@@ -14,6 +14,7 @@ public class OrderAfterSale {
 
         private List<ListBean> list;
         private int pages;
+        private int size;
 
         public List<ListBean> getList() {
             return list;
@@ -23,8 +24,17 @@ public class OrderAfterSale {
             return pages;
         }
 
+        public int getSize() {
+            return size;
+        }
+
         public static class ListBean {
 
+            private String returnApplyId;
+            private String newOrderItemId;
+            private String orderId;
+            private int orderStatus;
+            private int productId;
             private String productName;
             private String img_Url;
             private String product_attr_value;
@@ -33,6 +43,26 @@ public class OrderAfterSale {
             private String return_type;
             private int returnServiceType;
             private int verifyStatus;
+
+            public String getReturnApplyId() {
+                return returnApplyId;
+            }
+
+            public String getNewOrderItemId() {
+                return newOrderItemId;
+            }
+
+            public String getOrderId() {
+                return orderId;
+            }
+
+            public int getOrderStatus() {
+                return orderStatus;
+            }
+
+            public int getProductId() {
+                return productId;
+            }
 
             public String getProductName() {
                 return productName;

@@ -125,13 +125,13 @@ public class OrderListNew {
 
             public static class OrderExPressBean implements Serializable {
 
-                private int statusInt;
+                private String statusInt;
                 private String status;
                 private String text;
                 private String time;
                 private String orderItemId;
 
-                public int getStatusInt() {
+                public String getStatusInt() {
                     return statusInt;
                 }
 

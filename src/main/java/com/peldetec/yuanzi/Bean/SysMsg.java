@@ -14,7 +14,7 @@ public class SysMsg {
 
         private String title;
         private String content;
-        private String addTimeStamp;
+        private long addTimeStamp;
 
         public String getTitle() {
             return title;
@@ -24,7 +24,7 @@ public class SysMsg {
             return content;
         }
 
-        public String getAddTimeStamp() {
+        public long getAddTimeStamp() {
             return addTimeStamp;
         }
     }

@@ -25,5 +25,5 @@ data class NearMessage(
     /**
      * The adapter picks the row layout from msgType, so each value needs a registered view type.
      */
-    override fun getItemType() = this.msgType
+    override val itemType get() = this.msgType
 }
