@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
-import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +21,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 /**
- * Starts the SDKs the app uses, once per process: logging, ARouter and statistics.
+ * Starts the SDKs the app uses, once per process: logging and ARouter.
  */
 public class InitSDK {
 
@@ -37,7 +36,6 @@ public class InitSDK {
         Logger.addLogAdapter(new AndroidLogAdapter());
         handRouteTablesToARouter(application);
         ARouter.init(application);
-        UMConfigure.init(application, "YOUR_UMENG_APP_KEY", "android", UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 
     /**
