@@ -20,7 +20,7 @@ command -v aapt >/dev/null || { echo "aapt not found: apt-get install aapt andro
 
 rm -rf "$target/included-src"; mkdir -p "$target/included-src"
 cp -a "$basedir/src/main/java/." "$target/included-src/"
-grep -v '^\s*\(#\|$\)' "$basedir/left-out.txt" | while read -r f; do
+{ grep -v '^\s*\(#\|$\)' "$basedir/left-out.txt" || true; } | while read -r f; do
   rm -f "$target/included-src/${f#src/main/java/}"
 done
 
@@ -40,6 +40,7 @@ pkgs=()
 for d in "$aars"/*/; do
   d=${d%/}
   [ -f "$d/AndroidManifest.xml" ] || continue
+  case $d in */com.android.support.*) continue;; esac   # support-library classes only: their res are AndroidX's
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && [ "$pkg" != "$app_pkg" ] && pkgs+=("$pkg")
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
