@@ -70,7 +70,7 @@ class FeaturedProductActivity : BaseActivity() {
         rv_search_result.addItemDecoration(SpaceItemDecoration(24))
         rv_search_result.layoutManager = GridLayoutManager(applicationContext, 2)
         productAdapter!!.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val intent =
                     Intent(this@FeaturedProductActivity, MallUnionCommodityDetailActivity::class.java)
                 val shoplist = adapter.data as ArrayList<ProductSearchNew.SearchInfoBean.ListBean>

@@ -20,8 +20,7 @@ class WebShareActivity : BaseWebActivity() {
 
     private var title = ""
 
-    override val url: String
-        get() {
+    override fun getUrl(): String {
             // The !! throws if the activity is started with no extras. A missing "url" key gives
             // an empty string.
             val string = intent?.extras!!.getString("url", "")

@@ -177,7 +177,7 @@ class SearchCommodityAdapterNew() : BaseQuickAdapter<ProductSearchNew.SearchInfo
         }
         val item = getItem(holder.adapterPosition)
         item.productId
-        val productId: Long = item.productId
+        val productId: Long = item.productId.toLong()
         // Stores the start time in timeMap for this position; the duration is computed from it on
         // detach.
         StatisticsUtil.saveDisplaysProductStartTime(timeMap, productId, holder.adapterPosition)

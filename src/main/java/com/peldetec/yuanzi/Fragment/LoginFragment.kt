@@ -265,12 +265,11 @@ class LoginFragment : BaseFragment() {
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             requestPermission(
-                this,
                 arrayListOf<String>(
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE"
                 ),
-                callbacks = {}
+                method = {}
             )
         }
     }

@@ -56,7 +56,7 @@ class MallMeFragment : BaseFragment(), View.OnClickListener {
     private var headerMeView: View? = null
     private var headerInfoView: View? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        content = inflater.inflate(contentViewLayoutId, container, false)
+        content = inflater.inflate(getContentViewLayoutId(), container, false)
         headerMeView = LayoutInflater.from(activity).inflate(R.layout.header_mall_me, container, false)
         headerInfoView = LayoutInflater.from(activity).inflate(R.layout.header_mall_info, container, false)
         return content
