@@ -31,7 +31,7 @@ import com.peldetec.yuanzi.module.common.net.entity.BaseResponse
 import com.peldetec.yuanzi.module.common.net.entity.Empty
 import com.peldetec.yuanzi.module.common.net.entity.MyObserver
 import com.peldetec.yuanzi.module.common.rx.RxBus
-import com.peldetec.yuanzi.module.common.utils.CheckLogin
+import com.peldetec.yuanzi.Utils.CheckLogin
 import com.peldetec.yuanzi.module.common.utils.StatisticsUtil
 import com.peldetec.yuanzi.module.common.utils.formatMoney
 import com.peldetec.yuanzi.module.common.utils.mapToRequestBody

@@ -32,7 +32,7 @@ import com.peldetec.yuanzi.module.common.net.RxHelper
 import com.peldetec.yuanzi.module.common.net.ShopAppConfig
 import com.peldetec.yuanzi.module.common.net.entity.BaseResponse
 import com.peldetec.yuanzi.module.common.net.entity.MyObserver
-import com.peldetec.yuanzi.module.common.utils.CheckLogin
+import com.peldetec.yuanzi.Utils.CheckLogin
 import com.peldetec.yuanzi.module.common.utils.ScrollCallBackListener
 import com.peldetec.yuanzi.module.common.utils.StatisticsUtil
 import com.peldetec.yuanzi.module.common.utils.addRvScrollListener

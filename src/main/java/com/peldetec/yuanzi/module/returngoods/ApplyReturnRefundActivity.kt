@@ -11,7 +11,7 @@ import com.peldetec.yuanzi.Bean.RefundAmount
 import com.peldetec.yuanzi.Dialog.RefundGoodStatusDialog
 import com.peldetec.yuanzi.Helper.ReplaceViewHelper
 import com.peldetec.yuanzi.R
-import com.peldetec.yuanzi.Utils.DecimalInputTextWatcher
+import com.peldetec.yuanzi.module.common.utils.DecimalInputTextWatcher
 import com.peldetec.yuanzi.module.common.net.RxHelper
 import com.peldetec.yuanzi.module.common.net.entity.MyObserver
 import com.peldetec.yuanzi.module.common.utils.PrefTool

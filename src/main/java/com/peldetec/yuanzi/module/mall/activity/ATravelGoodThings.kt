@@ -20,7 +20,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.umeng.analytics.MobclickAgent
 import com.peldetec.yuanzi.module.common.base.BaseFragment
 import com.peldetec.yuanzi.module.common.basemvp.BaseMvpActivity
-import com.peldetec.yuanzi.module.common.utils.CheckLogin
+import com.peldetec.yuanzi.Utils.CheckLogin
 import com.peldetec.yuanzi.module.common.utils.PrefTool
 import com.peldetec.yuanzi.module.mall.R
 import com.peldetec.yuanzi.module.mall.adapter.RecommendActivitiesAdapter

@@ -23,7 +23,7 @@ import com.peldetec.yuanzi.module.common.net.RxHelper
 import com.peldetec.yuanzi.module.common.net.ShopAppConfig
 import com.peldetec.yuanzi.module.common.net.entity.Empty
 import com.peldetec.yuanzi.module.common.net.entity.MyObserver
-import com.peldetec.yuanzi.module.common.utils.CheckLogin
+import com.peldetec.yuanzi.Utils.CheckLogin
 import com.peldetec.yuanzi.module.common.utils.PrefTool
 import com.peldetec.yuanzi.module.common.utils.isEmpty
 import com.peldetec.yuanzi.module.common.utils.uuid.DeviceUuidFactory

@@ -12,7 +12,7 @@ import com.peldetec.yuanzi.module.common.basemvp.BasePresenter
 import com.peldetec.yuanzi.module.common.net.RxHelper
 import com.peldetec.yuanzi.module.common.net.ShopAppConfig
 import com.peldetec.yuanzi.module.common.net.entity.MyObserver
-import com.peldetec.yuanzi.module.common.utils.CheckLogin
+import com.peldetec.yuanzi.Utils.CheckLogin
 import com.peldetec.yuanzi.module.common.utils.PrefTool
 import com.peldetec.yuanzi.module.common.utils.ViewUtils
 import com.peldetec.yuanzi.module.common.x5web.X5WebXieChengActivity

@@ -382,7 +382,7 @@ class DiscoverShopFragment :
         // The "mall" domain is set to ShopAppConfig().BaseUrl before every list request. The
         // RetrofitUrlManager domain mapping then decides the host for findGoodShopList.
         RetrofitUrlManager.getInstance()
-            .putDomain("mall", ShopAppConfig().BaseUrl)
+            .putDomain("mall", ShopAppConfig().baseUrl)
         val mediaType = MediaType.parse("application/json; charset=utf-8")
         val requestBody = RequestBody.create(mediaType, JSONObject(map).toString())
         return RetrofitClient.apiService.findGoodShopList(requestBody)
