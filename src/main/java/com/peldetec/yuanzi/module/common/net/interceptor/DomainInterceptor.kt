@@ -26,9 +26,9 @@ class DomainInterceptor :Interceptor{
         val lastPath = url.path.substring(1, url.path.length)
         var baseUrl = "https://api.example/"
         when (domainType) {
-            "mall" -> baseUrl = "https://store.example/"
+            "mall" -> baseUrl = System.getProperty("backend.url") ?: "https://store.example/"
             else -> {
-                baseUrl ="https://api.example/"
+                baseUrl = System.getProperty("backend.url") ?: "https://api.example/"
             }
         }
         var newUrl = "$baseUrl$lastPath"
