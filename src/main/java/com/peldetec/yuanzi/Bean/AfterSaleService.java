@@ -4,7 +4,12 @@ import java.util.List;
 
 public class AfterSaleService {
 
+    private int isOk;
     private List<ListBean> list;
+
+    public int getIsOk() {
+        return isOk;
+    }
 
     public List<ListBean> getList() {
         return list;
