@@ -21,7 +21,7 @@ import com.lxj.xpopup.impl.PartShadowPopupView;
 import com.peldetec.yuanzi.Adapter.ProductSearchFilterAdapter;
 import com.peldetec.yuanzi.Bean.SearchFilterBean;
 import com.peldetec.yuanzi.R;
-import com.peldetec.yuanzi.Utils.DecimalInputTextWatcher;
+import com.peldetec.yuanzi.module.common.utils.DecimalInputTextWatcher;
 import com.peldetec.yuanzi.module.common.utils.SpaceItemDecoration;
 
 import java.util.ArrayList;
