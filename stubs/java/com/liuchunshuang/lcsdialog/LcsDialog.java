@@ -108,14 +108,15 @@ public class LcsDialog {
         shown.requestWindowFeature(Window.FEATURE_NO_TITLE);
         shown.setContentView(root);
         shown.setCanceledOnTouchOutside(false);
-        shown.setOnCancelListener(d -> listener.cancel());
+        shown.setOnCancelListener(d -> listener.cancelled());
         negativeView.setOnClickListener(v -> {
             shown.dismiss();
-            listener.cancel();
+            listener.cancelled();
         });
         positiveView.setOnClickListener(v -> {
             shown.dismiss();
             listener.sure();
+            listener.ok(0, positive);
         });
         Window window = shown.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -139,11 +140,23 @@ public class LcsDialog {
         return view;
     }
 
+    /** Callers override either form: sure()/cancel(), or ok(code, message)/cancel(code, message). */
     public static class LcsSimpleListener {
         public void sure() {
         }
 
         public void cancel() {
+        }
+
+        public void ok(int code, String message) {
+        }
+
+        public void cancel(int code, String message) {
+        }
+
+        void cancelled() {
+            cancel();
+            cancel(0, null);
         }
     }
 }
