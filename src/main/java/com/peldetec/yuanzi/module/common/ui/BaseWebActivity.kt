@@ -44,7 +44,7 @@ abstract class BaseWebActivity : BaseActivity2() {
             .addJavascriptInterface(getJsInterfaceName(), setJsInterface())
             .createAgentWeb()
             .ready()
-            .go(url)
+            .go(getUrl())
         mWebView = mAgentWeb.webCreator.webView
     }
 
@@ -53,7 +53,7 @@ abstract class BaseWebActivity : BaseActivity2() {
         }
     }
 
-    protected abstract val url: String
+    protected abstract fun getUrl(): String
 
     protected open fun setWebChromeClient(): WebChromeClient {
         return object : WebChromeClient() {

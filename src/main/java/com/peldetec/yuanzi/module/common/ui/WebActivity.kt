@@ -16,8 +16,7 @@ class WebActivity : BaseWebActivity() {
         }
     }
 
-    override val url: String
-        get() = intent.getStringExtra("url") ?: ""
+    override fun getUrl(): String = intent.getStringExtra("url") ?: ""
 
     override fun initData(savedInstanceState: Bundle?) {
     }
