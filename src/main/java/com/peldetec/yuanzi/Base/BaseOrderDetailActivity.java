@@ -736,7 +736,7 @@ public abstract class BaseOrderDetailActivity extends BaseActivity {
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Alpha follows scroll distance over the parallax height. If the dimension
                 // resolves to 400 px, scrolling 100 px gives 0.25, and past the height the ratio
                 // goes above 1.

@@ -31,6 +31,11 @@ public class ProblemFeedbackHistory {
             private String content;
             private String cTime;
             private int responsStatus;
+            private int adviceId;
+
+            public int getAdviceId() {
+                return adviceId;
+            }
 
             public int getType() {
                 return type;

@@ -167,8 +167,8 @@ class ActivityPositionListActivity : BaseLoadDataActivity<ActivityPositionProduc
             GridLayoutManager(
                 globalContext(),
                 2
-            ), visibility = 8, animationType = BaseQuickAdapter.AnimationType.ScaleIn,
-            space = resources.getDimension(R.dimen.qb_px_22).toInt(), isDistributor = true
+            ), preLoadNumber = 8, anim = BaseQuickAdapter.AnimationType.ScaleIn,
+            space = resources.getDimension(R.dimen.qb_px_22).toInt(), isEnableRefresh = true
         )
 
         adapter.setOnItemClickListener { adapter, _, position ->

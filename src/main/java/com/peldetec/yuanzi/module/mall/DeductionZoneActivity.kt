@@ -65,7 +65,7 @@ class DeductionZoneActivity : BaseLoadDataActivity<CommodityNew, CommodityNew.Pr
         findViewById<LinearLayout>(R.id.cl_hint).visibility=View.VISIBLE
         // Navigates only when CheckLogin.isLogined returns true.
         findViewById<LinearLayout>(R.id.cl_hint).setOnClickListener { if (CheckLogin.isLogined(this)) { ARouter.getInstance().build("/mall/department/dikou").navigation() } }
-        setRecyclerView(GridLayoutManager(globalContext(), 2), false, 8, BaseQuickAdapter.AnimationType.ScaleIn, 20, true, 2)
+        setRecyclerView(GridLayoutManager(globalContext(), 2), false, 8, BaseQuickAdapter.AnimationType.ScaleIn, 20, true)
         // Opens the product page with channel 3, passing the product's mall as type.
         adapter.setOnItemClickListener { adapter, view, position ->
             ARouter.getInstance().build("/mall/commodity")
@@ -86,7 +86,7 @@ class DeductionZoneActivity : BaseLoadDataActivity<CommodityNew, CommodityNew.Pr
             }
         })
         InterstitialsHelper.queryInterstitials(
-            ctx = this as Activity, advertisementType = 9
+            activity = this as Activity, type = 9
         )
         findViewById<ImageView>(R.id.iv_deduction_back).setOnClickListener { finish() }
         // initHeader must run before getRecommendData, because onSuccess writes to the lateinit

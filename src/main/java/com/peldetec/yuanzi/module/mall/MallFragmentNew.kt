@@ -98,8 +98,8 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
 
 
         setRecyclerView(
-            GridLayoutManager(globalContext(), 2), itemSpace = 8,
-            animationType = BaseQuickAdapter.AnimationType.ScaleIn, pageSize = 20, enableLoadMore = true)
+            GridLayoutManager(globalContext(), 2), space = 8,
+            anim = BaseQuickAdapter.AnimationType.ScaleIn, preLoadNumber = 20, isEnableRefresh = true)
         // Only registered when a listener has been set before initView runs; setting one later
         // attaches nothing.
         mShouldTopStateListener?.let {

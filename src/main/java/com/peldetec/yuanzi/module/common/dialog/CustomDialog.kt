@@ -21,7 +21,7 @@ class CustomDialog : Dialog {
         private var width = 0F
         private var height = 0F
 
-        fun setView(view: View): Builder {
+        fun setView(view: View?): Builder {
             this.view = view
             return this
         }

@@ -57,7 +57,7 @@ class AGoodShopSpecialArea : BaseLoadDataActivity<ShopSpecialBean, ShopSpecialBe
                 ContextCompat.getColor(this, R.color.color_D22E1B),
                 resources.getDimension(R.dimen.qb_px_24).toInt())
         // Two columns; preLoadNum matches the pageSize of 20 sent in each request.
-        setRecyclerView(GridLayoutManager(globalContext(), 2), dividerHeight = 8, animationType = BaseQuickAdapter.AnimationType.ScaleIn, preLoadNum = 20, isAutoLoadMore = true)
+        setRecyclerView(GridLayoutManager(globalContext(), 2), space = 8, anim = BaseQuickAdapter.AnimationType.ScaleIn, preLoadNumber = 20, isEnableRefresh = true)
         adapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.data[position] as ShopSpecialBean.ProductMapListBean
             ARouter.getInstance().build("/mall/commodity").withInt("id", item.product.productId).navigation()

@@ -57,9 +57,9 @@ class ATravelDeduction : BaseLoadDataActivity<ShopProductListBean, ProductMapLis
         setRecyclerView(
             GridLayoutManager(globalContext(), 2),
             space = 8,
-            animationType = BaseQuickAdapter.AnimationType.ScaleIn,
-            padding = 20,
-            isLoadMore = true
+            anim = BaseQuickAdapter.AnimationType.ScaleIn,
+            preLoadNumber = 20,
+            isEnableRefresh = true
         )
         getAdapter().setOnItemClickListener { adapter, _, i ->
             val data = adapter.data[i]

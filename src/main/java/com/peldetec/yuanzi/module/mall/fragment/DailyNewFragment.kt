@@ -52,9 +52,9 @@ class DailyNewFragment : BaseLoadDataFragment<RecommendProductBean, RecommendPro
 
         setRecyclerView(
             GridLayoutManager(globalContext(), 1),
-            pageSize = 8,
-            animationType = BaseQuickAdapter.AnimationType.ScaleIn,
-            isDivider = true
+            preLoadNumber = 8,
+            anim = BaseQuickAdapter.AnimationType.ScaleIn,
+            isEnableRefresh = true
         )
         adapter.addChildClickViewIds(
             R.id.tv_shop_more, R.id.iv_shop_log, R.id.tv_shop_name, R.id.cl_left, R.id.cl_right

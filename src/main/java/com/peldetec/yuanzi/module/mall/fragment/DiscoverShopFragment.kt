@@ -70,7 +70,7 @@ class DiscoverShopFragment :
             false, 8,
             BaseQuickAdapter.AnimationType.ScaleIn,
             0,
-            isSetLoadMore = true
+            isEnableRefresh = true
         )
 
         adapter.addChildClickViewIds(

@@ -59,7 +59,7 @@ class FollowShopFragment : BaseLoadDataFragment<ShopAttentionListBean, ShopAtten
         super.initView()
         // A span count of 1 lays the grid out as a single column.
         setRecyclerView(GridLayoutManager(globalContext(), 1), false, 8, BaseQuickAdapter.AnimationType.ScaleIn,
-                0, true, 20, 18)
+                0, true, 20)
         // With no item animator, notifyItemChanged rebinds rows without a change animation when
         // menus open or close.
         val itemAnimator: RecyclerView.ItemAnimator? = null

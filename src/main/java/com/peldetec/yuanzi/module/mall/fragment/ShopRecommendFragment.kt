@@ -54,8 +54,8 @@ class ShopRecommendFragment : BaseLoadDataFragment<RecommendProductBean, Recomme
         page = 1
         setRecyclerView(
             GridLayoutManager(globalContext(), 1),
-            dividerHeight = 8,
-            animationType = BaseQuickAdapter.AnimationType.ScaleIn,
+            space = 8,
+            anim = BaseQuickAdapter.AnimationType.ScaleIn,
             isAnimationFirstOnly = true
         )
         adapter!!.run {
