@@ -1,0 +1,48 @@
+package com.peldetec.yuanzi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The backend stand-in for the tests: one server for the test JVM, the app pointed at it through the
+ * backend.url setting, its data reset before each test.
+ */
+public final class TestBackend {
+    private static BackendServer server;
+
+    private TestBackend() {
+    }
+
+    public static BackendServer start() throws java.io.IOException {
+        if (server == null) {
+            server = new BackendServer();
+            server.start(0);
+            System.setProperty("backend.url", server.url());
+        } else {
+            server.reset();
+        }
+        return server;
+    }
+
+    /** Runs the main looper, where the answers arrive, until the condition holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
