@@ -1,25 +1,29 @@
 package com.peldetec.yuanzi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
+import com.peldetec.yuanzi.module.mall.fragment.MallHomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,15 +79,27 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void aLaterLaunchGoesHomeAfterTwoSecondsWithoutTheDialog() {
+    public void aLaterLaunchFromTheLauncherGoesToTheHomeTabAfterTwoSeconds() {
         PrefTool.putString("IS_AGREE_SPECIFICATION", "1");
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(GuideActivity.class.getName(), launch.getComponent().getClassName());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(shadowOf(guide).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(MallActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(guide.isDestroyed() && !guide.isFinishing());
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertTrue(guide.isFinishing());
+
+        MallActivity home = Robolectric.buildActivity(MallActivity.class, next).setup().get();
+        Fragment shown = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                shown = fragment;
+            }
+        }
+        assertTrue(shown instanceof MallHomeFragment);
     }
 
     /** The app ignores a tap within 500 ms of the previous one (real time). */
