@@ -58,7 +58,7 @@ object ActivityManager {
     //回到主页
     fun returnToHome() {
         for (activity in getActivityStack()) {
-            if (activity.javaClass.name != "com/peldetec/yuanzi/MallActivity") {
+            if (activity.javaClass.name != "com.peldetec.yuanzi.MallActivity") {
                 activity.finish()
             }
         }
@@ -67,7 +67,7 @@ object ActivityManager {
     fun back2Main(){
         val stack = activityStack
         if (stack.size == 1) {
-            if (stack[0].javaClass.name != "com/peldetec/yuanzi/MallActivity") {
+            if (stack[0].javaClass.name != "com.peldetec.yuanzi.MallActivity") {
                 ARouter.getInstance().build("/mall/home")
                     .withInt("page", 0)
                     .withString("mode", "hot").navigation()
@@ -78,7 +78,7 @@ object ActivityManager {
     fun back2Main(activity: Activity){
         val stack = activityStack
         if (stack.size == 1) {
-            if (stack[0].javaClass.name != "com/peldetec/yuanzi/MallActivity") {
+            if (stack[0].javaClass.name != "com.peldetec.yuanzi.MallActivity") {
                 ARouter.getInstance().build("/mall/home")
                     .withInt("page", 0)
                     .withString("mode", "hot").navigation()
