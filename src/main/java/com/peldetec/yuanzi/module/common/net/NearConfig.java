@@ -6,7 +6,7 @@ package com.peldetec.yuanzi.module.common.net;
 public class NearConfig implements INetConfig {
     @Override
     public String getBaseUrl() {
-        return "https://api.example/";
+        return System.getProperty("backend.url", "https://api.example/");
     }
 
     @Override

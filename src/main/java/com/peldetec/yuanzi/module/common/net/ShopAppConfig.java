@@ -11,7 +11,7 @@ public class ShopAppConfig implements INetConfig {
     @Override
     public String getBaseUrl() {
         // Base Url with no trailing slash, unlike the one in TestConfig.
-        return "https://shop.example";
+        return System.getProperty("backend.url", "https://shop.example");
     }
 
     @Override

@@ -12,7 +12,7 @@ public class TestConfig implements INetConfig {
 
         if(BaseApplication.isUseUrl==true){
         }
-        return "https://app.service.example/";
+        return System.getProperty("backend.url", "https://app.service.example/");
     }
 
     @Override
