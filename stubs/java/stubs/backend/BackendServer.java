@@ -17,7 +17,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,7 +35,11 @@ public class BackendServer {
 
     /** The areas whose endpoints the server serves; a new area is one class added here. */
     static List<Area> areas() {
-        return Arrays.asList(new AccountApi(), new MallApi(), new CartApi());
+        List<Area> list = new ArrayList<>();
+        list.add(new AccountApi());
+        list.add(new MallApi());
+        list.add(new CartApi());
+        return list;
     }
 
     /** One endpoint: computes the data from the call, or throws {@link ApiError}. */

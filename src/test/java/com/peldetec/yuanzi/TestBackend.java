@@ -30,6 +30,14 @@ public final class TestBackend {
         return server;
     }
 
+    /** Logs the seeded user in as the login screen leaves it: a new token in PrefTool. */
+    public static String login(long userId) {
+        String token = server.store().newToken(server.store().user(userId));
+        com.peldetec.yuanzi.module.common.utils.PrefTool.putString("token", token);
+        com.peldetec.yuanzi.module.common.utils.PrefTool.putString("userid", String.valueOf(userId));
+        return token;
+    }
+
     /** Runs the main looper, where the answers arrive, until the condition holds (10 s at most). */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
