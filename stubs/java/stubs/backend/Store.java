@@ -45,6 +45,10 @@ public class Store {
         public String isDelete;
         /** Device names that log in without a code. */
         public List<String> trustDevices = new ArrayList<>();
+        /** Set by the trade-password screens (job 17), asked for by the balance payment (job 31); as the app sends it. */
+        public String tradePassword;
+        /** The account balance the balance payment draws on. */
+        public BigDecimal balance = BigDecimal.ZERO;
     }
 
     public static class Category {
