@@ -43,7 +43,7 @@ public class MallApi implements BackendServer.Area {
         return obj("banners", c.store.banners.stream().filter(b -> b.type == type)
                 .sorted(Comparator.comparingInt(b -> b.sort))
                 .map(b -> obj("bannerId", b.bannerId, "bannerImg", c.img(b.bannerImg), "bannerSort", b.sort,
-                        "bannerType", b.type, "type", b.type, "bannerLink", b.bannerLink,
+                        "bannerType", b.type, "type", b.type, "bannerLink", b.bannerLink == null ? "" : b.bannerLink,
                         "haveLink", b.bannerLink == null || b.bannerLink.isEmpty() ? "0" : "1",
                         "skipId", b.skipId, "skipType", b.skipType, "title", b.title,
                         "bannerLinkImg", b.bannerLinkImg, "productSourceType", b.productSourceType))

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.mob.MobSDK
 import com.peldetec.yuanzi.Dialog.DialogAgreement
+import com.peldetec.yuanzi.global.InitSDK
 import com.peldetec.yuanzi.module.common.base.BaseActivity
 import com.peldetec.yuanzi.module.common.net.RxHelper
 import com.peldetec.yuanzi.module.common.net.entity.BaseObserver
@@ -169,6 +170,7 @@ class GuideActivity : BaseActivity() {
     }
 
     private fun gotoCommodity(uri:Uri){
+        InitSDK().running(application)
         id = uri.getQueryParameter("productId")
         val inviterId = uri.getQueryParameter("userId")
         // A missing groupId stays null; a non-numeric one makes toLong throw NumberFormatException

@@ -6,6 +6,7 @@ import android.content.Context
 import com.umeng.analytics.MobclickAgent
 import com.peldetec.yuanzi.module.common.R
 import com.peldetec.yuanzi.module.common.bean.Interstitials
+import com.peldetec.yuanzi.module.common.dialog.InterstitialDialog
 import com.peldetec.yuanzi.module.common.net.RetrofitClient
 import com.peldetec.yuanzi.module.common.net.entity.RequestEntity
 import com.peldetec.yuanzi.module.common.net.interfaces.CallBack
@@ -102,7 +103,7 @@ object InterstitialsHelper {
     /**
      * Filters apply in order: status must be 0; outSeting 2 limits an item to once per calendar
      * day; other listed types are limited to once per process. Each item that passes is reported
-     * as a show event.
+     * as a show event, and those items are shown together in one InterstitialDialog.
      */
     private fun showManager(activity: Activity, type: Int, interstitials: List<Interstitials.Bean>, dialogClickListener: DialogClickListener?) {
         val data = arrayListOf<Interstitials.Bean>()
@@ -125,6 +126,7 @@ object InterstitialsHelper {
 
             data.add(it)
         }
+        if (data.isNotEmpty()) InterstitialDialog.Builder(activity, data, dialogClickListener).create().show()
     }
 
     /**

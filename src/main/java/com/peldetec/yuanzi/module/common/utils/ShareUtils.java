@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.peldetec.yuanzi.module.common.bean.ShareContent;
 
 /**
- * 分享到微信好友、朋友圈和微博。此处没有可用的分享 SDK：只提示当前无法分享，并记下要分享的内容。
+ * 分享到微信好友、朋友圈和微博。此处没有可用的分享 SDK：只提示当前无法分享，并说出要分享的内容。
  */
 public class ShareUtils {
 
@@ -38,7 +38,8 @@ public class ShareUtils {
     }
 
     private void notAvailable(String target, ShareContent content, Context context) {
-        Log.i(TAG, "share to " + target + ": " + (content == null ? null : content.getTitle() + " " + content.getUrl()));
-        Toast.makeText(context, "暂不支持分享到" + target, Toast.LENGTH_SHORT).show();
+        String what = content == null ? "" : content.getTitle() + " " + content.getUrl();
+        Log.i(TAG, "share to " + target + ": " + what);
+        Toast.makeText(context, "暂不支持分享到" + target + "：" + what, Toast.LENGTH_SHORT).show();
     }
 }

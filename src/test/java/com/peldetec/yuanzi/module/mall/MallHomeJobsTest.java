@@ -1,0 +1,258 @@
+package com.peldetec.yuanzi.module.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldetec.yuanzi.CommodityActivity;
+import com.peldetec.yuanzi.MallActivity;
+import com.peldetec.yuanzi.TestBackend;
+import com.peldetec.yuanzi.module.common.helper.InterstitialsHelper;
+import com.peldetec.yuanzi.module.common.widget.bottombar.BottomBarLayout;
+import com.peldetec.yuanzi.module.mall.activity.ACouponCenter;
+import com.peldetec.yuanzi.module.mall.fragment.MallFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.BackendServer;
+import stubs.backend.Store;
+
+/** Jobs 18 and 62: the mall home (tabs, banner, slots, feed, cart badge) and its pop-ups. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class MallHomeJobsTest {
+    private static final String PHONE = "星河X5 智能手机";
+    private static final String SHIRT = "纯棉圆领T恤";
+    private static final String DRESS = "碎花连衣裙";
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        InterstitialsHelper.INSTANCE.getIntersShowCcMap().clear();
+        aRouterOnThisApplication();
+    }
+
+    @Test
+    public void theHomeShowsTabsFeedAndCartBadgeAndACategoryTabShowsOnlyItsGoods() throws Exception {
+        TestBackend.login(10001);
+        MallActivity home = openHome();
+        TestBackend.waitUntil(() -> texts(home.getWindow().getDecorView()).contains(PHONE));
+        List<String> shown = texts(home.getWindow().getDecorView());
+        for (Store.Category category : backend.store().categories) {
+            assertTrue(category.frontName, shown.contains(category.frontName));
+        }
+        assertFalse("off the shelves", shown.contains("降噪蓝牙耳机"));
+        // user 10001's cart: one own line, two shops' lines on sale and one off the shelves
+        TestBackend.waitUntil(() -> "4".equals(badge(home).getText().toString()));
+        assertEquals(View.VISIBLE, badge(home).getVisibility());
+        dismissPopUp();
+
+        tap(row(feed(home), SHIRT));
+        Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommodityActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1004, product.getIntExtra("id", 0));
+
+        tap((View) textView(home.findViewById(R.id.tab), "服饰").getParent());
+        TestBackend.waitUntil(() -> clothes(home) != null && texts(clothes(home).requireView()).contains(DRESS));
+        List<String> clothes = texts(clothes(home).requireView());
+        assertTrue(clothes.contains(SHIRT));
+        assertFalse(clothes.contains(PHONE));
+    }
+
+    @Test
+    public void bannerAndSlotsOpenTheirTargetsBySkipTypeAndTheCouponSlotAsksForALogin() throws Exception {
+        MallActivity home = openHome();
+        View header = home.findViewById(R.id.banner2);
+        TestBackend.waitUntil(() -> pages(header).getChildCount() > 0
+                && ((RecyclerView) home.findViewById(R.id.rv_header)).getChildCount() >= 2);
+
+        tap(pages(header).getChildAt(0));
+        Intent banner = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommodityActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals(1001, banner.getIntExtra("id", 0));
+
+        RecyclerView slots = home.findViewById(R.id.rv_header);
+        tap(slots.getChildAt(1));
+        Intent nuts = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1006, nuts.getIntExtra("id", 0));
+
+        tap(slots.getChildAt(0));
+        Intent coupons = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertFalse(ACouponCenter.class.getName().equals(coupons.getComponent().getClassName()));
+        assertTrue(coupons.getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    @Test
+    public void aPopUpTheBackendServesShowsOncePerRunAndItsPictureOpensTheProduct() throws Exception {
+        TestBackend.login(10001);
+        openHome();
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog popUp = ShadowDialog.getLatestDialog();
+        ViewGroup pictures = (ViewGroup) ((ViewGroup) popUp.findViewById(R.id.intersBanner)).getChildAt(0);
+        RecyclerView pages = find(pictures, RecyclerView.class);
+        // the stand-in holds two pop-ups for the home; the one with status 1 is off
+        assertEquals(1, pages.getAdapter().getItemCount());
+        tap(pages.getChildAt(0));
+        assertFalse(popUp.isShowing());
+        Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommodityActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1006, product.getIntExtra("id", 0));
+
+        ShadowDialog.reset();
+        MallActivity again = openHome();
+        TestBackend.waitUntil(() -> texts(again.getWindow().getDecorView()).contains(PHONE));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void noPopUpIsAskedForWithoutALogin() throws Exception {
+        MallActivity home = openHome();
+        TestBackend.waitUntil(() -> texts(home.getWindow().getDecorView()).contains(PHONE));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(View.GONE, badge(home).getVisibility());
+    }
+
+    /** As GuideActivity opens it. */
+    private static MallActivity openHome() {
+        return Robolectric.buildActivity(MallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MallActivity.class)).setup().get();
+    }
+
+    private static void dismissPopUp() throws Exception {
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivCancel));
+    }
+
+    private static TextView badge(MallActivity home) {
+        BottomBarLayout bar = home.findViewById(R.id.bottom_bar);
+        return (TextView) ((ViewGroup) ((ViewGroup) bar.getBottomItem(2)).getChildAt(0)).getChildAt(1);
+    }
+
+    private static RecyclerView feed(MallActivity home) {
+        for (Fragment top : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : top.getChildFragmentManager().getFragments()) {
+                if (tab instanceof MallFragmentNew) {
+                    return tab.requireView().findViewById(R.id.rv);
+                }
+            }
+        }
+        throw new AssertionError("no feed");
+    }
+
+    private static MallFragment clothes(MallActivity home) {
+        for (Fragment top : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : top.getChildFragmentManager().getFragments()) {
+                if (tab instanceof MallFragment && ((MallFragment) tab).getMProductClassId() == 2 && tab.getView() != null) {
+                    return (MallFragment) tab;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView pages(View banner) {
+        return find((ViewGroup) banner, RecyclerView.class);
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(ViewGroup root, Class<T> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The app ignores a tap within 500 ms of the previous one (real time). */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * ARouter starts screens on the Application it was first started with, once per JVM; each
+     * Robolectric test has an Application of its own.
+     */
+    private static void aRouterOnThisApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        if (context.get(null) != null) {
+            context.set(null, RuntimeEnvironment.getApplication());
+        }
+    }
+}
