@@ -39,6 +39,10 @@ public class BackendServer {
         list.add(new AccountApi());
         list.add(new MallApi());
         list.add(new CartApi());
+        list.add(new FeedbackApi());
+        list.add(new ServiceApi());
+        list.add(new MessageApi());
+        list.add(new NearApi());
         return list;
     }
 

@@ -29,6 +29,18 @@ public class Store {
     public List<Interstitial> interstitials = new ArrayList<>();
     public List<Address> addresses = new ArrayList<>();
     public List<CartLine> cart = new ArrayList<>();
+    /** Feedback and complaints with the service's replies (job 56). */
+    public List<Advice> advices = new ArrayList<>();
+    /** The customer-service centre's common questions (job 57). */
+    public List<Question> questions = new ArrayList<>();
+    /** The purchasing department's contact QR image and the settle-in agreement (job 58). */
+    public Supplier supplierSettled = new Supplier();
+    /** System notices for everyone and each user's personal messages (job 59). */
+    public List<Notice> notices = new ArrayList<>();
+    public List<News> news = new ArrayList<>();
+    /** Nearby people (job 60): their profiles and the messages on their boards. */
+    public List<NearUser> nearUsers = new ArrayList<>();
+    public List<NearMsg> nearMessages = new ArrayList<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -123,6 +135,76 @@ public class Store {
         public long shoppingCartId, userId;
         public int productId, skuId, productNum;
         public String addTime;
+    }
+
+    public static class Advice {
+        public long adviceId, userId;
+        /** 1 feedback, 2 complaint; problemType 1 function, 2 advice, 3 requirement, 4 other (feedback only). */
+        public int type, problemType, mall;
+        public String content, mobile, complaintPersonnel, cTime;
+        public List<String> images = new ArrayList<>();
+        /** 1 not handled, 2 being handled, 3 handled. */
+        public int responsStatus = 1;
+        public List<AdviceRespond> responds = new ArrayList<>();
+        /** The user has not opened the replies since the last one came. */
+        public boolean unreadRespond;
+    }
+
+    public static class AdviceRespond {
+        public long adviceRespondId;
+        public String adviceRespond, cTime, adminName;
+    }
+
+    public static class Question {
+        public long commonQuestionId;
+        public int serialNumber;
+        public String question, answer, addTime;
+    }
+
+    public static class Supplier {
+        public String customerWX, settledAgreement;
+    }
+
+    public static class Notice {
+        public String title, content;
+        public long addTimeStamp;
+    }
+
+    public static class News {
+        public long newsId, userId;
+        public String title, content, sendTime;
+        /** 1 unread, 2 read. */
+        public int isRead = 1;
+    }
+
+    public static class NearUser {
+        /** The near service's own id (the app keeps it as "nearid"); appUid is the account's userId. */
+        public String id;
+        public long appUid;
+        public String nickname, userHead, introduce, mobile, userAddress;
+        /** 1 male, 2 female, 0 not said. */
+        public int gender;
+        /** 1: contact details and the board are open to everyone. */
+        public int openInfo = 1, openMsgBoard = 1;
+        /** Metres from the caller's place, as the service measured it. */
+        public int distance;
+        /** VIP until ("yyyy-MM-dd HH:mm:ss"); the list of people nearby is for VIPs. */
+        public String endTime;
+    }
+
+    public static class NearMsg {
+        public String id;
+        /** The board (user) it is on, and its writer; a reply names its message in mid. */
+        public String fid, uid, mid;
+        public String content, addTime;
+        /** 1 a message, 2 a request to exchange contact details. */
+        public int msgType = 1;
+        /** 0 new; for a request 1 accepted, 2 refused; 3 reported. */
+        public int status;
+    }
+
+    public NearUser nearUser(String id) {
+        return nearUsers.stream().filter(u -> u.id.equals(id)).findFirst().orElse(null);
     }
 
     public static Store load(Path file) throws IOException {

@@ -28,6 +28,10 @@ class ANearHome : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INearImpl {
     private lateinit var sPop:PopupWindow
 
     override fun initData(savedInstanceState: Bundle?) {
+        mPresenter.nearLogin(this)
+    }
+
+    override fun loginSuccess(info: NearUserInfo) {
         mModel.getNearList()
         mModel.getNewMessage(PrefTool.getString("nearid"),0)
     }

@@ -220,6 +220,17 @@ class CNear {
          */
         fun nearLogin(context: Context) {
             val map = ArrayMap<String, Any>()
+            RetrofitUrlManager.getInstance().putDomain("near", NearConfig().baseUrl)
+            RetrofitClient.apiService.nearPeopleLogin(map.mapToRequestBody())
+                .compose(RxHelper.observableIO2Main(context))
+                .subscribe(object : BaseObserver<NearUserInfo>(context) {
+                    override fun onSuccess(info: NearUserInfo?) {
+                        if (info != null) {
+                            PrefTool.putString("nearid", info.id)
+                            mView.loginSuccess(info)
+                        }
+                    }
+                })
         }
 
         /**

@@ -1,0 +1,257 @@
+package com.peldetec.yuanzi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldetec.yuanzi.Activity.OnlineService.OnLineServiceCenterDetailActivity;
+import com.peldetec.yuanzi.Activity.OnlineService.OnLineServiceCenterListActivity;
+import com.peldetec.yuanzi.module.common.Interface.JsInterface;
+import com.peldetec.yuanzi.module.mall.activity.SettleInActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.BackendServer;
+import stubs.backend.Store;
+
+/** Jobs 56 (feedback and complaints), 57 (customer-service questions) and 58 (purchasing department, settle-in). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class FeedbackAndServiceJobsTest {
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        TestBackend.login(10001);
+    }
+
+    @Test
+    public void feedbackWithAPictureIsSentAndItsHistoryShowsTheRepliesWhichClearTheDot() throws Exception {
+        ProblemFeedbackActivity feedback = Robolectric.buildActivity(ProblemFeedbackActivity.class,
+                new Intent(app, ProblemFeedbackActivity.class)).setup().get();
+        TestBackend.waitUntil(() -> feedback.findViewById(R.id.iv_dot).getVisibility() == View.VISIBLE);
+
+        tap(feedback.findViewById(R.id.tv_hint1));
+        ((TextView) feedback.findViewById(R.id.et_detail)).setText("购物车结算按钮点了没反应");
+        ((TextView) feedback.findViewById(R.id.et_phone)).setText("13800000001");
+        File picture = File.createTempFile("shot", ".png", app.getCacheDir());
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        form(feedback).onActivityResult(5002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        tap(feedback.findViewById(R.id.btn_submit));
+        TestBackend.waitUntil(() -> backend.store().advices.size() == 3 && dialogWith("好的") != null);
+        Store.Advice sent = backend.store().advices.get(2);
+        assertEquals(10001, sent.userId);
+        assertEquals(1, sent.type);
+        assertEquals(1, sent.problemType);
+        assertEquals("购物车结算按钮点了没反应", sent.content);
+        assertEquals(1, sent.images.size());
+        assertTrue(sent.images.get(0).startsWith("img/feedback-"));
+        tap(dialogWith("好的"));
+        assertTrue(feedback.isFinishing());
+
+        ProblemFeedbackHistoryActivity history = Robolectric.buildActivity(ProblemFeedbackHistoryActivity.class,
+                new Intent(app, ProblemFeedbackHistoryActivity.class)).setup().get();
+        RecyclerView rows = find(history.getWindow().getDecorView(), RecyclerView.class);
+        TestBackend.waitUntil(() -> texts(rows).contains("已处理"));
+        assertTrue(texts(rows.getChildAt(0)).contains("未处理"));
+        assertTrue(texts(rows.getChildAt(1)).contains("已处理"));
+        tap(rows.getChildAt(1).findViewById(R.id.iv_progress));
+        TestBackend.waitUntil(() -> dialogWith("新版本已发布，请更新后再试。") != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您好，问题已定位，将在下个版本修复。"));
+
+        ProblemFeedbackActivity again = Robolectric.buildActivity(ProblemFeedbackActivity.class,
+                new Intent(app, ProblemFeedbackActivity.class)).setup().get();
+        TestBackend.waitUntil(() -> again.findViewById(R.id.iv_dot).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theSpinnerSwitchesToTheComplaintFormWhichNamesItsTarget() throws Exception {
+        ProblemFeedbackActivity feedback = Robolectric.buildActivity(ProblemFeedbackActivity.class,
+                new Intent(app, ProblemFeedbackActivity.class)).setup().get();
+        tap(feedback.findViewById(R.id.ns_type));
+        ListView list = shadowOf(app).getLatestListPopupWindow().getListView();
+        list.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form(feedback) instanceof ProblemComplaintFragment);
+
+        ((TextView) feedback.findViewById(R.id.et_phone)).setText("13800000001");
+        ((TextView) feedback.findViewById(R.id.et_object)).setText("星河数码旗舰店");
+        ((TextView) feedback.findViewById(R.id.et_complaint)).setText("客服态度差");
+        tap(feedback.findViewById(R.id.btn_submit));
+        TestBackend.waitUntil(() -> backend.store().advices.size() == 3);
+        Store.Advice sent = backend.store().advices.get(2);
+        assertEquals(2, sent.type);
+        assertEquals("星河数码旗舰店", sent.complaintPersonnel);
+        assertEquals("客服态度差", sent.content);
+    }
+
+    @Test
+    public void aFormWithoutAProblemTypeOrWithAShortPhoneNumberIsNotSent() throws Exception {
+        ProblemFeedbackActivity feedback = Robolectric.buildActivity(ProblemFeedbackActivity.class,
+                new Intent(app, ProblemFeedbackActivity.class)).setup().get();
+        ((TextView) feedback.findViewById(R.id.et_detail)).setText("页面打不开");
+        ((TextView) feedback.findViewById(R.id.et_phone)).setText("13800000001");
+        tap(feedback.findViewById(R.id.btn_submit));
+        tap(feedback.findViewById(R.id.tv_other));
+        ((TextView) feedback.findViewById(R.id.et_phone)).setText("1380000000");
+        tap(feedback.findViewById(R.id.btn_submit));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, backend.store().advices.size());
+        assertFalse(feedback.isFinishing());
+    }
+
+    @Test
+    public void thePurchasingQrCodeIsSavedAndTheServiceCentreAnswersAQuestion() throws Exception {
+        BuyDepartmentActivity department = Robolectric.buildActivity(BuyDepartmentActivity.class,
+                new Intent(app, BuyDepartmentActivity.class)).setup().get();
+        TestBackend.waitUntil(() -> department.bitmap != null);
+        tap(department.findViewById(R.id.save_pic_view));
+        Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(scan.getData().getPath().endsWith("DCIM/Camera/caigou.jpg"));
+
+        tap(department.findViewById(R.id.toolbar_iv_right));
+        Intent centre = shadowOf(department).getNextStartedActivity();
+        assertEquals(OnLineServiceCenterListActivity.class.getName(), centre.getComponent().getClassName());
+        OnLineServiceCenterListActivity list = Robolectric.buildActivity(OnLineServiceCenterListActivity.class, centre).setup().get();
+        RecyclerView questions = list.findViewById(R.id.recycler);
+        TestBackend.waitUntil(() -> questions.getChildCount() == 2);
+        assertEquals("如何申请退款？", ((TextView) questions.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+
+        tap(questions.getChildAt(1));
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        OnLineServiceCenterDetailActivity answer = Robolectric.buildActivity(OnLineServiceCenterDetailActivity.class, opened).setup().get();
+        TestBackend.waitUntil(() -> "多久可以发货？".equals(((TextView) answer.findViewById(R.id.tv_qa_q)).getText().toString()));
+        assertTrue(((TextView) answer.findViewById(R.id.tv_qa_a)).getText().toString().startsWith("自营商品一般在付款后48小时内发货"));
+        tap(answer.findViewById(R.id.btn_contact_us));
+        assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settleInUploadsALicencePhotoAndHandsItsAddressToTheForm() throws Exception {
+        BuyDepartmentActivity department = Robolectric.buildActivity(BuyDepartmentActivity.class,
+                new Intent(app, BuyDepartmentActivity.class)).setup().get();
+        tap(department.findViewById(R.id.btn_settle_in));
+        SettleInActivity settle = Robolectric.buildActivity(SettleInActivity.class,
+                shadowOf(department).getNextStartedActivity()).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) settle.findViewById(R.id.web)).getView();
+        JsInterface form = (JsInterface) shadowOf(page).getJavascriptInterface("android");
+        assertEquals("10001", form.getUserId());
+
+        form.showImgDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_file));
+        Intent pick = shadowOf(settle).getNextStartedActivityForResult().intent;
+        File licence = File.createTempFile("licence", ".png", app.getCacheDir());
+        Files.write(licence.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+        shadowOf(settle).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
+        String handedOver = "javascript:getfile('" + backend.url() + "img/settle-";
+        TestBackend.waitUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(handedOver));
+    }
+
+    @Test
+    public void anUnknownQuestionSaysThereIsNoAnswer() {
+        OnLineServiceCenterDetailActivity answer = Robolectric.buildActivity(OnLineServiceCenterDetailActivity.class,
+                new Intent(app, OnLineServiceCenterDetailActivity.class).putExtra("commonQuestionId", "99")).setup().get();
+        TestBackend.waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) answer.findViewById(R.id.tv_qa_a)).getText().toString());
+    }
+
+    private static Fragment form(ProblemFeedbackActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static View dialogWith(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        return textView(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
