@@ -29,6 +29,8 @@ public class Store {
     public List<Interstitial> interstitials = new ArrayList<>();
     public List<Address> addresses = new ArrayList<>();
     public List<CartLine> cart = new ArrayList<>();
+    /** accessToken → the device name the token logged in from (the trusted-device list marks it as current). */
+    public transient Map<String, String> tokenDevices = new HashMap<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -45,6 +47,16 @@ public class Store {
         public String isDelete;
         /** Device names that log in without a code. */
         public List<String> trustDevices = new ArrayList<>();
+        /** Trusted device name → its last login time. */
+        public Map<String, String> deviceLoginTimes = new HashMap<>();
+        /** The ID card or passport number of the real-name check; null: not checked (no trade-password reset). */
+        public String idCard;
+        /** The WeChat identity bound to the account (job 13); null when none. */
+        public String wechatOpenId, wechatNickName, wechatHead;
+        /** Privacy switches as the app sends them: 0 hidden, 1 shown. */
+        public int isHideName = 1, isHideMobile = 1, isHideWechat = 1;
+        /** "yyyy-MM-dd HH:mm:ss"; null for the seeded users, registered long ago. */
+        public String registerTime;
         /** Set by the trade-password screens (job 17), asked for by the balance payment (job 31); as the app sends it. */
         public String tradePassword;
         /** The account balance the balance payment draws on. */
