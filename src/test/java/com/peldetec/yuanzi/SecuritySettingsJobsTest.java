@@ -92,8 +92,7 @@ public class SecuritySettingsJobsTest {
 
         tap(list.getChildAt(1).findViewById(R.id.rl_device));
         Intent detailIntent = shadowOf(devices).getNextStartedActivityForResult().intent;
-        DeviceManageDetailActivity detail = start(DeviceManageDetailActivity.class, detailIntent)
-                .setup().get();
+        DeviceManageDetailActivity detail = start(DeviceManageDetailActivity.class, detailIntent);
         assertEquals("Pixel 8", text(detail, R.id.tvDeviceName));
         assertEquals("2024-05-02 09:30:00", text(detail, R.id.tvLateLoginTime));
         tap(detail.findViewById(R.id.tvDeleteDevice));
