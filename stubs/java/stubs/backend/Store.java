@@ -29,6 +29,12 @@ public class Store {
     public List<Interstitial> interstitials = new ArrayList<>();
     public List<Address> addresses = new ArrayList<>();
     public List<CartLine> cart = new ArrayList<>();
+    /** Appeals of banned accounts (job 8), newest last. */
+    public List<Appeal> appeals = new ArrayList<>();
+    /** Old mobile numbers whose owner passed the recovery check (job 7), until the move is made. */
+    public transient List<String> recallChecked = new ArrayList<>();
+    /** Names of the appeal pictures uploaded (job 8), which an appeal may then name. */
+    public transient List<String> appealUploads = new ArrayList<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -45,6 +51,12 @@ public class Store {
         public String isDelete;
         /** Device names that log in without a code. */
         public List<String> trustDevices = new ArrayList<>();
+        /** The WeChat user bound to the account (the stand-in takes WeChat's login code as that user's id). */
+        public String wechatOpenId;
+        /** The ID card number the account's owner gave (account recovery asks for it). */
+        public String idCard;
+        /** The user whose invite code the account registered with. */
+        public Long inviterId;
         /** Set by the trade-password screens (job 17), asked for by the balance payment (job 31); as the app sends it. */
         public String tradePassword;
         /** The account balance the balance payment draws on. */
@@ -123,6 +135,14 @@ public class Store {
         public long shoppingCartId, userId;
         public int productId, skuId, productNum;
         public String addTime;
+    }
+
+    public static class Appeal {
+        public long userAppealId, userId;
+        public String userMobile, isDelete, content, refuseContent, cTime, mTime;
+        /** "1" waiting, "2" granted, "3" refused. */
+        public String status;
+        public List<String> images = new ArrayList<>();
     }
 
     public static Store load(Path file) throws IOException {

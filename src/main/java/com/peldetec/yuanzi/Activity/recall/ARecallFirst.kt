@@ -92,7 +92,7 @@ class ARecallFirst : BaseMvpActivity<CRecall.PRecall, CRecall.MRecall>(), CRecal
     override fun recallCheck() {
         // The type is sent as a String, so the next screen must read it as a string extra rather
         // than an int. The content is the old phone number checked on submit.
-        startActivity<ARecallSecond>("type" to type.toString(), "content" to oldPhone)
+        startActivity<ARecallSecond>("type", type.toString(), "content", oldPhone)
     }
 
     override fun recall() {}

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.Toast
-import com.moor.imkf.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.peldetec.yuanzi.module.common.bean.EventMessage
 import com.peldetec.yuanzi.module.common.bean.UserInfo
 import com.peldetec.yuanzi.module.common.constants.ActivityConstants
