@@ -29,6 +29,8 @@ public class Store {
     public List<Interstitial> interstitials = new ArrayList<>();
     public List<Address> addresses = new ArrayList<>();
     public List<CartLine> cart = new ArrayList<>();
+    /** The users' orders (jobs 30–37), one shop's goods each. */
+    public List<Order> orders = new ArrayList<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -123,6 +125,67 @@ public class Store {
         public long shoppingCartId, userId;
         public int productId, skuId, productNum;
         public String addTime;
+    }
+
+    /**
+     * An order as the order screens read it. orderStatus: -1 under review, 1 unpaid, 2 paid (to ship), 3 closed,
+     * 6 partly shipped, 7 shipped (to receive), 8 received (to review), 9 reviewed, 10 reviews appended.
+     */
+    public static class Order {
+        public long orderId, userId, consigneeId;
+        /** 0: the mall's own goods (自营); otherwise the shop selling them. */
+        public int shopId;
+        /** 1: a buy-with-gift order. */
+        public int orderType, discountType;
+        public int orderStatus = 1;
+        /** "3": closed because the review refused it. */
+        public String auditStatus;
+        public BigDecimal orderAmount = BigDecimal.ZERO, productTotalAmount = BigDecimal.ZERO,
+                freightMount = BigDecimal.ZERO, couponAmount = BigDecimal.ZERO, discountAmount = BigDecimal.ZERO;
+        public String remarks;
+        /** The address as it was when the order was placed (or changed, job 33). */
+        public Address consignee;
+        /** How often the buyer changed the address (job 33). */
+        public int consigneeEdits;
+        public String orderTime, payTime, expressTime, finishTime;
+        /** The day (yyyy-MM-dd) the buyer last reminded the seller to ship: once a day. */
+        public String remindDay;
+        /** Deleted by the buyer: no longer listed. */
+        public boolean deleted;
+        public List<OrderLine> items = new ArrayList<>();
+        public List<Parcel> parcels = new ArrayList<>();
+
+        public OrderLine item(long newOrderItemId) {
+            return items.stream().filter(i -> i.newOrderItemId == newOrderItemId).findFirst().orElse(null);
+        }
+    }
+
+    /** One goods line of an order. */
+    public static class OrderLine {
+        public long newOrderItemId;
+        public int productId, skuId, productNum;
+        public BigDecimal skuPrice = BigDecimal.ZERO;
+        public String productName, productImg, productAttrValue, productLabelUrl;
+        /** The line's own state: 2 to ship, 7 shipped, 8 received (the order's codes). */
+        public int orderStatus;
+        /** 0 not yet, 8 to review, 9 reviewed (may append), 10 appended. */
+        public int evaluateStatus;
+        public long evaluateId;
+        /** After-sale: -1 none, 1 in progress, 2 done; with the service type (1 refund, 2 return, 3 exchange). */
+        public int returnStatus = -1, returnServiceType;
+        public long returnApplyId;
+    }
+
+    /** A parcel the seller sent: some lines of an order, with the courier's trace (newest first). */
+    public static class Parcel {
+        public long parcelId;
+        public String expressCompany, expressNumber, expressPhone, sendTime;
+        public List<Long> items = new ArrayList<>();
+        public List<Trace> traces = new ArrayList<>();
+    }
+
+    public static class Trace {
+        public String time, text;
     }
 
     public static Store load(Path file) throws IOException {
