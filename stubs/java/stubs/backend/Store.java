@@ -29,6 +29,12 @@ public class Store {
     public List<Interstitial> interstitials = new ArrayList<>();
     public List<Address> addresses = new ArrayList<>();
     public List<CartLine> cart = new ArrayList<>();
+    /** Product reviews (jobs 24, 37). */
+    public List<Review> reviews = new ArrayList<>();
+    /** The users' favourite products (jobs 23, 27). */
+    public List<Favorite> favorites = new ArrayList<>();
+    /** The shops the users follow (jobs 23, 25, 26). */
+    public List<Attention> attentions = new ArrayList<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -122,6 +128,34 @@ public class Store {
     public static class CartLine {
         public long shoppingCartId, userId;
         public int productId, skuId, productNum;
+        public String addTime;
+    }
+
+    public static class Review {
+        public long evaluateId, userId, orderId, newOrderItemId;
+        public int productId, skuId;
+        /** Stars 1..5; shopService, deliverySpeed, expressPackage the shop's stars. */
+        public int integral, shopService, deliverySpeed, expressPackage;
+        /** 1: posted anonymously. */
+        public int anonymity;
+        /** 1: folded (a short or unhelpful review, listed apart). */
+        public int fold;
+        public String productAttrValue, evaluate, createTime, evaluateAnswer, addEvaluate, addEvaluateTime;
+        public List<String> evaluateImgList = new ArrayList<>();
+        public List<String> addEvaluateImgList = new ArrayList<>();
+    }
+
+    public static class Favorite {
+        public long collectShopId, userId;
+        public int productId;
+        public String addTime;
+    }
+
+    public static class Attention {
+        public long userId;
+        public int shopId;
+        /** Higher first: pinned shops get the highest weight. */
+        public long attentionWeight;
         public String addTime;
     }
 
