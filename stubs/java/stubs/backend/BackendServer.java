@@ -39,6 +39,8 @@ public class BackendServer {
         list.add(new AccountApi());
         list.add(new MallApi());
         list.add(new CartApi());
+        list.add(new AddressApi());
+        list.add(new OrderApi());
         return list;
     }
 

@@ -154,6 +154,8 @@ public class Store {
         /** How often the buyer changed the address (job 33). */
         public int consigneeEdits;
         public String orderTime, payTime, expressTime, finishTime;
+        /** How it was paid, as the detail screen names the pay types ("3" the balance). */
+        public String payType;
         /** The day (yyyy-MM-dd) the buyer last reminded the seller to ship: once a day. */
         public String remindDay;
         /** Deleted by the buyer: no longer listed. */
@@ -186,12 +188,16 @@ public class Store {
     public static class Parcel {
         public long parcelId;
         public String expressCompany, expressNumber, expressPhone, sendTime;
+        /** -1 awaiting pick-up, 0 picked up, 1 in transit, 2 out for delivery, 3 signed for. */
+        public int state;
         public List<Long> items = new ArrayList<>();
         public List<Trace> traces = new ArrayList<>();
     }
 
     public static class Trace {
         public String time, text;
+    }
+
     public static class Review {
         public long evaluateId, userId, orderId, newOrderItemId;
         public int productId, skuId;
