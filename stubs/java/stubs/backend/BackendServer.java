@@ -41,6 +41,7 @@ public class BackendServer {
         list.add(new CartApi());
         list.add(new AddressApi());
         list.add(new OrderApi());
+        list.add(new AfterSaleApi());
         return list;
     }
 

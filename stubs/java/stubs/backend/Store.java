@@ -31,6 +31,8 @@ public class Store {
     public List<CartLine> cart = new ArrayList<>();
     /** The users' orders (jobs 30–37), one shop's goods each. */
     public List<Order> orders = new ArrayList<>();
+    /** After-sale requests on order lines (jobs 35, 36). */
+    public List<AfterSale> afterSales = new ArrayList<>();
     /** Product reviews (jobs 24, 37). */
     public List<Review> reviews = new ArrayList<>();
     /** The users' favourite products (jobs 23, 27). */
@@ -196,6 +198,37 @@ public class Store {
 
     public static class Trace {
         public String time, text;
+    }
+
+    /** An after-sale request on one order line. */
+    public static class AfterSale {
+        public long returnApplyId, userId, orderId, newOrderItemId;
+        /** 1 refund only, 2 return and refund, 3 exchange. */
+        public int returnServiceType;
+        /**
+         * 1 waiting for the seller, 2 agreed (refund only: refunded), 3 goods sent back, 4 the seller sent the
+         * exchange, 5 refused, 6 revoked, 7 exchange received, 8 the seller received the goods (return: refunded).
+         */
+        public int verifyStatus = 1;
+        /** 1 goods not received, 2 received (refund only). */
+        public int goodsStatus, returnReasonId, productNum;
+        /** The exchange: the SKU wanted and where to send it. */
+        public int skuId;
+        public long consigneeId;
+        public BigDecimal returnAmount = BigDecimal.ZERO, freightAmount = BigDecimal.ZERO;
+        public String returnReason, returnExplain, refuseReason, cTime, mTime;
+        public List<String> images = new ArrayList<>();
+        /** The courier the buyer sent the goods back with. */
+        public String expressCompany, expressNumber, contactPhone, expressRemark;
+        public List<String> expressImages = new ArrayList<>();
+        public List<Trace> returnTraces = new ArrayList<>();
+        /** Every state the request went through (11: the buyer changed it), oldest first. */
+        public List<AfterSaleStep> history = new ArrayList<>();
+    }
+
+    public static class AfterSaleStep {
+        public int verifyStatus;
+        public String cTime;
     }
 
     public static class Review {

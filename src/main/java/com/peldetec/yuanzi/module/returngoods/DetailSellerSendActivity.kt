@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.lxj.xpopup.XPopup
 import com.liuchunshuang.lcsdialog.LcsDialog
-import com.moor.imkf.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.peldetec.yuanzi.Bean.RefundReturnDetail
 import com.peldetec.yuanzi.Dialog.ReturnExpressDialog
 import com.peldetec.yuanzi.Helper.ReplaceViewHelper
@@ -91,9 +91,9 @@ class DetailSellerSendActivity : BaseReturnRefundDetailActivity() {
             .compose(RxHelper.observableIO2Main(this))
             .subscribe(object : MyObserver<Empty>(this) {
                 override fun onSuccess(t: Empty?) {
-                    // The refresh event is posted before finish so that after-sale order lists
-                    // subscribed to this bus reload. Subscribers must register with this same
-                    // EventBus instance and match the exact string.
+                    // The refresh event is posted before finish on the app's own bus, the one
+                    // RefundAndAfterSaleOrderActivity listens to, so that the after-sale order list
+                    // reloads.
                     EventBus.getDefault().post("refreshAfterSaleOrder")
                     finish()
                 }
