@@ -42,6 +42,7 @@ public class BackendServer {
         list.add(new AddressApi());
         list.add(new OrderApi());
         list.add(new AfterSaleApi());
+        list.add(new ReviewCentreApi());
         return list;
     }
 

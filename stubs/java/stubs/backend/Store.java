@@ -178,9 +178,11 @@ public class Store {
         public String productName, productImg, productAttrValue, productLabelUrl;
         /** The line's own state: 2 to ship, 7 shipped, 8 received (the order's codes). */
         public int orderStatus;
-        /** 0 not yet, 8 to review, 9 reviewed (may append), 10 appended. */
+        /** 0 not yet, 8 to review, 9 reviewed (may append), 10 appended, 11 review deleted. */
         public int evaluateStatus;
         public long evaluateId;
+        /** How often the buyer changed the review (once at most). */
+        public int evaluateEdits;
         /** After-sale: -1 none, 1 in progress, 2 done; with the service type (1 refund, 2 return, 3 exchange). */
         public int returnStatus = -1, returnServiceType;
         public long returnApplyId;
