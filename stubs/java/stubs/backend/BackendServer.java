@@ -39,6 +39,9 @@ public class BackendServer {
         list.add(new AccountApi());
         list.add(new MallApi());
         list.add(new CartApi());
+        list.add(new CouponApi());
+        list.add(new ActivityApi());
+        list.add(new GroupBuyApi());
         return list;
     }
 

@@ -29,6 +29,19 @@ public class Store {
     public List<Interstitial> interstitials = new ArrayList<>();
     public List<Address> addresses = new ArrayList<>();
     public List<CartLine> cart = new ArrayList<>();
+    /** The coupons the coupon centre hands out (job 39) and the rules text it shows. */
+    public List<Coupon> coupons = new ArrayList<>();
+    public String couponRules;
+    /** The coupons each user holds (jobs 39, 40; an order marks one used). */
+    public List<UserCoupon> userCoupons = new ArrayList<>();
+    /** Promotion activities: the activity product pages and flash sales (jobs 41, 42, 43, 45). */
+    public List<Activity> activities = new ArrayList<>();
+    /** The festival page's icon groups (job 43). */
+    public List<FestivalIcon> festivalIcons = new ArrayList<>();
+    /** Share words handed out by getShareWord: word → "shareType:shareId". */
+    public transient Map<String, String> shareWords = new HashMap<>();
+    /** Group buys (拼团): a group opened on a product and the users who joined it (jobs 23, 30, 45). */
+    public List<GroupBuy> groupBuys = new ArrayList<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -45,6 +58,8 @@ public class Store {
         public String isDelete;
         /** Device names that log in without a code. */
         public List<String> trustDevices = new ArrayList<>();
+        /** The user's spending points; a voucher (couponType 2) is usable from 100 on (job 40). */
+        public int integral;
         /** Set by the trade-password screens (job 17), asked for by the balance payment (job 31); as the app sends it. */
         public String tradePassword;
         /** The account balance the balance payment draws on. */
@@ -123,6 +138,104 @@ public class Store {
         public long shoppingCartId, userId;
         public int productId, skuId, productNum;
         public String addTime;
+    }
+
+    public static class Coupon {
+        public long couponId;
+        public String couponName;
+        /** The amount off, in yuan. */
+        public int couponAmount;
+        /** Claimable and usable from startTime to endTime ("yyyy-MM-dd HH:mm:ss"). */
+        public String startTime, endTime;
+        /** The zone of products it applies to: productIds. */
+        public int zoneId;
+        public List<Integer> productIds = new ArrayList<>();
+        /** 1: an activity privilege card (used on the activity's page, activityId); 2: a voucher for its zone. */
+        public int couponType = 2;
+        public long activityId;
+        public String activityName, decription;
+        /** 1: used once; otherwise many times. */
+        public int isLimit = 1;
+
+        public boolean started() {
+            return startTime.compareTo(now()) <= 0;
+        }
+
+        public boolean ended() {
+            return endTime.compareTo(now()) < 0;
+        }
+    }
+
+    public static class UserCoupon {
+        public long userCouponId, userId, couponId;
+        /** 1 unused, 2 used, 3 voided; an unused one past its coupon's endTime counts as voided. */
+        public int status = 1;
+        public String getTime, useTime;
+        public long orderId;
+    }
+
+    public static class Activity {
+        public long activityId;
+        public String title;
+        /** 1 an activity page, 2 a flash sale. */
+        public int kind = 1;
+        public List<ActivityItem> items = new ArrayList<>();
+        /** Counted by countClickNumer (a share done, clickType 1). */
+        public int shareCount;
+    }
+
+    public static class ActivityItem {
+        public int productId;
+        /** The activity's price; the product's own when null. */
+        public BigDecimal price;
+    }
+
+    public static class FestivalIcon {
+        /** 0 the top block, 1 coupons, 2 and 3 the tag blocks, 4 the product list (skipId its activity). */
+        public int iconNumber;
+        public long skipId;
+        public String festivalShoppingIconImage, underColor;
+        public List<FestivalEntry> entries = new ArrayList<>();
+    }
+
+    public static class FestivalEntry {
+        public long festivalShoppingActivityId, skipId;
+        public int skipType, sort;
+        public String festivalShoppingActivityImage, activityName;
+        /** Counted by clickFestivalShopping. */
+        public int clicks;
+    }
+
+    public static class GroupBuy {
+        /** The group; ptId the group-buy activity whose products it belongs to (an {@link Activity}). */
+        public long ptOrderId, ptId;
+        public String ptName;
+        public int productId, skuId;
+        /** The members a group needs to succeed. */
+        public int needNum;
+        public String createTime, endTime;
+        public List<GroupMember> members = new ArrayList<>();
+
+        /** 0 in progress, 1 succeeded (full), 2 failed (ended before it was full). */
+        public int status() {
+            return members.size() >= needNum ? 1 : endTime.compareTo(now()) < 0 ? 2 : 0;
+        }
+    }
+
+    public static class GroupMember {
+        public long ptOrderItemId, userId, orderId;
+        public int num = 1;
+        /** 1 the leader (who opened the group), 0 a member who joined. */
+        public int partakeStatus;
+        public String createTime;
+    }
+
+    public Activity activity(long activityId) {
+        return activities.stream().filter(a -> a.activityId == activityId).findFirst().orElse(null);
+    }
+
+    public Coupon coupon(long couponId) {
+        return coupons.stream().filter(k -> k.couponId == couponId).findFirst().orElse(null);
     }
 
     public static Store load(Path file) throws IOException {
