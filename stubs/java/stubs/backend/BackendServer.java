@@ -43,6 +43,9 @@ public class BackendServer {
         list.add(new OrderApi());
         list.add(new AfterSaleApi());
         list.add(new ReviewCentreApi());
+        list.add(new CouponApi());
+        list.add(new ActivityApi());
+        list.add(new GroupBuyApi());
         return list;
     }
 
