@@ -274,6 +274,8 @@ public class Store {
         /** Higher first: pinned shops get the highest weight. */
         public long attentionWeight;
         public String addTime;
+    }
+
     public static class Coupon {
         public long couponId;
         public String couponName;
