@@ -168,6 +168,8 @@ public class Store {
         /** "1" waiting, "2" granted, "3" refused. */
         public String status;
         public List<String> images = new ArrayList<>();
+    }
+
     /**
      * An order as the order screens read it. orderStatus: -1 under review, 1 unpaid, 2 paid (to ship), 3 closed,
      * 6 partly shipped, 7 shipped (to receive), 8 received (to review), 9 reviewed, 10 reviews appended.
