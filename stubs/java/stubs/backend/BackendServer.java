@@ -46,6 +46,7 @@ public class BackendServer {
         list.add(new CouponApi());
         list.add(new ActivityApi());
         list.add(new GroupBuyApi());
+        list.add(new SecurityApi());
         return list;
     }
 

@@ -58,6 +58,8 @@ public class Store {
     public transient Map<String, String> shareWords = new HashMap<>();
     /** Group buys (拼团): a group opened on a product and the users who joined it (jobs 23, 30, 45). */
     public List<GroupBuy> groupBuys = new ArrayList<>();
+    /** accessToken → the device name the token logged in from (the trusted-device list marks it as current). */
+    public transient Map<String, String> tokenDevices = new HashMap<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -82,6 +84,16 @@ public class Store {
         public Long inviterId;
         /** The user's spending points; a voucher (couponType 2) is usable from 100 on (job 40). */
         public int integral;
+        /** Trusted device name → its last login time. */
+        public Map<String, String> deviceLoginTimes = new HashMap<>();
+        /** The ID card or passport number of the real-name check; null: not checked (no trade-password reset). */
+        public String idCard;
+        /** The WeChat identity bound to the account (job 13); null when none. */
+        public String wechatOpenId, wechatNickName, wechatHead;
+        /** Privacy switches as the app sends them: 0 hidden, 1 shown. */
+        public int isHideName = 1, isHideMobile = 1, isHideWechat = 1;
+        /** "yyyy-MM-dd HH:mm:ss"; null for the seeded users, registered long ago. */
+        public String registerTime;
         /** Set by the trade-password screens (job 17), asked for by the balance payment (job 31); as the app sends it. */
         public String tradePassword;
         /** The account balance the balance payment draws on. */
