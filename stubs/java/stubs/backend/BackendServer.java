@@ -42,6 +42,7 @@ public class BackendServer {
         list.add(new CouponApi());
         list.add(new ActivityApi());
         list.add(new GroupBuyApi());
+        list.add(new ZoneApi());
         return list;
     }
 

@@ -42,6 +42,8 @@ public class Store {
     public transient Map<String, String> shareWords = new HashMap<>();
     /** Group buys (拼团): a group opened on a product and the users who joined it (jobs 23, 30, 45). */
     public List<GroupBuy> groupBuys = new ArrayList<>();
+    /** The special zones' product lists (jobs 51-55), each under its key. */
+    public List<Zone> zones = new ArrayList<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -228,6 +230,21 @@ public class Store {
         /** 1 the leader (who opened the group), 0 a member who joined. */
         public int partakeStatus;
         public String createTime;
+    }
+
+    public static class Zone {
+        /**
+         * What the zone is, as the screens ask for it: "ownBrand:N" (brandType), "shopSpecial:N" (specialAreatId),
+         * "trip:N" (showType: 1 travel shop, 2 today's specials, 3 Haowuju's picks), "tripShop:N" (indexClass),
+         * "haowuju:N" (showType), "special:N" (specialNum).
+         */
+        public String key;
+        public String title, secondTitle, priceLabel;
+        public List<ActivityItem> items = new ArrayList<>();
+    }
+
+    public Zone zone(String key) {
+        return zones.stream().filter(z -> z.key.equals(key)).findFirst().orElse(null);
     }
 
     public Activity activity(long activityId) {

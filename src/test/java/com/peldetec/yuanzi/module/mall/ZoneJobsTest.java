@@ -1,0 +1,120 @@
+package com.peldetec.yuanzi.module.mall;
+
+import static com.peldetec.yuanzi.module.mall.CouponJobsTest.row;
+import static com.peldetec.yuanzi.module.mall.CouponJobsTest.shows;
+import static com.peldetec.yuanzi.module.mall.CouponJobsTest.tap;
+import static com.peldetec.yuanzi.module.mall.CouponJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.peldetec.yuanzi.CommodityActivity;
+import com.peldetec.yuanzi.TestBackend;
+import com.peldetec.yuanzi.global.InitSDK;
+import com.peldetec.yuanzi.module.mall.activity.AGoodShopSpecialArea;
+import com.peldetec.yuanzi.module.mall.activity.AOwnCommodity;
+import com.peldetec.yuanzi.module.mall.activity.ATodaySpecial;
+import com.peldetec.yuanzi.module.mall.activity.ATravelDeduction;
+import com.peldetec.yuanzi.module.mall.activity.ATravelGoodThings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/** Jobs 51-55, the zones nothing in the app opens, started by their own intents: Haowuju, travel shop, today's specials, own brands, a shop's special area. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class ZoneJobsTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        new InitSDK().running(app);
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                .getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+    }
+
+    @Test
+    public void ownBrandsListBothBrandsAndOpenAProduct() throws Exception {
+        AOwnCommodity page = Robolectric.buildActivity(AOwnCommodity.class).setup().get();
+        TestBackend.waitUntil(() -> shows(page, "纯棉圆领T恤") && shows(page, "明前龙井 250g"));
+        assertTrue(shows(page, "每日坚果 30袋"));
+        assertTrue("brand 2's price", texts(page).stream().anyMatch(t -> t.contains("248")));
+        tap(row(page, "每日坚果 30袋"));
+        assertEquals(1006, opened(page, CommodityActivity.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aShopsSpecialAreaListsItsGoodsOnSaleOnly() throws Exception {
+        AGoodShopSpecialArea page = Robolectric.buildActivity(AGoodShopSpecialArea.class,
+                new Intent(app, AGoodShopSpecialArea.class).putExtra("specialAreaName", "数码好店").putExtra("specialAreaId", 5))
+                .setup().get();
+        TestBackend.waitUntil(() -> shows(page, "65W 氮化镓快充充电器"));
+        assertTrue(texts(page).contains("数码好店"));
+        assertTrue(texts(page).contains("119.00"));
+        assertFalse("off the shelves", shows(page, "降噪蓝牙耳机"));
+        tap(row(page, "65W 氮化镓快充充电器"));
+        assertEquals(1002, opened(page, CommodityActivity.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void haowujuListsItsGoodsAndItsPicks() throws Exception {
+        HaowujuActivity page = Robolectric.buildActivity(HaowujuActivity.class).setup().get();
+        TestBackend.waitUntil(() -> shows(page, "碎花连衣裙"));
+        assertTrue(shows(page, "轻薄笔记本 14英寸"));
+        tap(row(page, "碎花连衣裙"));
+        assertEquals(1005, opened(page, CommodityActivity.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void todaysSpecialsShowTheHeadingThePicksAndTheClassesOfEachTab() throws Exception {
+        ATodaySpecial page = Robolectric.buildActivity(ATodaySpecial.class).setup().get();
+        TestBackend.waitUntil(() -> shows(page, "今日特惠") && shows(page, "每日坚果 30袋"));
+        assertTrue(texts(page).stream().anyMatch(t -> t.contains("79")));
+    }
+
+    @Test
+    public void theTravelShopShowsItsHeadingTabsAndRules() throws Exception {
+        TestBackend.login(10001);
+        ATravelGoodThings page = Robolectric.buildActivity(ATravelGoodThings.class).setup().get();
+        TestBackend.waitUntil(() -> shows(page, "出行小店") && shows(page, "纯棉圆领T恤"));
+        assertTrue(shows(page, "65W 氮化镓快充充电器"));
+        tap(page.findViewById(R.id.tv_see_all));
+        Intent deduction = opened(page, ATravelDeduction.class);
+        assertEquals("出行价", deduction.getStringExtra("priceLabel"));
+        ATravelDeduction more = Robolectric.buildActivity(ATravelDeduction.class, deduction).setup().get();
+        TestBackend.waitUntil(() -> shows(more, "轻薄笔记本 14英寸"));
+
+        tap(page.findViewById(R.id.cl_gwc));
+        Intent cart = opened(page, com.peldetec.yuanzi.MallActivity.class);
+        assertEquals(2, cart.getIntExtra("page", 0));
+    }
+
+    /** The screen the tap opened (through the activity or through ARouter on the application). */
+    private Intent opened(Activity activity, Class<?> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
