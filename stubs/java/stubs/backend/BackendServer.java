@@ -47,6 +47,7 @@ public class BackendServer {
         list.add(new ActivityApi());
         list.add(new GroupBuyApi());
         list.add(new SecurityApi());
+        list.add(new ZoneApi());
         return list;
     }
 

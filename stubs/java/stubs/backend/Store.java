@@ -60,6 +60,8 @@ public class Store {
     public List<GroupBuy> groupBuys = new ArrayList<>();
     /** accessToken → the device name the token logged in from (the trusted-device list marks it as current). */
     public transient Map<String, String> tokenDevices = new HashMap<>();
+    /** The special zones' product lists (jobs 51-55), each under its key. */
+    public List<Zone> zones = new ArrayList<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -396,6 +398,21 @@ public class Store {
         /** 1 the leader (who opened the group), 0 a member who joined. */
         public int partakeStatus;
         public String createTime;
+    }
+
+    public static class Zone {
+        /**
+         * What the zone is, as the screens ask for it: "ownBrand:N" (brandType), "shopSpecial:N" (specialAreatId),
+         * "trip:N" (showType: 1 travel shop, 2 today's specials, 3 Haowuju's picks), "tripShop:N" (indexClass),
+         * "haowuju:N" (showType), "special:N" (specialNum).
+         */
+        public String key;
+        public String title, secondTitle, priceLabel;
+        public List<ActivityItem> items = new ArrayList<>();
+    }
+
+    public Zone zone(String key) {
+        return zones.stream().filter(z -> z.key.equals(key)).findFirst().orElse(null);
     }
 
     public Activity activity(long activityId) {
