@@ -78,19 +78,15 @@ public class Store {
         public String isDelete;
         /** Device names that log in without a code. */
         public List<String> trustDevices = new ArrayList<>();
-        /** The WeChat user bound to the account (the stand-in takes WeChat's login code as that user's id). */
-        public String wechatOpenId;
-        /** The ID card number the account's owner gave (account recovery asks for it). */
-        public String idCard;
         /** The user whose invite code the account registered with. */
         public Long inviterId;
         /** The user's spending points; a voucher (couponType 2) is usable from 100 on (job 40). */
         public int integral;
         /** Trusted device name → its last login time. */
         public Map<String, String> deviceLoginTimes = new HashMap<>();
-        /** The ID card or passport number of the real-name check; null: not checked (no trade-password reset). */
+        /** The ID card or passport number of the real-name check (account recovery asks for it too); null: not checked. */
         public String idCard;
-        /** The WeChat identity bound to the account (job 13); null when none. */
+        /** The WeChat identity bound to the account (job 13; the stand-in takes WeChat's login code as its id). */
         public String wechatOpenId, wechatNickName, wechatHead;
         /** Privacy switches as the app sends them: 0 hidden, 1 shown. */
         public int isHideName = 1, isHideMobile = 1, isHideWechat = 1;
