@@ -39,7 +39,15 @@ public class BackendServer {
         list.add(new AccountApi());
         list.add(new MallApi());
         list.add(new CartApi());
+        list.add(new AddressApi());
+        list.add(new OrderApi());
+        list.add(new AfterSaleApi());
+        list.add(new ReviewCentreApi());
+        list.add(new CouponApi());
+        list.add(new ActivityApi());
+        list.add(new GroupBuyApi());
         list.add(new SecurityApi());
+        list.add(new ZoneApi());
         return list;
     }
 
