@@ -41,6 +41,9 @@ public class BackendServer {
         list.add(new CartApi());
         list.add(new AddressApi());
         list.add(new OrderApi());
+        list.add(new FavoriteApi());
+        list.add(new OrderSubmitApi());
+        list.add(new PayApi());
         return list;
     }
 

@@ -16,6 +16,9 @@ public class CartApi implements BackendServer.Area {
     public void register(BackendServer server) {
         server.post("/api/shoppingCart/listProductInCart", this::ownCart);
         server.post("/shopapp/shoppingCart/listProductInCart", this::shopCart);
+        server.post("/api/shoppingCart/addProductToCart", this::addToCart);
+        server.post("/shopapp/shoppingCart/addProductToCart", this::addToCart);
+        server.post("/api/shoppingCart/deleteProductListInCart", this::deleteLines);
     }
 
     /** The user's lines of the mall's own products (shopId 0), newest first: {"shoppingCartList":[…]}. */
@@ -43,6 +46,56 @@ public class CartApi implements BackendServer.Area {
             }
         }
         return obj("shoppingCartList0", new ArrayList<>(byShop.values()), "shoppingCartList1", off);
+    }
+
+    /**
+     * productNum is a change: the user's line of that SKU grows or shrinks by it (a new line when there is none),
+     * never below 1 nor above the SKU's stock.
+     */
+    Object addToCart(Call c) {
+        Store.User user = c.user();
+        int productId = c.integer("productId", 0);
+        int skuId = c.integer("skuId", 0);
+        int change = c.integer("productNum", 0);
+        Store.Product p = c.store.product(productId);
+        Store.Sku sku = p == null ? null : p.sku(skuId);
+        if (sku == null) {
+            throw new ApiError(400, "商品不存在");
+        }
+        if (p.status != 1) {
+            throw new ApiError(400, "商品已下架");
+        }
+        Store.CartLine line = c.store.cart.stream().filter(l -> l.userId == user.userId && l.productId == productId
+                && l.skuId == skuId).findFirst().orElse(null);
+        int num = (line == null ? 0 : line.productNum) + change;
+        if (num < 1) {
+            throw new ApiError(400, "商品数量不能少于1件");
+        }
+        if (num > sku.skuStock) {
+            throw new ApiError(400, "库存不足");
+        }
+        if (line == null) {
+            line = new Store.CartLine();
+            line.shoppingCartId = c.store.newId();
+            line.userId = user.userId;
+            line.productId = productId;
+            line.skuId = skuId;
+            line.addTime = Store.now();
+            c.store.cart.add(line);
+        }
+        line.productNum = num;
+        return null;
+    }
+
+    /** {"shoppingCartIdList":["4001",…]}: removes those of the user's lines. */
+    Object deleteLines(Call c) {
+        Store.User user = c.user();
+        java.util.Set<Long> ids = FavoriteApi.ids(c, "shoppingCartIdList");
+        if (ids.isEmpty()) {
+            throw new ApiError(400, "至少选择一个商品");
+        }
+        c.store.cart.removeIf(l -> l.userId == user.userId && ids.contains(l.shoppingCartId));
+        return null;
     }
 
     static List<Store.CartLine> lines(Call c, Store.User user) {

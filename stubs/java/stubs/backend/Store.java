@@ -31,6 +31,10 @@ public class Store {
     public List<CartLine> cart = new ArrayList<>();
     /** The users' orders (jobs 30–37), one shop's goods each. */
     public List<Order> orders = new ArrayList<>();
+    /** The users' browsing history, one row per user and product (jobs 23, 28). */
+    public List<History> histories = new ArrayList<>();
+    /** The users' favourite union (affiliate) products, kept as the union site described them (job 27). */
+    public List<UnionFavorite> unionFavorites = new ArrayList<>();
     /** Product reviews (jobs 24, 37). */
     public List<Review> reviews = new ArrayList<>();
     /** The users' favourite products (jobs 23, 27). */
@@ -53,6 +57,8 @@ public class Store {
         public String isDelete;
         /** Device names that log in without a code. */
         public List<String> trustDevices = new ArrayList<>();
+        /** Devices (deviceToken) that paid from the balance with an SMS code once and pay without one since. */
+        public List<String> payDevices = new ArrayList<>();
         /** Set by the trade-password screens (job 17), asked for by the balance payment (job 31); as the app sends it. */
         public String tradePassword;
         /** The account balance the balance payment draws on. */
@@ -224,6 +230,20 @@ public class Store {
         /** Higher first: pinned shops get the highest weight. */
         public long attentionWeight;
         public String addTime;
+    }
+
+    public static class History {
+        public long browsingId, userId;
+        public int productId;
+        public String browsingTime;
+    }
+
+    public static class UnionFavorite {
+        public long userId;
+        /** The union site's product id; site 1 Taobao, 2 JD, 3 Pinduoduo, 5 VIPShop. */
+        public String productId, site, productName, productLogo, productLabelUrl, addTime;
+        public BigDecimal productPrice, productDiscountPrice, couponValue;
+        public int productSales;
     }
 
     public static Store load(Path file) throws IOException {

@@ -91,6 +91,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             String extraData =launchMiniProResp.extMsg;
             if (extraData != null) {
                 Intent intent = new Intent(WXEntryActivity.this,PayCenterActivity.class);
+                // Brings back the pay centre waiting for this payment, with its order, which then
+                // polls the order status on resume.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("weChatStatus",extraData);
                 startActivity(intent);
                 finish();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 底部导航栏，子 View 为 BottomBarItem；点击某项时选中它并回调 OnItemSelectedListener
+ * 底部导航栏，子 View 为 BottomBarItem；点击某项或 setCurrentItem 换到另一项时选中它并回调 OnItemSelectedListener
  */
 public class BottomBarLayout extends LinearLayout {
 
@@ -45,10 +45,10 @@ public class BottomBarLayout extends LinearLayout {
             item.setLayoutParams(params);
             int position = items.size();
             item.setOnClickListener(v -> {
-                int previous = currentItem;
-                setCurrentItem(position);
-                if (onItemSelectedListener != null) {
-                    onItemSelectedListener.onItemSelected(item, previous, position);
+                if (position != currentItem) {
+                    setCurrentItem(position);
+                } else if (onItemSelectedListener != null) {
+                    onItemSelectedListener.onItemSelected(item, position, position);
                 }
             });
             items.add(item);
@@ -62,9 +62,13 @@ public class BottomBarLayout extends LinearLayout {
         if (currentItem < 0 || currentItem >= items.size()) {
             return;
         }
-        items.get(this.currentItem).setStatus(false);
+        int previous = this.currentItem;
+        items.get(previous).setStatus(false);
         this.currentItem = currentItem;
         items.get(currentItem).setStatus(true);
+        if (previous != currentItem && onItemSelectedListener != null) {
+            onItemSelectedListener.onItemSelected(items.get(currentItem), previous, currentItem);
+        }
     }
 
     /**
