@@ -44,6 +44,7 @@ public class BackendServer {
         list.add(new FavoriteApi());
         list.add(new OrderSubmitApi());
         list.add(new PayApi());
+        list.add(new SecurityApi());
         return list;
     }
 
