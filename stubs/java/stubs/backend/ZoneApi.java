@@ -25,6 +25,41 @@ public class ZoneApi implements BackendServer.Area {
         server.post("/shopapp/productSpecial/getProductSpecialList", this::specialProducts);
         server.post("/shopapp/redGiveAtos/isAlreadyGetRed", this::redPacket);
         server.post("/api/atoshiTravel/queryAtoshiTravelBanner", this::travelBanners);
+        server.post("/api/product/listProductNew", this::deductionProducts);
+        server.post("/shopapp/discountProduct/listDiscountProduct", this::deductionPicks);
+    }
+
+    /** The part of the price the user's coins may pay (one coin a yuan) on a product of the deduction zone. */
+    static BigDecimal discount(Call c, Store.ActivityItem i) {
+        return c.store.product(i.productId).productPrice.subtract(price(c, i));
+    }
+
+    /** The deduction zone: status 1 (on sale), isDiscount 1 → {"product":{"list":[…],"pages"}}; page, pageSize. */
+    Object deductionProducts(Call c) {
+        List<Store.ActivityItem> all = c.integer("isDiscount", 1) == 1 ? items(c, "discount") : List.of();
+        Map<String, Object> page = Store.page(all, c.integer("page", 1), c.integer("pageSize", 20));
+        page.put("list", ((List<?>) page.get("list")).stream().map(o -> {
+            Store.ActivityItem i = (Store.ActivityItem) o;
+            Store.Product p = c.store.product(i.productId);
+            return obj("product", obj("productId", p.productId, "mall", p.shopId == 0 ? 1 : 2,
+                            "productName", p.productName, "productPrice", p.productPrice,
+                            "discountAmount", discount(c, i), "discountCount", discount(c, i), "showDiscount", 1),
+                    "skuList", p.skus.stream().map(s -> obj("sku", obj("skuType", "件"))).collect(Collectors.toList()),
+                    "productImgs", p.productImgs.stream().map(img -> obj("productImg", c.img(img))).collect(Collectors.toList()));
+        }).collect(Collectors.toList()));
+        return obj("product", page);
+    }
+
+    /** The deduction zone's picks → {"disCountProductList":[…],"page":{totalPages}}; pageNo, pageSize. */
+    Object deductionPicks(Call c) {
+        return page(c, items(c, "discountRecommend"), "disCountProductList", i -> {
+            Store.Product p = c.store.product(i.productId);
+            return obj("productId", p.productId, "productName", p.productName, "productImg", c.img(p.img()),
+                    "productPrice", p.productPrice, "skuPrice", price(c, i).toPlainString(),
+                    "beforePrice", p.productPrice.toPlainString(), "discountAmount", discount(c, i),
+                    "discountCount", discount(c, i), "skuType", "件", "mall", p.shopId == 0 ? 1 : 2, "showDiscount", 1,
+                    "atoshiGiftRatio", 0, "givenAtoshi", 0, "givenCalculatePower", 0);
+        });
     }
 
     /** bannerType → the travel shop's banners (stored as banners of type 20 + bannerType); urlFlag 1 opens bannerLink. */

@@ -107,6 +107,29 @@ public class ZoneJobsTest {
         assertEquals(2, cart.getIntExtra("page", 0));
     }
 
+    @Test
+    public void theDeductionZoneListsWhatCoinsMayPayAndItsHintAsksForALogin() throws Exception {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/shop/deduction").navigation(app);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        DeductionZoneActivity page;
+        synchronized (server) { // answers wait until the first frame has laid out the list's header, as on a device
+            page = Robolectric.buildActivity(DeductionZoneActivity.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.rv);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> goods = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestBackend.waitUntil(() -> goods.getData().size() == 2 && shows(page, "每日坚果 30袋"));
+        com.peldetec.yuanzi.module.mall.bean.CommodityNew.ProductBeanX.ListBean laptop =
+                (com.peldetec.yuanzi.module.mall.bean.CommodityNew.ProductBeanX.ListBean) goods.getData().get(0);
+        assertEquals("轻薄笔记本 14英寸", laptop.getProduct().getProductName());
+        assertEquals("5499 less the 200 coins may pay", 200.0, laptop.getProduct().getDiscountAmount(), 0.001);
+        assertTrue(texts(page).contains("¥89.00"));
+        tap(page.findViewById(R.id.cl_hint));
+        opened(page, com.peldetec.yuanzi.LoginActivity.class);
+        tap(page.findViewById(R.id.cl_header_deduction));
+        opened(page, com.peldetec.yuanzi.module.mall.activity.DeductionRecommActivity.class);
+    }
+
     /** The screen the tap opened (through the activity or through ARouter on the application). */
     private Intent opened(Activity activity, Class<?> screen) {
         shadowOf(Looper.getMainLooper()).idle();
