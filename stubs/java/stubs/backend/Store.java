@@ -423,6 +423,8 @@ public class Store {
 
     public Coupon coupon(long couponId) {
         return coupons.stream().filter(k -> k.couponId == couponId).findFirst().orElse(null);
+    }
+
     public static class History {
         public long browsingId, userId;
         public int productId;
