@@ -43,6 +43,18 @@ public class BackendServer {
         list.add(new ServiceApi());
         list.add(new MessageApi());
         list.add(new NearApi());
+        list.add(new AddressApi());
+        list.add(new OrderApi());
+        list.add(new AfterSaleApi());
+        list.add(new ReviewCentreApi());
+        list.add(new CouponApi());
+        list.add(new ActivityApi());
+        list.add(new GroupBuyApi());
+        list.add(new FavoriteApi());
+        list.add(new OrderSubmitApi());
+        list.add(new PayApi());
+        list.add(new SecurityApi());
+        list.add(new ZoneApi());
         return list;
     }
 

@@ -41,6 +41,43 @@ public class Store {
     /** Nearby people (job 60): their profiles and the messages on their boards. */
     public List<NearUser> nearUsers = new ArrayList<>();
     public List<NearMsg> nearMessages = new ArrayList<>();
+    /** Appeals of banned accounts (job 8), newest last. */
+    public List<Appeal> appeals = new ArrayList<>();
+    /** Old mobile numbers whose owner passed the recovery check (job 7), until the move is made. */
+    public transient List<String> recallChecked = new ArrayList<>();
+    /** Names of the appeal pictures uploaded (job 8), which an appeal may then name. */
+    public transient List<String> appealUploads = new ArrayList<>();
+    /** The users' orders (jobs 30–37), one shop's goods each. */
+    public List<Order> orders = new ArrayList<>();
+    /** After-sale requests on order lines (jobs 35, 36). */
+    public List<AfterSale> afterSales = new ArrayList<>();
+    /** The users' browsing history, one row per user and product (jobs 23, 28). */
+    public List<History> histories = new ArrayList<>();
+    /** The users' favourite union (affiliate) products, kept as the union site described them (job 27). */
+    public List<UnionFavorite> unionFavorites = new ArrayList<>();
+    /** Product reviews (jobs 24, 37). */
+    public List<Review> reviews = new ArrayList<>();
+    /** The users' favourite products (jobs 23, 27). */
+    public List<Favorite> favorites = new ArrayList<>();
+    /** The shops the users follow (jobs 23, 25, 26). */
+    public List<Attention> attentions = new ArrayList<>();
+    /** The coupons the coupon centre hands out (job 39) and the rules text it shows. */
+    public List<Coupon> coupons = new ArrayList<>();
+    public String couponRules;
+    /** The coupons each user holds (jobs 39, 40; an order marks one used). */
+    public List<UserCoupon> userCoupons = new ArrayList<>();
+    /** Promotion activities: the activity product pages and flash sales (jobs 41, 42, 43, 45). */
+    public List<Activity> activities = new ArrayList<>();
+    /** The festival page's icon groups (job 43). */
+    public List<FestivalIcon> festivalIcons = new ArrayList<>();
+    /** Share words handed out by getShareWord: word → "shareType:shareId". */
+    public transient Map<String, String> shareWords = new HashMap<>();
+    /** Group buys (拼团): a group opened on a product and the users who joined it (jobs 23, 30, 45). */
+    public List<GroupBuy> groupBuys = new ArrayList<>();
+    /** accessToken → the device name the token logged in from (the trusted-device list marks it as current). */
+    public transient Map<String, String> tokenDevices = new HashMap<>();
+    /** The special zones' product lists (jobs 51-55), each under its key. */
+    public List<Zone> zones = new ArrayList<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -57,6 +94,22 @@ public class Store {
         public String isDelete;
         /** Device names that log in without a code. */
         public List<String> trustDevices = new ArrayList<>();
+        /** The user whose invite code the account registered with. */
+        public Long inviterId;
+        /** The user's spending points; a voucher (couponType 2) is usable from 100 on (job 40). */
+        public int integral;
+        /** Devices (deviceToken) that paid from the balance with an SMS code once and pay without one since. */
+        public List<String> payDevices = new ArrayList<>();
+        /** Trusted device name → its last login time. */
+        public Map<String, String> deviceLoginTimes = new HashMap<>();
+        /** The ID card or passport number of the real-name check (account recovery asks for it too); null: not checked. */
+        public String idCard;
+        /** The WeChat identity bound to the account (job 13; the stand-in takes WeChat's login code as its id). */
+        public String wechatOpenId, wechatNickName, wechatHead;
+        /** Privacy switches as the app sends them: 0 hidden, 1 shown. */
+        public int isHideName = 1, isHideMobile = 1, isHideWechat = 1;
+        /** "yyyy-MM-dd HH:mm:ss"; null for the seeded users, registered long ago. */
+        public String registerTime;
         /** Set by the trade-password screens (job 17), asked for by the balance payment (job 31); as the app sends it. */
         public String tradePassword;
         /** The account balance the balance payment draws on. */
@@ -205,6 +258,265 @@ public class Store {
 
     public NearUser nearUser(String id) {
         return nearUsers.stream().filter(u -> u.id.equals(id)).findFirst().orElse(null);
+    public static class Appeal {
+        public long userAppealId, userId;
+        public String userMobile, isDelete, content, refuseContent, cTime, mTime;
+        /** "1" waiting, "2" granted, "3" refused. */
+        public String status;
+        public List<String> images = new ArrayList<>();
+    }
+
+    /**
+     * An order as the order screens read it. orderStatus: -1 under review, 1 unpaid, 2 paid (to ship), 3 closed,
+     * 6 partly shipped, 7 shipped (to receive), 8 received (to review), 9 reviewed, 10 reviews appended.
+     */
+    public static class Order {
+        public long orderId, userId, consigneeId;
+        /** 0: the mall's own goods (自营); otherwise the shop selling them. */
+        public int shopId;
+        /** 1: a buy-with-gift order. */
+        public int orderType, discountType;
+        public int orderStatus = 1;
+        /** "3": closed because the review refused it. */
+        public String auditStatus;
+        public BigDecimal orderAmount = BigDecimal.ZERO, productTotalAmount = BigDecimal.ZERO,
+                freightMount = BigDecimal.ZERO, couponAmount = BigDecimal.ZERO, discountAmount = BigDecimal.ZERO;
+        public String remarks;
+        /** The address as it was when the order was placed (or changed, job 33). */
+        public Address consignee;
+        /** How often the buyer changed the address (job 33). */
+        public int consigneeEdits;
+        public String orderTime, payTime, expressTime, finishTime;
+        /** How it was paid, as the detail screen names the pay types ("3" the balance). */
+        public String payType;
+        /** The day (yyyy-MM-dd) the buyer last reminded the seller to ship: once a day. */
+        public String remindDay;
+        /** Deleted by the buyer: no longer listed. */
+        public boolean deleted;
+        public List<OrderLine> items = new ArrayList<>();
+        public List<Parcel> parcels = new ArrayList<>();
+
+        public OrderLine item(long newOrderItemId) {
+            return items.stream().filter(i -> i.newOrderItemId == newOrderItemId).findFirst().orElse(null);
+        }
+    }
+
+    /** One goods line of an order. */
+    public static class OrderLine {
+        public long newOrderItemId;
+        public int productId, skuId, productNum;
+        public BigDecimal skuPrice = BigDecimal.ZERO;
+        public String productName, productImg, productAttrValue, productLabelUrl;
+        /** The line's own state: 2 to ship, 7 shipped, 8 received (the order's codes). */
+        public int orderStatus;
+        /** 0 not yet, 8 to review, 9 reviewed (may append), 10 appended, 11 review deleted. */
+        public int evaluateStatus;
+        public long evaluateId;
+        /** How often the buyer changed the review (once at most). */
+        public int evaluateEdits;
+        /** After-sale: -1 none, 1 in progress, 2 done; with the service type (1 refund, 2 return, 3 exchange). */
+        public int returnStatus = -1, returnServiceType;
+        public long returnApplyId;
+    }
+
+    /** A parcel the seller sent: some lines of an order, with the courier's trace (newest first). */
+    public static class Parcel {
+        public long parcelId;
+        public String expressCompany, expressNumber, expressPhone, sendTime;
+        /** -1 awaiting pick-up, 0 picked up, 1 in transit, 2 out for delivery, 3 signed for. */
+        public int state;
+        public List<Long> items = new ArrayList<>();
+        public List<Trace> traces = new ArrayList<>();
+    }
+
+    public static class Trace {
+        public String time, text;
+    }
+
+    /** An after-sale request on one order line. */
+    public static class AfterSale {
+        public long returnApplyId, userId, orderId, newOrderItemId;
+        /** 1 refund only, 2 return and refund, 3 exchange. */
+        public int returnServiceType;
+        /**
+         * 1 waiting for the seller, 2 agreed (refund only: refunded), 3 goods sent back, 4 the seller sent the
+         * exchange, 5 refused, 6 revoked, 7 exchange received, 8 the seller received the goods (return: refunded).
+         */
+        public int verifyStatus = 1;
+        /** 1 goods not received, 2 received (refund only). */
+        public int goodsStatus, returnReasonId, productNum;
+        /** The exchange: the SKU wanted and where to send it. */
+        public int skuId;
+        public long consigneeId;
+        public BigDecimal returnAmount = BigDecimal.ZERO, freightAmount = BigDecimal.ZERO;
+        public String returnReason, returnExplain, refuseReason, cTime, mTime;
+        public List<String> images = new ArrayList<>();
+        /** The courier the buyer sent the goods back with. */
+        public String expressCompany, expressNumber, contactPhone, expressRemark;
+        public List<String> expressImages = new ArrayList<>();
+        public List<Trace> returnTraces = new ArrayList<>();
+        /** Every state the request went through (11: the buyer changed it), oldest first. */
+        public List<AfterSaleStep> history = new ArrayList<>();
+    }
+
+    public static class AfterSaleStep {
+        public int verifyStatus;
+        public String cTime;
+    }
+
+    public static class Review {
+        public long evaluateId, userId, orderId, newOrderItemId;
+        public int productId, skuId;
+        /** Stars 1..5; shopService, deliverySpeed, expressPackage the shop's stars. */
+        public int integral, shopService, deliverySpeed, expressPackage;
+        /** 1: posted anonymously. */
+        public int anonymity;
+        /** 1: folded (a short or unhelpful review, listed apart). */
+        public int fold;
+        public String productAttrValue, evaluate, createTime, evaluateAnswer, addEvaluate, addEvaluateTime;
+        public List<String> evaluateImgList = new ArrayList<>();
+        public List<String> addEvaluateImgList = new ArrayList<>();
+    }
+
+    public static class Favorite {
+        public long collectShopId, userId;
+        public int productId;
+        public String addTime;
+    }
+
+    public static class Attention {
+        public long userId;
+        public int shopId;
+        /** Higher first: pinned shops get the highest weight. */
+        public long attentionWeight;
+        public String addTime;
+    }
+
+    public static class Coupon {
+        public long couponId;
+        public String couponName;
+        /** The amount off, in yuan. */
+        public int couponAmount;
+        /** Claimable and usable from startTime to endTime ("yyyy-MM-dd HH:mm:ss"). */
+        public String startTime, endTime;
+        /** The zone of products it applies to: productIds. */
+        public int zoneId;
+        public List<Integer> productIds = new ArrayList<>();
+        /** 1: an activity privilege card (used on the activity's page, activityId); 2: a voucher for its zone. */
+        public int couponType = 2;
+        public long activityId;
+        public String activityName, decription;
+        /** 1: used once; otherwise many times. */
+        public int isLimit = 1;
+
+        public boolean started() {
+            return startTime.compareTo(now()) <= 0;
+        }
+
+        public boolean ended() {
+            return endTime.compareTo(now()) < 0;
+        }
+    }
+
+    public static class UserCoupon {
+        public long userCouponId, userId, couponId;
+        /** 1 unused, 2 used, 3 voided; an unused one past its coupon's endTime counts as voided. */
+        public int status = 1;
+        public String getTime, useTime;
+        public long orderId;
+    }
+
+    public static class Activity {
+        public long activityId;
+        public String title;
+        /** 1 an activity page, 2 a flash sale. */
+        public int kind = 1;
+        public List<ActivityItem> items = new ArrayList<>();
+        /** Counted by countClickNumer (a share done, clickType 1). */
+        public int shareCount;
+    }
+
+    public static class ActivityItem {
+        public int productId;
+        /** The activity's price; the product's own when null. */
+        public BigDecimal price;
+    }
+
+    public static class FestivalIcon {
+        /** 0 the top block, 1 coupons, 2 and 3 the tag blocks, 4 the product list (skipId its activity). */
+        public int iconNumber;
+        public long skipId;
+        public String festivalShoppingIconImage, underColor;
+        public List<FestivalEntry> entries = new ArrayList<>();
+    }
+
+    public static class FestivalEntry {
+        public long festivalShoppingActivityId, skipId;
+        public int skipType, sort;
+        public String festivalShoppingActivityImage, activityName;
+        /** Counted by clickFestivalShopping. */
+        public int clicks;
+    }
+
+    public static class GroupBuy {
+        /** The group; ptId the group-buy activity whose products it belongs to (an {@link Activity}). */
+        public long ptOrderId, ptId;
+        public String ptName;
+        public int productId, skuId;
+        /** The members a group needs to succeed. */
+        public int needNum;
+        public String createTime, endTime;
+        public List<GroupMember> members = new ArrayList<>();
+
+        /** 0 in progress, 1 succeeded (full), 2 failed (ended before it was full). */
+        public int status() {
+            return members.size() >= needNum ? 1 : endTime.compareTo(now()) < 0 ? 2 : 0;
+        }
+    }
+
+    public static class GroupMember {
+        public long ptOrderItemId, userId, orderId;
+        public int num = 1;
+        /** 1 the leader (who opened the group), 0 a member who joined. */
+        public int partakeStatus;
+        public String createTime;
+    }
+
+    public static class Zone {
+        /**
+         * What the zone is, as the screens ask for it: "ownBrand:N" (brandType), "shopSpecial:N" (specialAreatId),
+         * "trip:N" (showType: 1 travel shop, 2 today's specials, 3 Haowuju's picks), "tripShop:N" (indexClass),
+         * "haowuju:N" (showType), "special:N" (specialNum).
+         */
+        public String key;
+        public String title, secondTitle, priceLabel;
+        public List<ActivityItem> items = new ArrayList<>();
+    }
+
+    public Zone zone(String key) {
+        return zones.stream().filter(z -> z.key.equals(key)).findFirst().orElse(null);
+    }
+
+    public Activity activity(long activityId) {
+        return activities.stream().filter(a -> a.activityId == activityId).findFirst().orElse(null);
+    }
+
+    public Coupon coupon(long couponId) {
+        return coupons.stream().filter(k -> k.couponId == couponId).findFirst().orElse(null);
+    }
+
+    public static class History {
+        public long browsingId, userId;
+        public int productId;
+        public String browsingTime;
+    }
+
+    public static class UnionFavorite {
+        public long userId;
+        /** The union site's product id; site 1 Taobao, 2 JD, 3 Pinduoduo, 5 VIPShop. */
+        public String productId, site, productName, productLogo, productLabelUrl, addTime;
+        public BigDecimal productPrice, productDiscountPrice, couponValue;
+        public int productSales;
     }
 
     public static Store load(Path file) throws IOException {
