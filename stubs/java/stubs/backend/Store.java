@@ -258,6 +258,8 @@ public class Store {
 
     public NearUser nearUser(String id) {
         return nearUsers.stream().filter(u -> u.id.equals(id)).findFirst().orElse(null);
+    }
+
     public static class Appeal {
         public long userAppealId, userId;
         public String userMobile, isDelete, content, refuseContent, cTime, mTime;

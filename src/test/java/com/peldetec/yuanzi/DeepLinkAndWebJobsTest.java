@@ -86,6 +86,18 @@ public class DeepLinkAndWebJobsTest {
     }
 
     @Test
+    public void aLinkOfAnotherActivityKindAsksTheServerAndGoesHomeWhenTheActivityIsUnknown() {
+        PrefTool.putString("IS_AGREE_SPECIFICATION", "1");
+        Robolectric.buildActivity(GuideActivity.class, link("groupActivityType=2&groupId=41&groupName=" + Uri.encode("春茶节"))).setup();
+        Intent activity = askedTheServer();
+        assertEquals(ActivityPositionListActivity.class.getName(), activity.getComponent().getClassName());
+        assertEquals("41", activity.getStringExtra("activityId"));
+
+        Robolectric.buildActivity(GuideActivity.class, link("groupActivityType=2&groupId=999")).setup();
+        assertEquals(MallActivity.class.getName(), askedTheServer().getComponent().getClassName());
+    }
+
+    @Test
     public void aLinkOfTypeZeroIsThePlainSplashOnFirstRunToo() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, link("type=0&productId=1004")).setup().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -131,6 +143,19 @@ public class DeepLinkAndWebJobsTest {
         PrefTool.putString("IS_AGREE_SPECIFICATION", "1");
         Robolectric.buildActivity(GuideActivity.class, link(query)).setup();
         List<Intent> started = startedAfterTheSplash();
+        return started.get(started.size() - 1);
+    }
+
+    /** After the splash's home, the screen the server's answer leads to. */
+    private Intent askedTheServer() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        List<Intent> started = new ArrayList<>();
+        TestBackend.waitUntil(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                started.add(next);
+            }
+            return started.size() >= 2;
+        });
         return started.get(started.size() - 1);
     }
 

@@ -71,7 +71,6 @@ public class MallHomeJobsTest {
         // user 10001's cart: one own line, two shops' lines on sale and one off the shelves
         TestBackend.waitUntil(() -> "4".equals(badge(home).getText().toString()));
         assertEquals(View.VISIBLE, badge(home).getVisibility());
-        dismissPopUp();
 
         tap(row(feed(home), SHIRT));
         Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -110,13 +109,23 @@ public class MallHomeJobsTest {
 
     @Test
     public void aPopUpTheBackendServesShowsOncePerRunAndItsPictureOpensTheProduct() throws Exception {
+        Store.Interstitial nuts = new Store.Interstitial();
+        nuts.interstitialId = 3;
+        nuts.interstitialType = 1;
+        nuts.title = "每日坚果 第二件半价";
+        nuts.interstitialImg = "img/pop-nuts-2.png";
+        nuts.skipType = 3;
+        nuts.skipId = 1006;
+        nuts.productSourceType = 1;
+        nuts.outSeting = 1;
+        backend.store().interstitials.add(nuts);
         TestBackend.login(10001);
         openHome();
         TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog popUp = ShadowDialog.getLatestDialog();
         ViewGroup pictures = (ViewGroup) ((ViewGroup) popUp.findViewById(R.id.intersBanner)).getChildAt(0);
         RecyclerView pages = find(pictures, RecyclerView.class);
-        // the stand-in holds two pop-ups for the home; the one with status 1 is off
+        // of the home's three pop-ups only the one with status 0 is on
         assertEquals(1, pages.getAdapter().getItemCount());
         tap(pages.getChildAt(0));
         assertFalse(popUp.isShowing());
@@ -142,11 +151,6 @@ public class MallHomeJobsTest {
     private static MallActivity openHome() {
         return Robolectric.buildActivity(MallActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MallActivity.class)).setup().get();
-    }
-
-    private static void dismissPopUp() throws Exception {
-        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivCancel));
     }
 
     private static TextView badge(MallActivity home) {
