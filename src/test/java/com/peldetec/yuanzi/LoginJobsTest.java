@@ -266,14 +266,16 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void aBoundWechatUserOnAnUnknownDeviceGivesTheCodeTheServerSent() throws Exception {
+    public void aBoundWechatUserOnAnUnknownDeviceGivesTheCodeTheServerSentAndTheLoginScreenOpensTheHome() throws Exception {
         store.user(10002).wechatOpenId = "wx-mei";
+        Robolectric.buildActivity(LoginActivity.class).setup();
         Intent codeStep = wechatAnswers("wx-mei", BaseResp.ErrCode.ERR_OK);
         assertEquals("5", codeStep.getStringExtra(CommonVerificationCodeNewActivity.BUNDLE_VERIFY_FROM));
         CommonVerificationCodeNewActivity verify = Robolectric.buildActivity(CommonVerificationCodeNewActivity.class, codeStep).setup().get();
         type(verify, R.id.et_code, store.codes.get("mei@example.com"));
         tap(verify.findViewById(R.id.tv_next));
-        TestBackend.waitUntil(verify::isFinishing);
+        assertEquals(MallActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(verify.isFinishing());
         assertEquals(10002L, (long) store.tokens.get(PrefTool.getString("token")));
         assertTrue(store.user(10002).trustDevices.contains("robolectric"));
     }
