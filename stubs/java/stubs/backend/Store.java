@@ -39,6 +39,10 @@ public class Store {
     public List<Order> orders = new ArrayList<>();
     /** After-sale requests on order lines (jobs 35, 36). */
     public List<AfterSale> afterSales = new ArrayList<>();
+    /** The users' browsing history, one row per user and product (jobs 23, 28). */
+    public List<History> histories = new ArrayList<>();
+    /** The users' favourite union (affiliate) products, kept as the union site described them (job 27). */
+    public List<UnionFavorite> unionFavorites = new ArrayList<>();
     /** Product reviews (jobs 24, 37). */
     public List<Review> reviews = new ArrayList<>();
     /** The users' favourite products (jobs 23, 27). */
@@ -58,6 +62,10 @@ public class Store {
     public transient Map<String, String> shareWords = new HashMap<>();
     /** Group buys (拼团): a group opened on a product and the users who joined it (jobs 23, 30, 45). */
     public List<GroupBuy> groupBuys = new ArrayList<>();
+    /** accessToken → the device name the token logged in from (the trusted-device list marks it as current). */
+    public transient Map<String, String> tokenDevices = new HashMap<>();
+    /** The special zones' product lists (jobs 51-55), each under its key. */
+    public List<Zone> zones = new ArrayList<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -74,14 +82,22 @@ public class Store {
         public String isDelete;
         /** Device names that log in without a code. */
         public List<String> trustDevices = new ArrayList<>();
-        /** The WeChat user bound to the account (the stand-in takes WeChat's login code as that user's id). */
-        public String wechatOpenId;
-        /** The ID card number the account's owner gave (account recovery asks for it). */
-        public String idCard;
         /** The user whose invite code the account registered with. */
         public Long inviterId;
         /** The user's spending points; a voucher (couponType 2) is usable from 100 on (job 40). */
         public int integral;
+        /** Devices (deviceToken) that paid from the balance with an SMS code once and pay without one since. */
+        public List<String> payDevices = new ArrayList<>();
+        /** Trusted device name → its last login time. */
+        public Map<String, String> deviceLoginTimes = new HashMap<>();
+        /** The ID card or passport number of the real-name check (account recovery asks for it too); null: not checked. */
+        public String idCard;
+        /** The WeChat identity bound to the account (job 13; the stand-in takes WeChat's login code as its id). */
+        public String wechatOpenId, wechatNickName, wechatHead;
+        /** Privacy switches as the app sends them: 0 hidden, 1 shown. */
+        public int isHideName = 1, isHideMobile = 1, isHideWechat = 1;
+        /** "yyyy-MM-dd HH:mm:ss"; null for the seeded users, registered long ago. */
+        public String registerTime;
         /** Set by the trade-password screens (job 17), asked for by the balance payment (job 31); as the app sends it. */
         public String tradePassword;
         /** The account balance the balance payment draws on. */
@@ -386,12 +402,41 @@ public class Store {
         public String createTime;
     }
 
+    public static class Zone {
+        /**
+         * What the zone is, as the screens ask for it: "ownBrand:N" (brandType), "shopSpecial:N" (specialAreatId),
+         * "trip:N" (showType: 1 travel shop, 2 today's specials, 3 Haowuju's picks), "tripShop:N" (indexClass),
+         * "haowuju:N" (showType), "special:N" (specialNum).
+         */
+        public String key;
+        public String title, secondTitle, priceLabel;
+        public List<ActivityItem> items = new ArrayList<>();
+    }
+
+    public Zone zone(String key) {
+        return zones.stream().filter(z -> z.key.equals(key)).findFirst().orElse(null);
+    }
+
     public Activity activity(long activityId) {
         return activities.stream().filter(a -> a.activityId == activityId).findFirst().orElse(null);
     }
 
     public Coupon coupon(long couponId) {
         return coupons.stream().filter(k -> k.couponId == couponId).findFirst().orElse(null);
+    }
+
+    public static class History {
+        public long browsingId, userId;
+        public int productId;
+        public String browsingTime;
+    }
+
+    public static class UnionFavorite {
+        public long userId;
+        /** The union site's product id; site 1 Taobao, 2 JD, 3 Pinduoduo, 5 VIPShop. */
+        public String productId, site, productName, productLogo, productLabelUrl, addTime;
+        public BigDecimal productPrice, productDiscountPrice, couponValue;
+        public int productSales;
     }
 
     public static Store load(Path file) throws IOException {
