@@ -37,7 +37,8 @@ public class AccountApi implements BackendServer.Area {
     /**
      * user_mobile (mobile or e-mail), user_password (as the app sends it), deviceName, loginCode. A device the
      * user has not logged in from before answers codeType "0" (no token) until the call brings the code last
-     * sent to the account; then the device is trusted. Refusals are code 400, as the login screens read them.
+     * sent to the account; then the device is trusted. The new token's device and login time are kept for the
+     * trusted-device list. Refusals are code 400, as the login screens read them.
      */
     Object login(Call c) {
         Store.User user = c.store.userByAccount(c.str("user_mobile"));
@@ -58,7 +59,10 @@ public class AccountApi implements BackendServer.Area {
             }
             user.trustDevices.add(device);
         }
-        return obj("codeType", "1", "userEmail", user.userEmail, "user", userJson(c, user, c.store.newToken(user)));
+        String token = c.store.newToken(user);
+        c.store.tokenDevices.put(token, device);
+        user.deviceLoginTimes.put(device, Store.now());
+        return obj("codeType", "1", "userEmail", user.userEmail, "user", userJson(c, user, token));
     }
 
     static Map<String, Object> userJson(Call c, Store.User u, String token) {
@@ -344,6 +348,7 @@ public class AccountApi implements BackendServer.Area {
         user.password = password;
         user.inviteCode = "YZ" + user.userId;
         user.inviterId = inviter == null ? null : inviter.userId;
+        user.registerTime = Store.now();
         c.store.users.add(user);
         return user;
     }

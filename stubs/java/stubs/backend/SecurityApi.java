@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the profile and account security — profile, avatar and nickname, phone number,
-// e-mail, login password, WeChat binding, trusted devices, account deletion, privacy, trade password (jobs 9-17).
+// e-mail, the code check before a new login password, WeChat binding, trusted devices, account deletion, privacy, trade password (jobs 9-17).
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;
@@ -22,7 +22,6 @@ public class SecurityApi implements BackendServer.Area {
         server.post("/api/admin/uploadImg", this::upload);
         server.post("/api/admin/checkVerCode", this::checkCode);
         server.post("/api/user/bind/email", this::bindEmail);
-        server.post("/api/admin/forgetPasswordNew", this::newPassword);
         server.post("/api/wechatLogin/getWechatInfo", this::wechatInfo);
         server.post("/api/wechatLogin/bindWechat", this::bindWechat);
         server.post("/api/wechatLogin/unBind", this::unbindWechat);
@@ -119,22 +118,6 @@ public class SecurityApi implements BackendServer.Area {
         }
         c.store.codes.remove(email);
         user.userEmail = email;
-        return obj();
-    }
-
-    /** user_mobile, code (sent to it or its e-mail), newPassword and rePassword as the app sends them. */
-    Object newPassword(Call c) {
-        Store.User user = c.store.userByAccount(c.str("user_mobile"));
-        if (user == null) {
-            throw new ApiError(400, "账号不存在");
-        }
-        if (!c.has("newPassword") || !c.str("newPassword").equals(c.str("rePassword"))) {
-            throw new ApiError(400, "两次密码输入不一致");
-        }
-        if (!codeOf(c, user, c.str("code"))) {
-            throw new ApiError(400, "验证码错误");
-        }
-        user.password = c.str("newPassword");
         return obj();
     }
 

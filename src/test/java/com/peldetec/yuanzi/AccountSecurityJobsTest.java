@@ -144,9 +144,10 @@ public class AccountSecurityJobsTest {
         type(code, R.id.et_code, "246810");
         tap(code.findViewById(R.id.tv_next));
         ModifyAccountActivity modify = nextImplicit(code, ModifyAccountActivity.class);
-        store.codes.put("13700000003", "135790");
         type(modify, R.id.et_account, "13700000003");
-        type(modify, R.id.et_code, "135790");
+        tap(modify.findViewById(R.id.bt_get_sms));
+        TestBackend.waitUntil(() -> store.codes.containsKey("13700000003"));
+        type(modify, R.id.et_code, store.codes.get("13700000003"));
         tap(modify.findViewById(R.id.tv_next));
         TestBackend.waitUntil(modify::isFinishing);
         assertEquals("13700000003", lin.userMobile);
@@ -190,9 +191,10 @@ public class AccountSecurityJobsTest {
         tap(email.findViewById(R.id.btn_change_bind_email));
         assertEquals(View.VISIBLE, email.findViewById(R.id.ll_bind_email).getVisibility());
 
-        store.codes.put("lin.new@example.com", "778899");
         type(email, R.id.et_email, "lin.new@example.com");
-        type(email, R.id.et_code, "778899");
+        tap(email.findViewById(R.id.bt_get_sms));
+        TestBackend.waitUntil(() -> store.codes.containsKey("lin.new@example.com"));
+        type(email, R.id.et_code, store.codes.get("lin.new@example.com"));
         tap(email.findViewById(R.id.bt_finish));
         TestBackend.waitUntil(email::isFinishing);
         assertEquals("lin.new@example.com", lin.userEmail);
