@@ -46,6 +46,9 @@ public class BackendServer {
         list.add(new CouponApi());
         list.add(new ActivityApi());
         list.add(new GroupBuyApi());
+        list.add(new FavoriteApi());
+        list.add(new OrderSubmitApi());
+        list.add(new PayApi());
         list.add(new SecurityApi());
         list.add(new ZoneApi());
         return list;

@@ -39,6 +39,10 @@ public class Store {
     public List<Order> orders = new ArrayList<>();
     /** After-sale requests on order lines (jobs 35, 36). */
     public List<AfterSale> afterSales = new ArrayList<>();
+    /** The users' browsing history, one row per user and product (jobs 23, 28). */
+    public List<History> histories = new ArrayList<>();
+    /** The users' favourite union (affiliate) products, kept as the union site described them (job 27). */
+    public List<UnionFavorite> unionFavorites = new ArrayList<>();
     /** Product reviews (jobs 24, 37). */
     public List<Review> reviews = new ArrayList<>();
     /** The users' favourite products (jobs 23, 27). */
@@ -82,6 +86,8 @@ public class Store {
         public Long inviterId;
         /** The user's spending points; a voucher (couponType 2) is usable from 100 on (job 40). */
         public int integral;
+        /** Devices (deviceToken) that paid from the balance with an SMS code once and pay without one since. */
+        public List<String> payDevices = new ArrayList<>();
         /** Trusted device name → its last login time. */
         public Map<String, String> deviceLoginTimes = new HashMap<>();
         /** The ID card or passport number of the real-name check (account recovery asks for it too); null: not checked. */
@@ -417,6 +423,20 @@ public class Store {
 
     public Coupon coupon(long couponId) {
         return coupons.stream().filter(k -> k.couponId == couponId).findFirst().orElse(null);
+    }
+
+    public static class History {
+        public long browsingId, userId;
+        public int productId;
+        public String browsingTime;
+    }
+
+    public static class UnionFavorite {
+        public long userId;
+        /** The union site's product id; site 1 Taobao, 2 JD, 3 Pinduoduo, 5 VIPShop. */
+        public String productId, site, productName, productLogo, productLabelUrl, addTime;
+        public BigDecimal productPrice, productDiscountPrice, couponValue;
+        public int productSales;
     }
 
     public static Store load(Path file) throws IOException {
