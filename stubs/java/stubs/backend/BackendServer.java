@@ -39,6 +39,7 @@ public class BackendServer {
         list.add(new AccountApi());
         list.add(new MallApi());
         list.add(new CartApi());
+        list.add(new SearchApi());
         return list;
     }
 

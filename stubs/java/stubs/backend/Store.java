@@ -29,6 +29,17 @@ public class Store {
     public List<Interstitial> interstitials = new ArrayList<>();
     public List<Address> addresses = new ArrayList<>();
     public List<CartLine> cart = new ArrayList<>();
+    /** Own products (productId) and union items (unionProductId) of the wish ("dream goods") catalogue (job 22). */
+    public List<DreamGood> dreamGoods = new ArrayList<>();
+    /** Hot words the search suggests before any search was made (job 20). */
+    public List<String> searchWords = new ArrayList<>();
+    /** keyword → how often it was searched; the suggestions put the most searched first. */
+    public transient Map<String, Integer> searchCounts = new HashMap<>();
+    /** The union platforms' categories and goods, the users' collected union goods and rebate orders (jobs 46–48). */
+    public List<UnionCategory> unionCategories = new ArrayList<>();
+    public List<UnionItem> unionItems = new ArrayList<>();
+    public List<UnionCollect> unionCollects = new ArrayList<>();
+    public List<RebateOrder> rebateOrders = new ArrayList<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -123,6 +134,57 @@ public class Store {
         public long shoppingCartId, userId;
         public int productId, skuId, productNum;
         public String addTime;
+    }
+
+    public static class DreamGood {
+        public int productId;
+        public String unionProductId;
+    }
+
+    /** site: 1 淘宝, 2 京东, 3 拼多多, 5 唯品会. */
+    public static class UnionCategory {
+        public int site;
+        public String materialId, kindName;
+    }
+
+    public static class UnionItem {
+        /** Numeric, as the compare search hands it on as originItemId. */
+        public String productId;
+        public int site;
+        public String materialId, productName, productLogo, productLabelUrl, cashgiftPrice;
+        public BigDecimal productPrice, productDiscountPrice, couponValue;
+        public int productSales, couponTotal, couponRemain;
+        public long couponStartTime, couponEndTime;
+        public List<String> productCarousels = new ArrayList<>();
+        /** The item's page on the platform; the promotion links are made from it. */
+        public String itemUrl;
+
+        public boolean hasCoupon() {
+            return couponValue != null && couponValue.signum() > 0;
+        }
+
+        /** What the buyer pays: the coupon price when there is a coupon. */
+        public BigDecimal actualPrice() {
+            return hasCoupon() && productDiscountPrice != null ? productDiscountPrice : productPrice;
+        }
+    }
+
+    public static class UnionCollect {
+        public long userId;
+        public String productId, addTime;
+        public int site;
+    }
+
+    /** channel: 1 拼多多, 2 京东, 3 淘宝, 4 唯品会; orderStatus as that platform's list shows it. */
+    public static class RebateOrder {
+        public long userId;
+        public int channel;
+        public String orderSn, orderStatus, orderTime, goodsName, goodsImg;
+        public BigDecimal orderAmount, rebateAmount;
+    }
+
+    public UnionItem unionItem(int site, String productId) {
+        return unionItems.stream().filter(i -> i.site == site && i.productId.equals(productId)).findFirst().orElse(null);
     }
 
     public static Store load(Path file) throws IOException {
