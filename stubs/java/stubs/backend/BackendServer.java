@@ -40,6 +40,7 @@ public class BackendServer {
         list.add(new MallApi());
         list.add(new CartApi());
         list.add(new SearchApi());
+        list.add(new UnionApi());
         return list;
     }
 

@@ -149,7 +149,7 @@ public class MallUnionSearchActivity extends BaseActivity {
             Intent intent = new Intent(MallUnionSearchActivity.this, MallUnionCommodityDetailActivity.class);
             Bundle bundle1 = new Bundle();
             bundle1.putString("INTENT_MALL_ID", ((MallUnionProductBasic.ReturnListBean) adapter.getData().get(position)).getProductId());
-            bundle1.putInt("INTENT_MALL_TYPE", mallType);
+            bundle1.putInt("INTENT_MALL_TYPE", mallType == BaseMallUnionActivity.MALL_TYPE_WEI_PIN_HUI ? 5 : mallType);
             intent.putExtras(bundle1);
             startActivity(intent);
         });
