@@ -55,6 +55,8 @@ public class BackendServer {
         list.add(new PayApi());
         list.add(new SecurityApi());
         list.add(new ZoneApi());
+        list.add(new SearchApi());
+        list.add(new UnionApi());
         return list;
     }
 
