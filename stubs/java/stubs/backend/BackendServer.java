@@ -39,6 +39,8 @@ public class BackendServer {
         list.add(new AccountApi());
         list.add(new MallApi());
         list.add(new CartApi());
+        list.add(new ProductApi());
+        list.add(new ShopApi());
         return list;
     }
 

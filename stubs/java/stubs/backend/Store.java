@@ -35,6 +35,12 @@ public class Store {
     public List<Favorite> favorites = new ArrayList<>();
     /** The shops the users follow (jobs 23, 25, 26). */
     public List<Attention> attentions = new ArrayList<>();
+    /** Each shop's licence and company details, shown on the shop pages (job 25). */
+    public List<ShopAptitude> shopAptitudes = new ArrayList<>();
+    /** productId → how often its page was opened. */
+    public Map<Integer, Integer> productClicks = new HashMap<>();
+    /** A product's video, shown first in its gallery and its description (job 23). */
+    public List<ProductVideo> productVideos = new ArrayList<>();
 
     /** accessToken → userId, written by login. */
     public transient Map<String, Long> tokens = new HashMap<>();
@@ -157,6 +163,19 @@ public class Store {
         /** Higher first: pinned shops get the highest weight. */
         public long attentionWeight;
         public String addTime;
+    }
+
+    public static class ShopAptitude {
+        public int shopId, openLabel;
+        /** The shop keeper's user id, whom the shop's customer service reaches. */
+        public long appUserId;
+        public String shopDescription, labelImg, openShopTime;
+        public String businessLicense, businessLicenseCompanyName, businessLicenseCompanyAddress, businessLicenseNumber;
+    }
+
+    public static class ProductVideo {
+        public int productId;
+        public String productVideoUrl, productVideoImgUrl, productDescription;
     }
 
     public static Store load(Path file) throws IOException {

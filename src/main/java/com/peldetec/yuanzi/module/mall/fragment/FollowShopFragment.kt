@@ -120,6 +120,7 @@ class FollowShopFragment : BaseLoadDataFragment<ShopAttentionListBean, ShopAtten
                     attention(data.shopId)
                 }
                 R.id.btn_cancel_top -> { //置顶或取消置顶
+                    isTop = data.attentionWeight == 1
                     topAttention(data.shopId)
                 }
             }

@@ -50,7 +50,7 @@ class ShopCommodityFragment(private var mShopId: Int,private var mIndex:Int) : B
         view!!.findViewById<RecyclerView>(R.id.rv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
-                val firstView = recyclerView.getChildAt(0)
+                val firstView = recyclerView.getChildAt(0) ?: return
 
                 val layoutParams = firstView.layoutParams as RecyclerView.LayoutParams
 
