@@ -41,6 +41,18 @@ public class BackendServer {
         list.add(new CartApi());
         list.add(new ProductApi());
         list.add(new ShopApi());
+        list.add(new AddressApi());
+        list.add(new OrderApi());
+        list.add(new AfterSaleApi());
+        list.add(new ReviewCentreApi());
+        list.add(new CouponApi());
+        list.add(new ActivityApi());
+        list.add(new GroupBuyApi());
+        list.add(new FavoriteApi());
+        list.add(new OrderSubmitApi());
+        list.add(new PayApi());
+        list.add(new SecurityApi());
+        list.add(new ZoneApi());
         return list;
     }
 
