@@ -1,5 +1,5 @@
-// Part of the backend stand-in: the product page — detail and SKUs, description, reviews, favourite, add to cart,
-// purchase limits, share link, recommendations (jobs 23, 24).
+// Part of the backend stand-in: the product page — detail and SKUs, description, reviews, favourite, share link,
+// recommendations (jobs 23, 24); adding to the cart is CartApi's.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;
@@ -23,8 +23,6 @@ public class ProductApi implements BackendServer.Area {
         server.post("/api/collectShop/isExist", this::isFavorite);
         server.post("/api/collectShop/addProductToCollect", this::addFavorite);
         server.post("/api/collectShop/delProductFromCollect", this::deleteFavorite);
-        server.post("/api/shoppingCart/addProductToCart", this::addToCart);
-        server.post("/shopapp/shoppingCart/addProductToCart", this::addToCart);
         server.post("/api/inviteRecord/getProductShareUrl", this::shareUrl);
         server.post("/api/selfMallRecommend/getRecommendList", this::recommend);
         server.post("/shopapp/productInfoClickNumber", this::click);
@@ -214,46 +212,6 @@ public class ProductApi implements BackendServer.Area {
         }
         c.msg = "取消收藏成功";
         return null;
-    }
-
-    /**
-     * productId, skuId, productNum (both cart paths: the mall's own and the shops'). productNum is a change: the
-     * user's line of that SKU grows (or, from the cart tab, shrinks) by it, a new line when there is none, never
-     * below 1 nor above the SKU's stock; goods off the shelves are refused.
-     */
-    Object addToCart(Call c) {
-        Store.User user = c.user();
-        int productId = c.integer("productId", 0);
-        int skuId = c.integer("skuId", 0);
-        Store.Product p = c.store.product(productId);
-        Store.Sku sku = p == null ? null : p.sku(skuId);
-        if (sku == null) {
-            throw new ApiError(400, "商品不存在");
-        }
-        if (p.status != 1) {
-            throw new ApiError(400, "商品已下架");
-        }
-        Store.CartLine line = c.store.cart.stream().filter(l -> l.userId == user.userId && l.productId == productId
-                && l.skuId == skuId).findFirst().orElse(null);
-        int num = (line == null ? 0 : line.productNum) + c.integer("productNum", 0);
-        if (num < 1) {
-            throw new ApiError(400, "商品数量不能少于1件");
-        }
-        if (num > sku.skuStock) {
-            throw new ApiError(400, "库存不足");
-        }
-        if (line == null) {
-            line = new Store.CartLine();
-            line.shoppingCartId = c.store.newId();
-            line.userId = user.userId;
-            line.productId = productId;
-            line.skuId = skuId;
-            line.addTime = Store.now();
-            c.store.cart.add(line);
-        }
-        line.productNum = num;
-        c.msg = "加入购物车成功";
-        return obj("shoppingCartId", line.shoppingCartId);
     }
 
     /** productId → a link to the product carrying the user's invite code. */

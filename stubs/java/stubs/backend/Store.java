@@ -329,6 +329,8 @@ public class Store {
     public static class ProductVideo {
         public int productId;
         public String productVideoUrl, productVideoImgUrl, productDescription;
+    }
+
     public static class Coupon {
         public long couponId;
         public String couponName;
