@@ -43,6 +43,8 @@ public class BackendServer {
         list.add(new ServiceApi());
         list.add(new MessageApi());
         list.add(new NearApi());
+        list.add(new ProductApi());
+        list.add(new ShopApi());
         list.add(new AddressApi());
         list.add(new OrderApi());
         list.add(new AfterSaleApi());

@@ -61,6 +61,12 @@ public class Store {
     public List<Favorite> favorites = new ArrayList<>();
     /** The shops the users follow (jobs 23, 25, 26). */
     public List<Attention> attentions = new ArrayList<>();
+    /** Each shop's licence and company details, shown on the shop pages (job 25). */
+    public List<ShopAptitude> shopAptitudes = new ArrayList<>();
+    /** productId → how often its page was opened. */
+    public Map<Integer, Integer> productClicks = new HashMap<>();
+    /** A product's video, shown first in its gallery and its description (job 23). */
+    public List<ProductVideo> productVideos = new ArrayList<>();
     /** The coupons the coupon centre hands out (job 39) and the rules text it shows. */
     public List<Coupon> coupons = new ArrayList<>();
     public String couponRules;
@@ -403,6 +409,19 @@ public class Store {
         /** Higher first: pinned shops get the highest weight. */
         public long attentionWeight;
         public String addTime;
+    }
+
+    public static class ShopAptitude {
+        public int shopId, openLabel;
+        /** The shop keeper's user id, whom the shop's customer service reaches. */
+        public long appUserId;
+        public String shopDescription, labelImg, openShopTime;
+        public String businessLicense, businessLicenseCompanyName, businessLicenseCompanyAddress, businessLicenseNumber;
+    }
+
+    public static class ProductVideo {
+        public int productId;
+        public String productVideoUrl, productVideoImgUrl, productDescription;
     }
 
     public static class Coupon {
