@@ -41,14 +41,14 @@ public class BackendServer {
         list.add(new CartApi());
         list.add(new AddressApi());
         list.add(new OrderApi());
-        list.add(new FavoriteApi());
-        list.add(new OrderSubmitApi());
-        list.add(new PayApi());
         list.add(new AfterSaleApi());
         list.add(new ReviewCentreApi());
         list.add(new CouponApi());
         list.add(new ActivityApi());
         list.add(new GroupBuyApi());
+        list.add(new FavoriteApi());
+        list.add(new OrderSubmitApi());
+        list.add(new PayApi());
         list.add(new SecurityApi());
         list.add(new ZoneApi());
         return list;
