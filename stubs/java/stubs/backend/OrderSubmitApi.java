@@ -165,9 +165,17 @@ public class OrderSubmitApi implements BackendServer.Area {
         return obj("accountMap", obj("atosBalance", obj("balance", user.balance.toPlainString())));
     }
 
-    /** The coupons at checkout come from the coupon area; without it the order is offered none. */
+    /** The amount of the user's usable coupons that apply to the products productIds. */
     Object coupons(Call c) {
-        return obj("count", "0");
+        Store.User user = c.userOrNull();
+        List<Integer> ids = new ArrayList<>();
+        c.array("productIds").forEach(e -> ids.add(e.getAsInt()));
+        int amount = user == null ? 0 : c.store.userCoupons.stream()
+                .filter(u -> u.userId == user.userId && c.store.coupon(u.couponId) != null && CouponApi.status(c, u) == 1)
+                .map(u -> c.store.coupon(u.couponId))
+                .filter(k -> k.started() && ids.stream().anyMatch(k.productIds::contains))
+                .mapToInt(k -> k.couponAmount).sum();
+        return obj("count", String.valueOf(amount));
     }
 
     Object placeBuyNow(Call c) {
@@ -216,8 +224,20 @@ public class OrderSubmitApi implements BackendServer.Area {
         if (c.str("remarks").length() > MAX_REMARKS) {
             throw new ApiError(400, "备注最多" + MAX_REMARKS + "字");
         }
-        if (c.integer("couponId", 0) != 0) {
-            throw new ApiError(400, "优惠券不可用");
+        Store.UserCoupon coupon = null;
+        BigDecimal couponAmount = BigDecimal.ZERO;
+        if (c.number("couponId", 0) != 0) {
+            Store.Coupon k = c.store.coupon(c.number("couponId", 0));
+            coupon = k == null ? null : CouponApi.held(c, user, k);
+            if (coupon == null || CouponApi.status(c, coupon) != 1 || !k.started()
+                    || !lines.stream().allMatch(l -> k.productIds.contains(l.product.productId))) {
+                throw new ApiError(400, "优惠券不可用");
+            }
+            couponAmount = BigDecimal.valueOf(k.couponAmount).multiply(BigDecimal.valueOf(lines.get(0).num));
+            BigDecimal sent = c.decimal("couponAmount");
+            if (sent == null || sent.compareTo(couponAmount) != 0) {
+                throw new ApiError(400, "优惠券金额有误");
+            }
         }
         if (c.integer("discountType", 0) == 1) {
             throw new ApiError(400, "该商品不支持抵扣");
@@ -237,7 +257,8 @@ public class OrderSubmitApi implements BackendServer.Area {
         o.orderStatus = 1;
         o.productTotalAmount = goods;
         o.freightMount = freightOf(lines);
-        o.orderAmount = goods.add(o.freightMount);
+        o.couponAmount = couponAmount;
+        o.orderAmount = goods.add(o.freightMount).subtract(couponAmount).max(BigDecimal.ZERO);
         o.remarks = c.str("remarks");
         o.orderTime = Store.now();
         for (Line l : lines) {
@@ -256,6 +277,11 @@ public class OrderSubmitApi implements BackendServer.Area {
             l.sku.skuStock -= l.num;
         }
         c.store.orders.add(o);
+        if (coupon != null && c.store.coupon(coupon.couponId).isLimit == 1) {
+            coupon.status = 2;
+            coupon.useTime = o.orderTime;
+            coupon.orderId = o.orderId;
+        }
         c.store.cart.removeIf(l -> l.userId == user.userId && cartIds.contains(l.shoppingCartId));
         c.msg = "下单成功";
         return o;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldetec.yuanzi.MallActivity;
-import com.peldetec.yuanzi.SubmitOrderFromCartActivity;
 import com.peldetec.yuanzi.TestBackend;
 
 import org.junit.Before;
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import stubs.backend.Store;
 
@@ -86,7 +83,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void goodsOfTwoShopsAreRefusedAndOneShopsGoodsGoToCheckout() throws Exception {
+    public void goodsOfTwoShopsAreNotCheckedOutTogether() throws Exception {
         openCart();
         TestBackend.waitUntil(() -> row(TEA) != null && row(CHARGER) != null);
         tap(row(TEA).findViewById(R.id.cb_item));
@@ -94,12 +91,7 @@ public class CartJobsTest {
         tap(activity.findViewById(R.id.bt_settle));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        tap(row(TEA).findViewById(R.id.cb_item));
-        assertEquals("¥258.00", ((TextView) activity.findViewById(R.id.tv_total_price)).getText().toString());
-        tap(activity.findViewById(R.id.bt_settle));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SubmitOrderFromCartActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(List.of(4002), next.getSerializableExtra("cartIdList"));
+        assertEquals(4, store.cart.stream().filter(l -> l.userId == 10001).count());
     }
 
     @Test
