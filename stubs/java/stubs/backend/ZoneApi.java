@@ -27,6 +27,62 @@ public class ZoneApi implements BackendServer.Area {
         server.post("/api/atoshiTravel/queryAtoshiTravelBanner", this::travelBanners);
         server.post("/api/product/listProductNew", this::deductionProducts);
         server.post("/shopapp/discountProduct/listDiscountProduct", this::deductionPicks);
+        server.post("/shopapp/banner/getShopBannerList", this::goodShopBanners);
+        server.post("/shopapp/banner/getActivityName", this::activityName);
+        server.post("/shopapp/shop/threeProductShopList", c -> goodShops(c, MallApi.composite()));
+        server.post("/shopapp/shop/everyDayNewProductShopList",
+                c -> goodShops(c, java.util.Comparator.comparingInt((Store.Product p) -> -p.productId)));
+        server.post("/shopapp/shop/findGoodShopList", c -> goodShops(c, MallApi.composite()));
+        server.post("/shopapp/shop/supperAttentionShopList", this::bestSellingShops);
+    }
+
+    /**
+     * The good-shop page's banners (banners of type 30): "type" is the banner's skipType (4 a shop, 3 an activity,
+     * 2 a product, 1 a link), skipId the shop, activity or product it opens.
+     */
+    Object goodShopBanners(Call c) {
+        return obj("data", c.store.banners.stream().filter(b -> b.type == 30)
+                .sorted(java.util.Comparator.comparingInt(b -> b.sort)).map(b -> {
+                    long id = b.skipId == null || b.skipId.isEmpty() ? 0 : Long.parseLong(b.skipId);
+                    return obj("type", b.skipType, "bannerImg", c.img(b.bannerImg), "bannerLink", b.bannerLink,
+                            "shopId", b.skipType == 4 ? id : 0, "productId", b.skipType == 2 ? id : 0,
+                            "activityId", b.skipType == 3 ? id : 0);
+                }).collect(Collectors.toList()));
+    }
+
+    /** activityId → {"title"}. */
+    Object activityName(Call c) {
+        return obj("title", ActivityApi.activity(c).title);
+    }
+
+    /** The shops with goods on sale, each with its first three goods in the given order; pageNo, pageSize. */
+    Object goodShops(Call c, java.util.Comparator<Store.Product> order) {
+        return shopPage(c, c.store.shops.stream().filter(s -> !shopGoods(c, s, order).isEmpty()).collect(Collectors.toList()), order);
+    }
+
+    /** The shops that sold the most first. */
+    Object bestSellingShops(Call c) {
+        java.util.Comparator<Store.Shop> sold = java.util.Comparator.comparingInt((Store.Shop s) ->
+                -c.store.products.stream().filter(p -> p.shopId == s.shopId).mapToInt(p -> p.saleNum).sum());
+        return shopPage(c, c.store.shops.stream().filter(s -> !shopGoods(c, s, MallApi.composite()).isEmpty())
+                .sorted(sold).collect(Collectors.toList()), MallApi.composite());
+    }
+
+    static List<Store.Product> shopGoods(Call c, Store.Shop s, java.util.Comparator<Store.Product> order) {
+        return MallApi.onSale(c).filter(p -> p.shopId == s.shopId).sorted(order).limit(3).collect(Collectors.toList());
+    }
+
+    static Map<String, Object> shopPage(Call c, List<Store.Shop> shops, java.util.Comparator<Store.Product> order) {
+        Map<String, Object> page = Store.page(shops, c.integer("pageNo", c.integer("page", 1)), c.integer("pageSize", 10));
+        return obj("page", obj("totalPages", page.get("pages"), "totalRecords", page.get("total")),
+                "shopListProduct", ((List<?>) page.get("list")).stream().map(o -> {
+                    Store.Shop s = (Store.Shop) o;
+                    return obj("shopId", s.shopId, "shopName", s.shopName, "shopLogo", c.img(s.shopLogo), "attention", 0,
+                            "list", shopGoods(c, s, order).stream().map(p -> obj("productId", p.productId,
+                                    "productName", p.productName, "productImg", c.img(p.img()),
+                                    "productPrice", p.actualPrice().toPlainString(), "buyNum", p.buyNum))
+                                    .collect(Collectors.toList()));
+                }).collect(Collectors.toList()));
     }
 
     /** The part of the price the user's coins may pay (one coin a yuan) on a product of the deduction zone. */

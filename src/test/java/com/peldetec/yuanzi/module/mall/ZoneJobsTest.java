@@ -130,6 +130,30 @@ public class ZoneJobsTest {
         opened(page, com.peldetec.yuanzi.module.mall.activity.DeductionRecommActivity.class);
     }
 
+    @Test
+    public void goodShopsListTheShopsWithTheirGoodsAndOpenAShop() throws Exception {
+        com.peldetec.yuanzi.module.mall.activity.GoodShopActivity page =
+                Robolectric.buildActivity(com.peldetec.yuanzi.module.mall.activity.GoodShopActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.peldetec.yuanzi.module.mall.fragment.ShopRecommendFragment) {
+                list = f.requireView().findViewById(R.id.rv);
+            }
+        }
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> shops = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestBackend.waitUntil(() -> shops.getData().size() == 3 && shops.hasHeaderLayout());
+        assertEquals("山野茶庄", ((com.peldetec.yuanzi.module.mall.bean.RecommendProductBean.ShopListProductBean) shops.getData().get(1)).getShopName());
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_shop_name));
+        Intent shop = opened(page, com.peldetec.yuanzi.module.mall.activity.ShopActivity.class);
+        assertEquals(502, shop.getIntExtra("shopId", 0));
+
+        com.peldetec.yuanzi.module.mall.activity.MoreGoodShopActivity more =
+                Robolectric.buildActivity(com.peldetec.yuanzi.module.mall.activity.MoreGoodShopActivity.class).setup().get();
+        TestBackend.waitUntil(() -> shows(more, "星河数码旗舰店"));
+    }
+
     /** The screen the tap opened (through the activity or through ARouter on the application). */
     private Intent opened(Activity activity, Class<?> screen) {
         shadowOf(Looper.getMainLooper()).idle();
