@@ -18,6 +18,13 @@ public class ActivityApi implements BackendServer.Area {
         server.post("/api/seckill/getSeckillProduct", this::seckill);
         server.post("/api/festivalShopping/queryFestivalShopping", this::festival);
         server.post("/api/festivalShopping/clickFestivalShopping", this::festivalClick);
+        server.post("/api/activityBanner/allianceCategoryList", this::categories);
+    }
+
+    /** The tabs of the tabbed activity page: the level-1 categories, {"list":[{id,name}]}. */
+    Object categories(Call c) {
+        return obj("list", c.store.categories.stream()
+                .map(k -> obj("id", String.valueOf(k.productClassId), "name", k.className)).collect(Collectors.toList()));
     }
 
     static Store.Activity activity(Call c) {
@@ -28,10 +35,15 @@ public class ActivityApi implements BackendServer.Area {
         return a;
     }
 
-    /** activityId → {"title","page":{"list":[…],"pages","total"},"atoshiToRmbPrice"}; page, pageSize. */
+    /**
+     * activityId (and allianceCategoryId, a category tab of the tabbed page) → {"title","page":{"list":[…],"pages",
+     * "total"},"atoshiToRmbPrice"}; page, pageSize.
+     */
     Object products(Call c) {
         Store.Activity a = activity(c);
+        int classId = c.integer("allianceCategoryId", 0);
         List<Map<String, Object>> rows = a.items.stream().filter(i -> onSale(c, i))
+                .filter(i -> classId == 0 || c.store.product(i.productId).inClass(classId))
                 .map(i -> item(c, i)).collect(Collectors.toList());
         return obj("title", a.title, "atoshiToRmbPrice", 0, "page",
                 Store.page(rows, c.integer("page", 1), c.integer("pageSize", 10)));

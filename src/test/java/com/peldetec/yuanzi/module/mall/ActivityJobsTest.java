@@ -112,6 +112,15 @@ public class ActivityJobsTest {
     }
 
     @Test
+    public void theTabbedActivityPageShowsTheActivitysGoodsOfEachCategory() throws Exception {
+        ActivityPositionPageActivity page = Robolectric.buildActivity(ActivityPositionPageActivity.class,
+                new Intent(app, ActivityPositionPageActivity.class).putExtra("activityId", "51").putExtra("title", "数码好物节"))
+                .setup().get();
+        TestBackend.waitUntil(() -> shows(page, "服饰") && shows(page, "星河X5 智能手机"));
+        assertFalse("off the shelves", shows(page, "降噪蓝牙耳机"));
+    }
+
+    @Test
     public void theFlashSaleBannerListsTheSalePricesAndOpensAProduct() throws Exception {
         Intent open = openFromCapsuleBanner("限时秒杀");
         assertEquals(FlashSaleGoodsActivity.class.getName(), open.getComponent().getClassName());
@@ -132,13 +141,14 @@ public class ActivityJobsTest {
         RecyclerView top = page.findViewById(R.id.rv_festival_top);
         TestBackend.waitUntil(() -> top.getChildCount() == 8 && shows(page, "每日坚果 30袋"));
 
-        tap(top.findViewHolderForAdapterPosition(0).itemView);
+        tap(top.getChildAt(0));
         Intent activity = next(page);
         assertEquals(ActivityPositionListActivity.class.getName(), activity.getComponent().getClassName());
         assertEquals("51", activity.getStringExtra("activityId"));
         TestBackend.waitUntil(() -> entry(9001).clicks == 1);
 
-        tap(top.findViewHolderForAdapterPosition(5).itemView);
+        TestBackend.waitUntil(() -> top.getChildCount() == 8);
+        tap(top.getChildAt(5));
         assertNull("a padding entry opens nothing", next(page));
         assertEquals(0, entry(9002).clicks);
 
@@ -186,12 +196,12 @@ public class ActivityJobsTest {
         TestBackend.login(10001);
         AMakeGroup groups = Robolectric.buildActivity(AMakeGroup.class).setup().get();
         View all = groupList(groups, 0);
-        TestBackend.waitUntil(() -> ((RecyclerView) all).getChildCount() == 3);
+        TestBackend.waitUntil(() -> rows(all) == 3 && rowIn(all, "拼团失效") != null);
         assertTrue(textsIn(all).contains("拼团中") && textsIn(all).contains("拼团成功") && textsIn(all).contains("拼团失效"));
         groups.<androidx.viewpager.widget.ViewPager>findViewById(R.id.vp_make_group).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         View failed = groupList(groups, 3);
-        TestBackend.waitUntil(() -> ((RecyclerView) failed).getChildCount() == 1);
+        TestBackend.waitUntil(() -> rows(failed) == 1 && rowIn(failed, "拼团失效") != null);
         assertTrue(textsIn(failed).contains("拼团失效"));
 
         tap(rowIn(all, "拼团中").findViewById(R.id.tv_make_detail));
@@ -239,8 +249,9 @@ public class ActivityJobsTest {
     /** Opens the home and taps the capsule banner with that title; returns the screen it starts. */
     private Intent openFromCapsuleBanner(String title) throws Exception {
         MallActivity home = Robolectric.buildActivity(MallActivity.class, new Intent(app, MallActivity.class)).setup().get();
+        TestBackend.waitUntil(() -> home.findViewById(R.id.banner2) != null
+                && ((com.zhpan.bannerview.BannerViewPager<?, ?>) home.findViewById(R.id.banner2)).getData().size() > 0);
         com.zhpan.bannerview.BannerViewPager<?, ?> banner = home.findViewById(R.id.banner2);
-        TestBackend.waitUntil(() -> banner.getData().size() > 0);
         int position = -1;
         for (int i = 0; i < banner.getData().size(); i++) {
             if (title.equals(((com.peldetec.yuanzi.module.mall.bean.BannerList.BannerListBean) banner.getData().get(i)).getTitle())) {
@@ -280,6 +291,10 @@ public class ActivityJobsTest {
             }
         }
         throw new AssertionError("no tab " + type);
+    }
+
+    private static int rows(View list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData().size();
     }
 
     private static View rowIn(View list, String text) {

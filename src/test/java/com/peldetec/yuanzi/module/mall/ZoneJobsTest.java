@@ -105,6 +105,12 @@ public class ZoneJobsTest {
         tap(page.findViewById(R.id.cl_gwc));
         Intent cart = opened(page, com.peldetec.yuanzi.MallActivity.class);
         assertEquals(2, cart.getIntExtra("page", 0));
+
+        com.peldetec.yuanzi.TravelReturnMoneyRuleActivity.Companion.start(page, "<p>出行返利规则</p><img src=\"rule.png\">");
+        com.peldetec.yuanzi.TravelReturnMoneyRuleActivity rules = Robolectric.buildActivity(
+                com.peldetec.yuanzi.TravelReturnMoneyRuleActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        String shown = shadowOf((android.webkit.WebView) rules.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown.contains("出行返利规则") && shown.contains("<img style=\"max-width:100%;height:auto"));
     }
 
     @Test
