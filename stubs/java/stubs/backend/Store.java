@@ -549,6 +549,8 @@ public class Store {
         public String productId, site, productName, productLogo, productLabelUrl, addTime;
         public BigDecimal productPrice, productDiscountPrice, couponValue;
         public int productSales;
+    }
+
     public static class DreamGood {
         public int productId;
         public String unionProductId;
