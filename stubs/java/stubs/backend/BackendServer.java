@@ -91,7 +91,9 @@ public class BackendServer {
     }
 
     public void post(String path, Handler handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null) {
+            System.err.println("[backend] served twice: " + path);
+        }
     }
 
     /** Reads the data file and listens on 127.0.0.1 at the port (0 = any free port). */
