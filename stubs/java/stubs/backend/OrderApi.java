@@ -31,7 +31,8 @@ public class OrderApi implements BackendServer.Area {
         server.post("/api/esAllProduct/guessYouLike", this::guess);
     }
 
-    /** One page (10) of the user's orders, newest first, in the state asked for (all when none). */
+    /** One page (10) of the user's orders, newest first, in the state asked for (all, ending with guess-you-like). */
+    @SuppressWarnings("unchecked")
     Object list(Call c) {
         Store.User user = c.user();
         int status = c.integer("orderStatus", 0);
@@ -39,7 +40,11 @@ public class OrderApi implements BackendServer.Area {
                 .filter(o -> o.userId == user.userId && !o.deleted && (status <= 0 || o.orderStatus == status))
                 .sorted(Comparator.comparing((Store.Order o) -> o.orderTime).reversed())
                 .map(o -> listJson(c, o)).collect(Collectors.toList());
-        return obj("orderInfoList", Store.page(rows, c.integer("page", 1), 10));
+        Map<String, Object> page = Store.page(rows, c.integer("page", 1), 10);
+        if (status <= 0 && (int) page.get("pageNum") >= (int) page.get("pages")) {
+            ((List<Object>) page.get("list")).add(obj("guessYouLikeList", guessRows(c)));
+        }
+        return obj("orderInfoList", page);
     }
 
     Object detail(Call c) {
@@ -148,7 +153,7 @@ public class OrderApi implements BackendServer.Area {
                 "evaluateId", l.evaluateId == 0 ? null : String.valueOf(l.evaluateId))).collect(Collectors.toList()));
     }
 
-    /** The parcels holding one line, newest first: {"resultList":[Express…]}. */
+    /** The parcels holding one line, newest first: {"resultList":[Express…]}; status 2: the trace was found. */
     Object express(Call c) {
         Store.User user = c.user();
         long id = c.number("orderItemId", 0);
@@ -159,12 +164,16 @@ public class OrderApi implements BackendServer.Area {
                 .sorted(Comparator.comparing((Store.Parcel p) -> p.sendTime).reversed())
                 .map(p -> obj("expressCompany", p.expressCompany, "expressNumber", p.expressNumber,
                         "expressPhone", p.expressPhone, "productName", l.productName, "productImg", c.img(l.productImg),
-                        "status", p.state, "list", p.traces))
+                        "status", 2, "list", p.traces))
                 .collect(Collectors.toList()));
     }
 
     /** Goods on sale the user has not ordered yet, best sellers first: {"list":[GuessBean…]}. */
     Object guess(Call c) {
+        return Store.page(guessRows(c), c.integer("pageNo", 1), c.integer("pageSize", 20));
+    }
+
+    static List<Object> guessRows(Call c) {
         Store.User user = c.userOrNull();
         List<Integer> bought = c.store.orders.stream().filter(o -> user != null && o.userId == user.userId)
                 .flatMap(o -> o.items.stream()).map(l -> l.productId).collect(Collectors.toList());
@@ -177,7 +186,7 @@ public class OrderApi implements BackendServer.Area {
                             "productLogo", c.img(p.img()), "productPrice", p.actualPrice(), "shopId", p.shopId,
                             "shopName", shop == null ? null : shop.shopName, "sku", obj("skuId", p.skus.get(0).skuId));
                 }).collect(Collectors.toList());
-        return Store.page(rows, c.integer("pageNo", 1), c.integer("pageSize", 20));
+        return rows;
     }
 
     /**

@@ -50,7 +50,7 @@ public class OrderDetailPayedActivity extends BaseOrderDetailActivity {
                 }
                 // Request code 1. onActivityResult treats any OK result carrying data as the new
                 // address.
-                startActivityForResult(OrderUpdateAddressActivity.getIntent(this, order.getOrderId(), order.getConsigneeAddress(), order.getConsigneeName(), order.getConsigneeMobile(), ids), 1);
+                startActivityForResult(OrderUpdateAddressActivity.getIntent(this, order.getOrderId(), order.getConsigneeName(), order.getConsigneeMobile(), order.getConsigneeAddress(), ids), 1);
             });
         } else {
             btnUpdateAddress.setVisibility(View.GONE);

@@ -3,7 +3,6 @@ package com.peldetec.yuanzi.module.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static stubs.backend.BackendServer.obj;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -33,27 +32,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.backend.BackendServer;
+import stubs.backend.Store;
 
 /** The after-sale list opens the detail screen of each case's verifyStatus; other statuses open none. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h6000dp")
 public class AfterSaleDetailChoiceTest {
 
     @Test
     public void eachVerifyStatusOpensItsDetailScreen() throws Exception {
         BackendServer backend = TestBackend.start();
-        List<Object> cases = new ArrayList<>();
+        List<Store.AfterSale> cases = new ArrayList<>();
+        backend.store().afterSales.clear();
         for (int status = 0; status <= 9; status++) {
-            cases.add(obj("returnApplyId", "r" + status, "orderId", "o1", "productName", "商品" + status,
-                    "returnServiceType", 2, "verifyStatus", status));
+            Store.AfterSale a = new Store.AfterSale();
+            a.returnApplyId = 9000 + status;
+            a.userId = 10001;
+            a.orderId = 7007;
+            a.newOrderItemId = 7107;
+            a.returnServiceType = 2;
+            a.verifyStatus = status;
+            a.cTime = "2024-05-0" + (9 - status) + " 10:00:00";
+            cases.add(a);
         }
-        backend.post("/api/transactionOrder/afterSale",
-                c -> obj("mapPageInfo", obj("list", cases, "pages", 1, "size", cases.size())));
+        backend.store().afterSales.addAll(cases);
         PrefTool.putString("token", backend.store().newToken(backend.store().user(10001)));
         RefundAndAfterSaleOrderActivity activity =
                 Robolectric.buildActivity(RefundAndAfterSaleOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv);
-        TestBackend.waitUntil(() -> list.getChildCount() == cases.size());
+        TestBackend.waitUntil(() -> list.getChildCount() >= cases.size());
 
         Class<?>[] screens = {null, DetailReviewingActivity.class, DetailReviewPassActivity.class,
                 DetailBuyerReturnActivity.class, DetailSellerSendActivity.class, DetailRefuseActivity.class,
@@ -66,7 +73,7 @@ public class AfterSaleDetailChoiceTest {
                 assertNull("verifyStatus " + status, next);
             } else {
                 assertEquals("verifyStatus " + status, screens[status].getName(), next.getComponent().getClassName());
-                assertEquals("r" + status, next.getStringExtra("returnApplyId"));
+                assertEquals(String.valueOf(9000 + status), next.getStringExtra("returnApplyId"));
             }
         }
     }

@@ -1,0 +1,243 @@
+package com.peldetec.yuanzi.module.returngoods;
+
+import static com.peldetec.yuanzi.module.returngoods.OrderJobsTest.row;
+import static com.peldetec.yuanzi.module.returngoods.OrderJobsTest.tap;
+import static com.peldetec.yuanzi.module.returngoods.OrderJobsTest.tapDialogText;
+import static com.peldetec.yuanzi.module.returngoods.OrderJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldetec.yuanzi.Activity.order.OrderDetailNotReceiveActivity;
+import com.peldetec.yuanzi.R;
+import com.peldetec.yuanzi.TestBackend;
+import com.peldetec.yuanzi.module.common.widget.SettingBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+import stubs.backend.AfterSaleApi;
+import stubs.backend.Store;
+
+/**
+ * Jobs 35–36: after-sale on user 10001's orders. Seeded: 7301, a return of the phone (line 7102) the seller agreed to;
+ * 7302, an exchange of the tea (line 7104) whose new goods the seller sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class AfterSaleJobsTest {
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = TestBackend.start().store();
+        TestBackend.login(10001);
+    }
+
+    /** Job 35: from the shipped order's line, a return and refund of at most the line's sum, with a reason. */
+    @Test
+    public void applyForAReturnFromTheOrderDetail() {
+        OrderDetailNotReceiveActivity detail = open(OrderDetailNotReceiveActivity.class, new Intent().putExtra("orderId", "7007"));
+        RecyclerView goods = detail.findViewById(R.id.recycler);
+        TestBackend.waitUntil(() -> goods.getChildCount() == 1);
+        TextView left = goods.getChildAt(0).findViewById(R.id.btn_left);
+        assertEquals("退换", left.getText().toString());
+        tap(left);
+        SelectServiceActivity select = next(detail, SelectServiceActivity.class);
+        RecyclerView services = select.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> services.getChildCount() == 3);
+
+        tap(row(services, "我要退货退款"));
+        ApplyReturnRefundActivity apply = next(select, ApplyReturnRefundActivity.class);
+        chooseReason(apply, "商品质量问题");
+        SettingBar money = apply.findViewById(R.id.sb_money);
+        TestBackend.waitUntil(() -> "¥2799.00".equals(money.getValue()));
+        ((EditText) apply.findViewById(R.id.et_describe)).setText("屏幕有划痕");
+        tap(apply.findViewById(R.id.btn_submit));
+
+        TestBackend.waitUntil(() -> store.afterSales.size() == 3);
+        Store.AfterSale made = store.afterSales.get(2);
+        assertEquals(7107, made.newOrderItemId);
+        assertEquals(2, made.returnServiceType);
+        assertEquals(0, new BigDecimal("2799.00").compareTo(made.returnAmount));
+        assertEquals("商品质量问题", made.returnReason);
+        assertEquals(1, order(7007).item(7107).returnStatus);
+        TestBackend.waitUntil(select::isFinishing);
+    }
+
+    /** Job 35: no description, no request; and a line asked about three times offers no service. */
+    @Test
+    public void aMissingDescriptionAndTooManyRequestsAreRefused() {
+        Intent extras = new Intent().putExtra("orderItemId", "7107").putExtra("orderId", "7007")
+                .putExtra("serviceType", 1).putExtra("orderStatus", 3);
+        ApplyReturnRefundActivity apply = open(ApplyReturnRefundActivity.class, extras);
+        chooseReason(apply, "未收到货");
+        tap(apply.findViewById(R.id.btn_submit));
+        assertEquals(2, store.afterSales.size());
+        assertFalse(apply.isFinishing());
+
+        for (int i = 0; i < 3; i++) {
+            Store.AfterSale revoked = new Store.AfterSale();
+            revoked.returnApplyId = 9100 + i;
+            revoked.userId = 10001;
+            revoked.orderId = 7007;
+            revoked.newOrderItemId = 7107;
+            revoked.verifyStatus = 6;
+            store.afterSales.add(revoked);
+        }
+        SelectServiceActivity select = open(SelectServiceActivity.class, new Intent().putExtra("orderItemId", "7107"));
+        TextView hint = select.findViewById(R.id.tv_hint);
+        TestBackend.waitUntil(() -> hint.getVisibility() == View.VISIBLE && hint.getText().length() > 0);
+        assertEquals("亲爱的，您已经申请售后超过3次，不能申请售后了", hint.getText().toString());
+    }
+
+    /** Job 36: the agreed return gets its courier; once the seller has the goods, the money is back. */
+    @Test
+    public void sendTheReturnBackAndGetTheRefund() {
+        RefundAndAfterSaleOrderActivity list = open(RefundAndAfterSaleOrderActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> row(rows, "星河X5 智能手机") != null);
+        tap(row(rows, "星河X5 智能手机").findViewById(R.id.btn_return_detail));
+        DetailReviewPassActivity pass = next(list, DetailReviewPassActivity.class);
+        TestBackend.waitUntil(() -> "400-800-1234".contentEquals(((TextView) pass.findViewById(R.id.tv_phone)).getText()));
+
+        tap(pass.findViewById(R.id.btn_fill_express));
+        FillExpressActivity fill = next(pass, FillExpressActivity.class);
+        tap(((SettingBar) fill.findViewById(R.id.sb_express_company)).findViewById(R.id.parent));
+        ExpressCompanyListActivity companies = next(fill, ExpressCompanyListActivity.class);
+        RecyclerView couriers = companies.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> row(couriers, "顺丰速运") != null);
+        tap(row(couriers, "顺丰速运"));
+        shadowOf(fill).receiveResult(new Intent(fill, ExpressCompanyListActivity.class), Activity.RESULT_OK,
+                shadowOf(companies).getResultIntent());
+        ((EditText) fill.findViewById(R.id.et_no)).setText("SF3000000000001");
+        ((EditText) fill.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) fill.findViewById(R.id.et_describe)).setText("已寄回");
+        tap(fill.findViewById(R.id.btn_submit));
+
+        TestBackend.waitUntil(() -> apply(7301).verifyStatus == 3);
+        assertEquals("顺丰速运", apply(7301).expressCompany);
+        assertEquals("SF3000000000001", apply(7301).expressNumber);
+        TestBackend.waitUntil(() -> text(row(rows, "星河X5 智能手机"), "退货中") != null);
+
+        BigDecimal before = store.user(10001).balance;
+        AfterSaleApi.receiveBack(store, apply(7301));
+        assertEquals(0, before.add(new BigDecimal("3199.00")).compareTo(store.user(10001).balance));
+        assertEquals(2, order(7002).item(7102).returnStatus);
+    }
+
+    /** Job 36: the exchanged goods arrived; the list hears of it and shows the exchange done. */
+    @Test
+    public void confirmTheExchangedGoods() {
+        RefundAndAfterSaleOrderActivity list = open(RefundAndAfterSaleOrderActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> row(rows, "明前龙井") != null);
+        tap(row(rows, "明前龙井").findViewById(R.id.btn_return_detail));
+        DetailSellerSendActivity sent = next(list, DetailSellerSendActivity.class);
+
+        tap(sent.findViewById(R.id.btn_receive));
+        tapDialogText("确认");
+        TestBackend.waitUntil(() -> apply(7302).verifyStatus == 7);
+        assertEquals(2, order(7004).item(7104).returnStatus);
+        TestBackend.waitUntil(() -> text(row(rows, "明前龙井"), "换货完成") != null);
+    }
+
+    /** Job 36: a request still waiting for the seller is revoked; the line may be asked about again. */
+    @Test
+    public void revokeARequestWaitingForTheSeller() {
+        Store.AfterSale waiting = new Store.AfterSale();
+        waiting.returnApplyId = 9200;
+        waiting.userId = 10001;
+        waiting.orderId = 7007;
+        waiting.newOrderItemId = 7107;
+        waiting.returnServiceType = 1;
+        waiting.returnAmount = new BigDecimal("2799.00");
+        waiting.cTime = waiting.mTime = Store.now();
+        store.afterSales.add(waiting);
+        order(7007).item(7107).returnStatus = 1;
+
+        DetailReviewingActivity reviewing = open(DetailReviewingActivity.class, new Intent().putExtra("returnApplyId", "9200")
+                .putExtra("serviceType", 1).putExtra("orderId", "7007").putExtra("orderItemId", "7107"));
+        tap(reviewing.findViewById(R.id.btn_revoke));
+        tapDialogText("撤销");
+        TestBackend.waitUntil(() -> waiting.verifyStatus == 6);
+        assertEquals(-1, order(7007).item(7107).returnStatus);
+        TestBackend.waitUntil(reviewing::isFinishing);
+    }
+
+    /** Job 36: the negotiation history lists every step of the exchange, newest first, below its header. */
+    @Test
+    public void theNegotiationHistory() {
+        NegotiateHistoryActivity history = open(NegotiateHistoryActivity.class, new Intent().putExtra("applyId", "7302"));
+        RecyclerView steps = find(history.getWindow().getDecorView(), RecyclerView.class);
+        TestBackend.waitUntil(() -> steps.getChildCount() == 6);
+        assertTrue(text(steps.getChildAt(1), "商家发货") != null);
+        assertTrue(text(steps.getChildAt(5), "等待处理") != null);
+    }
+
+    private static void chooseReason(Activity apply, String reason) {
+        SettingBar bar = apply.findViewById(R.id.sb_reason);
+        TestBackend.waitUntil(() -> {
+            tap(bar.findViewById(R.id.parent));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView reasons = find(popup, RecyclerView.class);
+        TestBackend.waitUntil(() -> row(reasons, reason) != null);
+        tap(row(reasons, reason));
+        tap(popup.findViewById(R.id.tv_ok));
+        TestBackend.waitUntil(() -> reason.equals(bar.getValue()));
+    }
+
+    private Store.Order order(long id) {
+        return store.orders.stream().filter(o -> o.orderId == id).findFirst().orElseThrow();
+    }
+
+    private Store.AfterSale apply(long id) {
+        return store.afterSales.stream().filter(a -> a.returnApplyId == id).findFirst().orElseThrow();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
