@@ -139,7 +139,10 @@ public class ActivityJobsTest {
         assertEquals(AFestival.class.getName(), open.getComponent().getClassName());
         AFestival page = Robolectric.buildActivity(AFestival.class, open).setup().get();
         RecyclerView top = page.findViewById(R.id.rv_festival_top);
-        TestBackend.waitUntil(() -> top.getChildCount() == 8 && shows(page, "每日坚果 30袋"));
+        RecyclerView goods = page.findViewById(R.id.rv_festival_tag3);
+        TestBackend.waitUntil(() -> top.getAdapter().getItemCount() == 8 && goods.getAdapter().getItemCount() >= 3);
+        TestBackend.waitUntil(() -> top.getChildCount() == 8);
+        assertTrue(texts(page).contains("精品每日坚果 30袋"));
 
         tap(top.getChildAt(0));
         Intent activity = next(page);
@@ -196,15 +199,15 @@ public class ActivityJobsTest {
         TestBackend.login(10001);
         AMakeGroup groups = Robolectric.buildActivity(AMakeGroup.class).setup().get();
         View all = groupList(groups, 0);
-        TestBackend.waitUntil(() -> rows(all) == 3 && rowIn(all, "拼团失效") != null);
-        assertTrue(textsIn(all).contains("拼团中") && textsIn(all).contains("拼团成功") && textsIn(all).contains("拼团失效"));
+        TestBackend.waitUntil(() -> rows(all) == 3 && ((RecyclerView) all).getChildCount() > 0);
+        assertEquals(java.util.List.of("拼团中", "拼团成功", "拼团失效"), statuses(all));
         groups.<androidx.viewpager.widget.ViewPager>findViewById(R.id.vp_make_group).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         View failed = groupList(groups, 3);
-        TestBackend.waitUntil(() -> rows(failed) == 1 && rowIn(failed, "拼团失效") != null);
-        assertTrue(textsIn(failed).contains("拼团失效"));
+        TestBackend.waitUntil(() -> rows(failed) == 1);
+        assertEquals(java.util.List.of("拼团失效"), statuses(failed));
 
-        tap(rowIn(all, "拼团中").findViewById(R.id.tv_make_detail));
+        tap(((RecyclerView) all).getChildAt(0).findViewById(R.id.tv_make_detail));
         Intent open = shadowOf(groups).getNextStartedActivity();
         assertEquals(8001, open.getLongExtra("id", 0));
         AMakeGroupDetail detail = Robolectric.buildActivity(AMakeGroupDetail.class, open).setup().get();
@@ -293,35 +296,17 @@ public class ActivityJobsTest {
         throw new AssertionError("no tab " + type);
     }
 
+    /** The states of the group buys a tab lists, in its order (newest first). */
+    private static java.util.List<String> statuses(View list) {
+        java.util.List<String> states = new java.util.ArrayList<>();
+        for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData()) {
+            states.add(((com.peldetec.yuanzi.module.mall.bean.PtListBean.PtItem) item).getStatusMsg());
+        }
+        return states;
+    }
+
     private static int rows(View list) {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData().size();
-    }
-
-    private static View rowIn(View list, String text) {
-        RecyclerView rv = (RecyclerView) list;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (textsIn(rv.getChildAt(i)).contains(text)) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static java.util.List<String> textsIn(View view) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, java.util.List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Calls the bridge as the page's script does. */
