@@ -1,8 +1,5 @@
 package com.peldetec.yuanzi.module.common.net;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.peldetec.yuanzi.module.common.net.interceptor.DomainInterceptor;
 import com.peldetec.yuanzi.module.common.net.interceptor.LoggingInterceptor;
 import com.peldetec.yuanzi.module.common.net.interceptor.TimeCalibrationInterceptor;
@@ -67,8 +64,6 @@ public class BaseRetrofitClient {
                 .baseUrl(config.getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                // Call.enqueue answers on the main thread, as Retrofit does by itself only where it recognises the VM.
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
