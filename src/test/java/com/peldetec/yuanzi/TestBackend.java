@@ -27,6 +27,15 @@ public final class TestBackend {
         } else {
             server.reset();
         }
+        // ARouter keeps the Application it was first started with; each test has its own (one a process on a device).
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                    .getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 
