@@ -1,5 +1,5 @@
-// Part of the backend stand-in: accounts — login, verification codes, register, WeChat first login, account
-// recovery and the appeal of a banned account (jobs 3–8; the forgotten password's call is SecurityApi's).
+// Part of the backend stand-in: accounts — login, verification codes, register, WeChat first login, forgotten
+// password, account recovery and the appeal of a banned account (jobs 3–8).
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;
@@ -22,6 +22,7 @@ public class AccountApi implements BackendServer.Area {
         server.post("/api/inviteRecord/checkUserNewUser", this::checkNewUser);
         server.post("/api/inviteRecord/getInvitePosterDataForH5", this::inviteCodeOf);
         server.post("/api/admin/userRegister", this::register);
+        server.post("/api/admin/forgetPasswordNew", this::forgetPassword);
         server.post("/api/recall/retrieveCheck", this::recallCheck);
         server.post("/api/recall/retrieve", this::recall);
         server.post("/api/wechatLogin/checkWechatBind", this::checkWechatBind);
@@ -116,6 +117,21 @@ public class AccountApi implements BackendServer.Area {
         checkCode(c, c.str("code"), mobile);
         Store.User user = newUser(c, mobile, c.str("user_password"), c.str("invite_code"));
         return obj("codeType", "1", "user", userJson(c, user, c.store.newToken(user)));
+    }
+
+    /** user_mobile, code (sent to the bound e-mail, or else to the number), newPassword, rePassword. */
+    Object forgetPassword(Call c) {
+        Store.User user = c.store.userByAccount(c.str("user_mobile"));
+        if (user == null) {
+            throw new ApiError(400, "该账号未注册");
+        }
+        checkCode(c, c.str("code"), user.userEmail, user.userMobile);
+        if (!c.str("newPassword").equals(c.str("rePassword"))) {
+            throw new ApiError(400, "两次输入的密码不一致");
+        }
+        user.password = c.str("newPassword");
+        c.msg = "修改成功";
+        return obj();
     }
 
     /**
