@@ -66,10 +66,6 @@ public class ActivityJobsTest {
         server = TestBackend.start();
         app = RuntimeEnvironment.getApplication();
         new InitSDK().running(app);
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -189,13 +188,8 @@ public class CategoryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** ARouter keeps the application it was first started with; routes opened without a context go to this test's. */
-    private static void routeIntoThisTest() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        new InitSDK().running(app);
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+    /** The home starts ARouter (InitSDK) before these screens route. */
+    private static void routeIntoThisTest() {
+        new InitSDK().running(RuntimeEnvironment.getApplication());
     }
 }

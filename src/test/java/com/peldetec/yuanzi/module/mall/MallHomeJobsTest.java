@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +54,6 @@ public class MallHomeJobsTest {
     public void setUp() throws Exception {
         backend = TestBackend.start();
         InterstitialsHelper.INSTANCE.getIntersShowCcMap().clear();
-        aRouterOnThisApplication();
     }
 
     @Test
@@ -246,17 +244,5 @@ public class MallHomeJobsTest {
         Thread.sleep(600);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * ARouter starts screens on the Application it was first started with, once per JVM; each
-     * Robolectric test has an Application of its own.
-     */
-    private static void aRouterOnThisApplication() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        if (context.get(null) != null) {
-            context.set(null, RuntimeEnvironment.getApplication());
-        }
     }
 }

@@ -45,10 +45,6 @@ public class ZoneJobsTest {
         server = TestBackend.start();
         app = RuntimeEnvironment.getApplication();
         new InitSDK().running(app);
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
     }
 
     @Test
