@@ -1,0 +1,119 @@
+package com.peldetec.yuanzi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Store;
+
+/** Jobs 27 (favourites: own and union products) and 28 (browsing history by date), user 10001's seeded rows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class FavHistoryJobsTest {
+    private Store store;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        store = TestBackend.start().store();
+        TestBackend.login(10001);
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed by the app
+            }
+        }
+    }
+
+    @Test
+    public void favouritesMergeOwnAndUnionNewestFirstAndManageAsksForASelection() throws Exception {
+        Activity fav = open(FavActivity.class);
+        TestBackend.waitUntil(() -> row(fav, "纯棉圆领T恤") != null && row(fav, "家用电热水壶") != null);
+        RecyclerView list = fav.findViewById(R.id.rv);
+        assertTrue(list.indexOfChild(row(fav, "家用电热水壶")) < list.indexOfChild(row(fav, "纯棉圆领T恤")));
+
+        tap(fav.findViewById(R.id.tv_edit));
+        assertEquals("取消", ((TextView) fav.findViewById(R.id.tv_edit)).getText().toString());
+        assertEquals(View.VISIBLE, fav.findViewById(R.id.btm_bar).getVisibility());
+        tap(fav.findViewById(R.id.btn_del));
+        assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.favorites.size());
+        assertEquals(1, store.unionFavorites.size());
+    }
+
+    @Test
+    public void historyIsGroupedByDayNewestFirstAndADeleteWithoutSelectionIsRefused() throws Exception {
+        Activity history = open(MallHistoryActivity.class);
+        TestBackend.waitUntil(() -> row(history, "纯棉圆领T恤") != null);
+        RecyclerView list = history.findViewById(R.id.rv);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertTrue(list.indexOfChild(row(history, "2024-05-03")) < list.indexOfChild(row(history, "星河X5")));
+        assertTrue(list.indexOfChild(row(history, "星河X5")) < list.indexOfChild(row(history, "明前龙井")));
+        assertTrue(list.indexOfChild(row(history, "明前龙井")) < list.indexOfChild(row(history, "2024-05-01")));
+        assertTrue(list.indexOfChild(row(history, "2024-05-01")) < list.indexOfChild(row(history, "纯棉圆领T恤")));
+
+        tap(history.findViewById(R.id.tv_edit));
+        assertEquals("取消", ((TextView) history.findViewById(R.id.tv_edit)).getText().toString());
+        tap(history.findViewById(R.id.btn_del));
+        TestBackend.waitUntil(() -> "请选择要删除的商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, store.histories.stream().filter(h -> h.userId == 10001).count());
+    }
+
+    private Activity open(Class<? extends Activity> screen) {
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The row showing the text, after a layout pass as the next frame would run it. */
+    private static View row(Activity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            for (int id : new int[]{R.id.tv_title, R.id.tv_name}) {
+                TextView title = child.findViewById(id);
+                if (title != null && title.getText().toString().contains(text)) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+}
