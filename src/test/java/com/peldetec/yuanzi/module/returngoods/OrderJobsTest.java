@@ -107,7 +107,8 @@ public class OrderJobsTest {
     public void changeTheAddressOfAPaidOrderOnce() {
         OrderDetailPayedActivity detail = open(OrderDetailPayedActivity.class, new Intent().putExtra("orderId", "7006"));
         View change = detail.findViewById(R.id.btn_update_address);
-        TestBackend.waitUntil(() -> change.getVisibility() == View.VISIBLE);
+        TextView remind = detail.findViewById(R.id.btn_remind_send);
+        TestBackend.waitUntil(() -> "提醒发货".contentEquals(remind.getText()) && change.getVisibility() == View.VISIBLE);
         tap(change);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("林小明", next.getStringExtra("addressUserName"));
