@@ -21,7 +21,6 @@ public class FavoriteApi implements BackendServer.Area {
         server.post("/api/collectShop/delProductListFromCollect", this::deleteFavorites);
         server.post("/api/tpm/taobaoAlliance/getCollectCount", this::unionCount);
         server.post("/api/tpm/taobaoAlliance/getCollectProductList", this::unionFavorites);
-        server.post("/api/tpm/jdAlliance/delCollectGoods", this::deleteUnionFavorites);
         server.post("/api/browsingHistory/addBrowsingHistory", this::addHistory);
         server.post("/api/browsingHistory/getBHAndroid", this::histories);
         server.post("/api/browsingHistory/removeBrowsingHistory", this::deleteHistories);
@@ -63,42 +62,29 @@ public class FavoriteApi implements BackendServer.Area {
 
     Object unionCount(Call c) {
         long userId = c.user().userId;
-        return obj("count", c.store.unionFavorites.stream().filter(f -> f.userId == userId).count());
+        return obj("count", c.store.unionCollects.stream().filter(f -> f.userId == userId).count());
     }
 
-    /** The user's union favourites, newest first, one page (pageNo, pageSize): {"returnList":[…]}. */
+    /**
+     * The union goods the user collected on their pages (job 47), newest first, one page (pageNo, pageSize):
+     * {"returnList":[…]}; their deletion is UnionApi's (delCollectGoods).
+     */
     Object unionFavorites(Call c) {
         long userId = c.user().userId;
-        List<Store.UnionFavorite> all = c.store.unionFavorites.stream().filter(f -> f.userId == userId)
-                .sorted(Comparator.comparing((Store.UnionFavorite f) -> f.addTime).reversed())
+        List<Store.UnionCollect> all = c.store.unionCollects.stream().filter(f -> f.userId == userId)
+                .sorted(Comparator.comparing((Store.UnionCollect f) -> f.addTime).reversed())
                 .collect(Collectors.toList());
         Map<String, Object> page = Store.page(all, c.integer("pageNo", 1), c.integer("pageSize", 20));
         List<Object> list = new ArrayList<>();
         for (Object o : (List<?>) page.get("list")) {
-            Store.UnionFavorite f = (Store.UnionFavorite) o;
-            list.add(obj("productId", f.productId, "site", f.site, "productName", f.productName,
-                    "productLogo", c.img(f.productLogo), "productLabelUrl", c.img(f.productLabelUrl),
-                    "productPrice", f.productPrice, "productDiscountPrice", f.productDiscountPrice,
-                    "couponValue", f.couponValue, "productSales", String.valueOf(f.productSales),
-                    "addTime", f.addTime));
+            Store.UnionCollect f = (Store.UnionCollect) o;
+            c.store.unionItems.stream().filter(i -> i.productId.equals(f.productId)).findFirst().ifPresent(i -> {
+                Map<String, Object> row = UnionApi.basic(c, i);
+                row.put("addTime", f.addTime);
+                list.add(row);
+            });
         }
         return obj("returnList", list, "totalPage", page.get("pages"));
-    }
-
-    /** {"productIds":[…]} (or one "productId"): removes those union favourites of the user. */
-    Object deleteUnionFavorites(Call c) {
-        long userId = c.user().userId;
-        Set<String> ids = new HashSet<>();
-        c.array("productIds").forEach(e -> ids.add(e.getAsString()));
-        if (c.has("productId")) {
-            ids.add(c.str("productId"));
-        }
-        if (ids.isEmpty()) {
-            throw new ApiError(400, "请选择要删除的商品");
-        }
-        c.store.unionFavorites.removeIf(f -> f.userId == userId && ids.contains(f.productId));
-        c.msg = "删除成功";
-        return null;
     }
 
     /** A product seen on its detail page: one row per product, moved to now. */
@@ -164,7 +150,7 @@ public class FavoriteApi implements BackendServer.Area {
     Object favoriteCount(Call c) {
         long userId = c.user().userId;
         return obj("count", c.store.favorites.stream().filter(f -> f.userId == userId).count()
-                + c.store.unionFavorites.stream().filter(f -> f.userId == userId).count());
+                + c.store.unionCollects.stream().filter(f -> f.userId == userId).count());
     }
 
     /** The Me tab's history count, with its order badges: to ship, partly shipped, to receive, goods to review. */

@@ -53,8 +53,6 @@ public class Store {
     public List<AfterSale> afterSales = new ArrayList<>();
     /** The users' browsing history, one row per user and product (jobs 23, 28). */
     public List<History> histories = new ArrayList<>();
-    /** The users' favourite union (affiliate) products, kept as the union site described them (job 27). */
-    public List<UnionFavorite> unionFavorites = new ArrayList<>();
     /** Product reviews (jobs 24, 37). */
     public List<Review> reviews = new ArrayList<>();
     /** The users' favourite products (jobs 23, 27). */
@@ -541,14 +539,6 @@ public class Store {
         public long browsingId, userId;
         public int productId;
         public String browsingTime;
-    }
-
-    public static class UnionFavorite {
-        public long userId;
-        /** The union site's product id; site 1 Taobao, 2 JD, 3 Pinduoduo, 5 VIPShop. */
-        public String productId, site, productName, productLogo, productLabelUrl, addTime;
-        public BigDecimal productPrice, productDiscountPrice, couponValue;
-        public int productSales;
     }
 
     public static class DreamGood {

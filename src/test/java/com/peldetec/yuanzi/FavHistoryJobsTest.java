@@ -39,6 +39,12 @@ public class FavHistoryJobsTest {
     public void setUp() throws Exception {
         store = TestBackend.start().store();
         TestBackend.login(10001);
+        Store.UnionCollect nuts = new Store.UnionCollect();
+        nuts.userId = 10001;
+        nuts.productId = "620002";
+        nuts.site = 2;
+        nuts.addTime = "2024-05-02 10:00:00";
+        store.unionCollects.add(nuts);
     }
 
     @After
@@ -55,9 +61,9 @@ public class FavHistoryJobsTest {
     @Test
     public void favouritesMergeOwnAndUnionNewestFirstAndManageAsksForASelection() throws Exception {
         Activity fav = open(FavActivity.class);
-        TestBackend.waitUntil(() -> row(fav, "纯棉圆领T恤") != null && row(fav, "家用电热水壶") != null);
+        TestBackend.waitUntil(() -> row(fav, "纯棉圆领T恤") != null && row(fav, "每日坚果 混合装 750g") != null);
         RecyclerView list = fav.findViewById(R.id.rv);
-        assertTrue(list.indexOfChild(row(fav, "家用电热水壶")) < list.indexOfChild(row(fav, "纯棉圆领T恤")));
+        assertTrue(list.indexOfChild(row(fav, "每日坚果 混合装 750g")) < list.indexOfChild(row(fav, "纯棉圆领T恤")));
 
         tap(fav.findViewById(R.id.tv_edit));
         assertEquals("取消", ((TextView) fav.findViewById(R.id.tv_edit)).getText().toString());
@@ -65,7 +71,7 @@ public class FavHistoryJobsTest {
         tap(fav.findViewById(R.id.btn_del));
         assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store.favorites.size());
-        assertEquals(1, store.unionFavorites.size());
+        assertEquals(1, store.unionCollects.size());
     }
 
     @Test
