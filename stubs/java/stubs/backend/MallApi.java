@@ -14,6 +14,8 @@ public class MallApi implements BackendServer.Area {
     @Override
     public void register(BackendServer server) {
         server.post("/api/homeCategory/getHomeFirstCategoryList", this::homeFirstCategories);
+        server.post("/api/atoshiPrice/getAtoshiPrice", c -> obj("atoshiToRmbPrice", c.store.atoshiToRmbPrice,
+                "atoshiToDollarPrice", c.store.atoshiToDollarPrice));
         server.post("/api/homeCategory/getHomeThirdCategoryList", this::homeThirdCategories);
         server.post("/api/shopProduct/getBannerList", this::banners);
         server.post("/api/shopProduct/getHomeProductList", this::homeProducts);

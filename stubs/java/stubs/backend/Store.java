@@ -29,6 +29,8 @@ public class Store {
     public List<Interstitial> interstitials = new ArrayList<>();
     public List<Address> addresses = new ArrayList<>();
     public List<CartLine> cart = new ArrayList<>();
+    /** What one 元子 is worth, in yuan and in dollars (the app divides prices by the first). */
+    public BigDecimal atoshiToRmbPrice, atoshiToDollarPrice;
     /** Feedback and complaints with the service's replies (job 56). */
     public List<Advice> advices = new ArrayList<>();
     /** The customer-service centre's common questions (job 57). */
