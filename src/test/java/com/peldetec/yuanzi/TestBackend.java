@@ -47,10 +47,20 @@ public final class TestBackend {
         return token;
     }
 
+    /** Checks the condition between two of the stand-in's answers, never while one is being computed. */
+    private static boolean holds(BooleanSupplier condition) {
+        if (server == null) {
+            return condition.getAsBoolean();
+        }
+        synchronized (server) {
+            return condition.getAsBoolean();
+        }
+    }
+
     /** Runs the main looper, where the answers arrive, until the condition holds (10 s at most). */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
