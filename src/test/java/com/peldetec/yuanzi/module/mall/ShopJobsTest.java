@@ -152,8 +152,9 @@ public class ShopJobsTest {
         assertEquals(1, attention(502).attentionWeight);
         Thread.sleep(600);
         tap(row(list, "山野茶庄").findViewById(R.id.btn_cancel_top));
-        TestBackend.waitUntil(() -> attention(502).attentionWeight == 0);
-
+        await(() -> shops(list).equals(List.of("星河数码旗舰店", "山野茶庄")), () -> shops(list).toString());
+        assertEquals(0, attention(502).attentionWeight);
+        Thread.sleep(600);
         tap(row(list, "星河数码旗舰店").findViewById(R.id.btn_cancel_follow));
         await(() -> shops(list).equals(List.of("山野茶庄")), () -> shops(list).toString());
         assertNull(attention(501));

@@ -88,7 +88,7 @@ public class OrderJobsTest {
     public void remindTheSellerOnceADay() {
         OrderDetailPayedActivity detail = open(OrderDetailPayedActivity.class, new Intent().putExtra("orderId", "7006"));
         TextView remind = detail.findViewById(R.id.btn_remind_send);
-        TestBackend.waitUntil(() -> remind.getVisibility() == View.VISIBLE);
+        TestBackend.waitUntil(() -> remind.getVisibility() == View.VISIBLE && remind.getText().length() > 0);
         assertEquals("提醒发货", remind.getText().toString());
 
         tap(remind);
