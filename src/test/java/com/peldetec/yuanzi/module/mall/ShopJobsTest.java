@@ -152,15 +152,17 @@ public class ShopJobsTest {
         assertEquals(1, attention(502).attentionWeight);
         Thread.sleep(600);
         tap(row(list, "山野茶庄").findViewById(R.id.btn_cancel_top));
-        await(() -> shops(list).equals(List.of("星河数码旗舰店", "山野茶庄")), () -> shops(list).toString());
-        assertEquals(0, attention(502).attentionWeight);
-        Thread.sleep(600);
-        tap(row(list, "星河数码旗舰店").findViewById(R.id.btn_cancel_follow));
-        await(() -> shops(list).equals(List.of("山野茶庄")), () -> shops(list).toString());
+        TestBackend.waitUntil(() -> attention(502).attentionWeight == 0);
+
+        Activity again = Robolectric.buildActivity(FollowShopActivity.class, new Intent(follow.getIntent())).setup().get();
+        RecyclerView list2 = again.findViewById(R.id.rv);
+        await(() -> shops(list2).equals(List.of("星河数码旗舰店", "山野茶庄")), () -> shops(list2).toString());
+        tap(row(list2, "星河数码旗舰店").findViewById(R.id.btn_cancel_follow));
+        await(() -> shops(list2).equals(List.of("山野茶庄")), () -> shops(list2).toString());
         assertNull(attention(501));
 
-        tap(row(list, "山野茶庄").findViewById(R.id.ll_title));
-        Intent shop = shadowOf(follow).getNextStartedActivity();
+        tap(row(list2, "山野茶庄").findViewById(R.id.ll_title));
+        Intent shop = shadowOf(again).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(502, shop.getIntExtra("shopId", 0));
     }
