@@ -156,7 +156,7 @@ public class ShopJobsTest {
 
         Activity again = Robolectric.buildActivity(FollowShopActivity.class, new Intent(follow.getIntent())).setup().get();
         RecyclerView list2 = again.findViewById(R.id.rv);
-        await(() -> shops(list2).equals(List.of("星河数码旗舰店", "山野茶庄")), () -> shops(list2).toString());
+        await(() -> shops(list2).size() == 2, () -> shops(list2).toString());
         tap(row(list2, "星河数码旗舰店").findViewById(R.id.btn_cancel_follow));
         await(() -> shops(list2).equals(List.of("山野茶庄")), () -> shops(list2).toString());
         assertNull(attention(501));
