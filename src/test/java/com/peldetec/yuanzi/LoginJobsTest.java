@@ -12,13 +12,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -44,13 +48,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 import stubs.backend.Store;
 
 /** Jobs 3–6: log in (with the code step), register, WeChat first login, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1200dp")
+@Config(qualifiers = "w400dp-h1200dp", shadows = TextToastShadow.class)
 public class LoginJobsTest {
     private static final String MOBILE_ACTION = "com.yz.mall.app.main";
     private BackendServer server;
@@ -412,5 +417,20 @@ public class LoginJobsTest {
         Thread.sleep(600);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Job 3: the screen's own check
+
+    @Test
+    public void anEmptyPasswordIsToldInACentredToast() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etPhone, "13800000001");
+        tap(login.findViewById(R.id.btn_login));
+        TestBackend.waitUntil(() -> "请输入密码".equals(ShadowToast.getTextOfLatestToast()));
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals(Gravity.CENTER, toast.getGravity());
+        assertEquals(Color.parseColor("#313131"), ((ColorDrawable) toast.getView().getBackground()).getColor());
+        assertEquals(Color.WHITE, ((TextView) toast.getView().findViewById(android.R.id.message)).getCurrentTextColor());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -181,16 +181,16 @@ abstract class BaseFragment : RxFragment() {
     protected fun gravityToast(s: String) {
         Toast.makeText(requireActivity(), s, Toast.LENGTH_LONG).apply {
             setGravity(Gravity.CENTER, 0, 0)
-            view?.setBackgroundColor(
+            view!!.setBackgroundColor(
                 ContextCompat.getColor(
                     requireActivity(),
                     android.R.color.black
                 )
             )
-            view?.findViewById<TextView>(android.R.id.message)
-                ?.setTextColor(ContextCompat.getColor(requireActivity(), android.R.color.white))
+            view!!.findViewById<TextView>(android.R.id.message)
+                .setTextColor(ContextCompat.getColor(requireActivity(), android.R.color.white))
             // Padding is in raw pixels, not dp: 30 px left and right, 15 px top and bottom.
-            view?.setPadding(30, 15, 30, 15)
+            view!!.setPadding(30, 15, 30, 15)
             show()
         }
     }
