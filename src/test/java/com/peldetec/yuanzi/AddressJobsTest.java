@@ -61,7 +61,8 @@ public class AddressJobsTest {
         TestBackend.waitUntil(add::isFinishing);
         Store.Address saved = store.addresses.stream().filter(a -> "王小二".equals(a.consigneeName)).findFirst().orElseThrow();
         assertEquals(330106, saved.areaCode);
-        TestBackend.waitUntil(() -> row("学院路 7 号") != null);
+        TestBackend.waitUntil(() -> row("学院路 7 号") != null
+                && "您已经创建3个地址还可以创建7个".equals(((TextView) list.findViewById(R.id.tv_surplus)).getText().toString()));
         assertEquals("您已经创建3个地址还可以创建7个", ((TextView) list.findViewById(R.id.tv_surplus)).getText().toString());
     }
 

@@ -63,7 +63,8 @@ public class GuideActivityTest {
 
         MallActivity home = Robolectric.buildActivity(MallActivity.class, next).setup().get();
         Store store = backend.store();
-        TestBackend.waitUntil(() -> texts(home).contains(store.products.get(0).productName));
+        TestBackend.waitUntil(() -> texts(home).contains(store.products.get(0).productName)
+                && store.categories.stream().allMatch(c -> texts(home).contains(c.frontName)));
         for (Store.Category category : store.categories) {
             assertTrue(category.frontName, texts(home).contains(category.frontName));
         }

@@ -51,13 +51,15 @@ public class MessageJobsTest {
         tap(messages.findViewById(R.id.tv_person));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) messages.findViewById(R.id.vp)).getCurrentItem());
         RecyclerView mine = list(MsgPersonalFragment.class);
-        TestBackend.waitUntil(() -> mine.getChildCount() == 2);
+        TestBackend.waitUntil(() -> mine.getChildCount() == 2
+                && messages.findViewById(R.id.v_has_new_message).getVisibility() == View.VISIBLE);
         assertEquals("订单已发货", title(mine.getChildAt(0)));
         assertEquals(View.VISIBLE, mine.getChildAt(0).findViewById(R.id.v_new).getVisibility());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.v_has_new_message).getVisibility());
 
         tap(mine.getChildAt(0));
-        TestBackend.waitUntil(() -> messages.findViewById(R.id.v_has_new_message).getVisibility() == View.GONE);
+        TestBackend.waitUntil(() -> messages.findViewById(R.id.v_has_new_message).getVisibility() == View.GONE
+                && news(6001).isRead == 2 && mine.getChildAt(0).findViewById(R.id.v_new).getVisibility() == View.GONE);
         assertEquals(2, news(6001).isRead);
         assertEquals(View.GONE, mine.getChildAt(0).findViewById(R.id.v_new).getVisibility());
 

@@ -75,7 +75,9 @@ public class OrderPayJobsTest {
         Intent checkout = checkoutFromCart("星河X5 智能手机");
         Activity submit = start(SubmitOrderFromCartActivity.class, checkout).get();
         TextView total = submit.findViewById(R.id.tv_total);
-        TestBackend.waitUntil(() -> "¥2799.00".equals(total.getText().toString()));
+        TestBackend.waitUntil(() -> "¥2799.00".equals(total.getText().toString())
+                && ((TextView) submit.findViewById(R.id.tv_name)).getText().toString().contains("林小明")
+                && "包邮".equals(((TextView) submit.findViewById(R.id.tv_freight)).getText().toString()));
         assertTrue(((TextView) submit.findViewById(R.id.tv_name)).getText().toString().contains("林小明"));
         assertEquals("包邮", ((TextView) submit.findViewById(R.id.tv_freight)).getText().toString());
 
@@ -98,7 +100,8 @@ public class OrderPayJobsTest {
     public void buyNowOffersTheAddOnAndALargeOrderWaitsForTheReminder() throws Exception {
         Activity submit = buyNow(1001, 2001, 2);
         TextView total = submit.findViewById(R.id.tv_total);
-        TestBackend.waitUntil(() -> "¥5598.00".equals(total.getText().toString()));
+        TestBackend.waitUntil(() -> "¥5598.00".equals(total.getText().toString())
+                && submit.findViewById(R.id.easy_container).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, submit.findViewById(R.id.easy_container).getVisibility());
 
         tap(submit.findViewById(R.id.bt_submit));
@@ -208,9 +211,10 @@ public class OrderPayJobsTest {
         Intent alipay = shadowOf(pay).getNextStartedActivity();
         assertTrue(alipay.getDataString().startsWith("alipays://platformapi/startapp"));
 
+        Dialog before = ShadowDialog.getLatestDialog();
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestBackend.waitUntil(() -> true);
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertTrue(!pay.isFinishing());
         assertEquals(1, store.orders.stream().filter(o -> o.orderId == 7005).findFirst().get().orderStatus);

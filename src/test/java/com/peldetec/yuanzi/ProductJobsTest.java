@@ -113,7 +113,7 @@ public class ProductJobsTest {
         assertFalse(store.favorites.stream().anyMatch(f -> f.productId == 1005));
 
         tap(page.findViewById(R.id.follow_view));
-        TestBackend.waitUntil(() -> "已关注".equals(text(page, R.id.follow_view)));
+        TestBackend.waitUntil(() -> "已关注".equals(text(page, R.id.follow_view)) && "1人关注".equals(text(page, R.id.tv_follow_num)));
         assertEquals("1人关注", text(page, R.id.tv_follow_num));
         assertTrue(store.attentions.stream().anyMatch(a -> a.userId == 10001 && a.shopId == 503));
         tap(page.findViewById(R.id.follow_view));

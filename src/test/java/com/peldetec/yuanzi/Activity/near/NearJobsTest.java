@@ -53,7 +53,8 @@ public class NearJobsTest {
         assertEquals("山间客", text(people.getChildAt(0), R.id.tv_near_name));
         assertEquals("850m", text(people.getChildAt(0), R.id.tv_near_desc));
         assertEquals("2.3km", text(people.getChildAt(1), R.id.tv_near_desc));
-        TestBackend.waitUntil(() -> home.findViewById(R.id.ll_near_msg_new).getVisibility() == View.VISIBLE);
+        TestBackend.waitUntil(() -> home.findViewById(R.id.ll_near_msg_new).getVisibility() == View.VISIBLE
+                && "1".equals(text(home.getWindow().getDecorView(), R.id.tv_near_msg_count)));
         assertEquals("1", text(home.getWindow().getDecorView(), R.id.tv_near_msg_count));
 
         tap(people.getChildAt(0));

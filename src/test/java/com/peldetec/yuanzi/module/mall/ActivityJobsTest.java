@@ -74,7 +74,7 @@ public class ActivityJobsTest {
         Intent open = openFromHomeSlot("春茶节");
         assertEquals(ActivityPositionListActivity.class.getName(), open.getComponent().getClassName());
         ActivityPositionListActivity page = Robolectric.buildActivity(ActivityPositionListActivity.class, open).setup().get();
-        TestBackend.waitUntil(() -> shows(page, "明前龙井 250g"));
+        TestBackend.waitUntil(() -> shows(page, "明前龙井 250g") && texts(page).contains("238.00") && texts(page).contains("¥ 268.00"));
         assertTrue("the activity's price under the list price", texts(page).contains("238.00") && texts(page).contains("¥ 268.00"));
 
         tap(page.findViewById(R.id.tv_right));
@@ -121,7 +121,8 @@ public class ActivityJobsTest {
         Intent open = openFromCapsuleBanner("限时秒杀");
         assertEquals(FlashSaleGoodsActivity.class.getName(), open.getComponent().getClassName());
         FlashSaleGoodsActivity page = Robolectric.buildActivity(FlashSaleGoodsActivity.class, open).setup().get();
-        TestBackend.waitUntil(() -> shows(page, "星河X5 智能手机"));
+        TestBackend.waitUntil(() -> shows(page, "星河X5 智能手机") && texts(page).contains("限时秒杀")
+                && texts(page).stream().anyMatch(t -> t.contains("2599")) && row(page, "纯棉圆领T恤") != null);
         assertTrue(texts(page).contains("限时秒杀"));
         assertTrue(texts(page).stream().anyMatch(t -> t.contains("2599")));
         tap(row(page, "纯棉圆领T恤"));
@@ -137,7 +138,7 @@ public class ActivityJobsTest {
         RecyclerView top = page.findViewById(R.id.rv_festival_top);
         RecyclerView goods = page.findViewById(R.id.rv_festival_tag3);
         TestBackend.waitUntil(() -> top.getAdapter().getItemCount() == 8 && goods.getAdapter().getItemCount() >= 3);
-        TestBackend.waitUntil(() -> top.getChildCount() == 8);
+        TestBackend.waitUntil(() -> top.getChildCount() == 8 && texts(page).contains("精品每日坚果 30袋"));
         assertTrue(texts(page).contains("精品每日坚果 30袋"));
 
         tap(top.getChildAt(0));
@@ -207,10 +208,11 @@ public class ActivityJobsTest {
         Intent open = shadowOf(groups).getNextStartedActivity();
         assertEquals(8001, open.getLongExtra("id", 0));
         AMakeGroupDetail detail = Robolectric.buildActivity(AMakeGroupDetail.class, open).setup().get();
-        TestBackend.waitUntil(() -> texts(detail).contains("还需邀请1人参团"));
+        TestBackend.waitUntil(() -> texts(detail).contains("还需邀请1人参团") && shows(detail, "每日坚果 30袋"));
         assertTrue(shows(detail, "每日坚果 30袋"));
         tap(detail.findViewById(R.id.tv_pt_detail_invite));
-        TestBackend.waitUntil(() -> detail.getShareUrl() != null);
+        TestBackend.waitUntil(() -> detail.getShareUrl() != null && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(detail.getShareUrl().endsWith("share/group/8001"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 

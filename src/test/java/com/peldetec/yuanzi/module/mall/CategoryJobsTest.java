@@ -47,7 +47,8 @@ public class CategoryJobsTest {
     public void theCategoryTabShowsTheTreeAndALeafOpensItsGoods() throws Exception {
         MallActivity home = Robolectric.buildActivity(MallActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MallActivity.class).putExtra("page", 1)).setup().get();
-        TestBackend.waitUntil(() -> texts(home.findViewById(R.id.rv_left)).contains("食品"));
+        TestBackend.waitUntil(() -> texts(home.findViewById(R.id.rv_left)).contains("食品")
+                && texts(home.findViewById(R.id.rv_sub_class)).containsAll(List.of("手机通讯", "手机", "电脑办公", "笔记本")));
         assertEquals(List.of("数码", "服饰", "食品"), texts(home.findViewById(R.id.rv_left)));
         List<String> sub = texts(home.findViewById(R.id.rv_sub_class));
         assertTrue(sub.toString(), sub.containsAll(List.of("手机通讯", "手机", "电脑办公", "笔记本")));
@@ -73,7 +74,8 @@ public class CategoryJobsTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(AClassification.class.getName(), opened.getComponent().getClassName());
         AClassification tree = Robolectric.buildActivity(AClassification.class, opened).setup().get();
-        TestBackend.waitUntil(() -> texts(tree.findViewById(R.id.rv_left)).size() == 3);
+        TestBackend.waitUntil(() -> texts(tree.findViewById(R.id.rv_left)).size() == 3
+                && texts(tree.findViewById(R.id.rv_sub_class)).contains("手机配件"));
         assertTrue(texts(tree.findViewById(R.id.rv_sub_class)).contains("手机配件"));
 
         tap(tree.findViewById(R.id.search_bar));

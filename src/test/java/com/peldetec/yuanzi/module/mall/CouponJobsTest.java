@@ -52,14 +52,16 @@ public class CouponJobsTest {
         Intent centre = openFromHomeSlot("领券中心");
         assertEquals(ACouponCenter.class.getName(), centre.getComponent().getClassName());
         ACouponCenter page = Robolectric.buildActivity(ACouponCenter.class, centre).setup().get();
-        TestBackend.waitUntil(() -> shows(page, "轻薄笔记本 14英寸") && shows(page, "数码专区满减券"));
+        TestBackend.waitUntil(() -> shows(page, "轻薄笔记本 14英寸") && row(page, "数码专区满减券") != null
+                && shows(page, "每日坚果 30袋"));
         assertTrue(shows(page, "每日坚果 30袋"));
         assertFalse("not started: its zone is not listed", shows(page, "纯棉圆领T恤"));
 
         View row = row(page, "数码专区满减券");
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_get_coupon).getVisibility());
         tap(row.findViewById(R.id.tv_get_coupon));
-        TestBackend.waitUntil(() -> row(page, "数码专区满减券").findViewById(R.id.iv_got).getVisibility() == View.VISIBLE);
+        TestBackend.waitUntil(() -> row(page, "数码专区满减券").findViewById(R.id.iv_got).getVisibility() == View.VISIBLE
+                && "去使用".equals(((TextView) row(page, "数码专区满减券").findViewById(R.id.tv_btn)).getText().toString()));
         assertTrue(server.store().userCoupons.stream().anyMatch(u -> u.userId == 10001 && u.couponId == 301 && u.status == 1));
         assertEquals("去使用", ((TextView) row(page, "数码专区满减券").findViewById(R.id.tv_btn)).getText().toString());
 
@@ -67,7 +69,7 @@ public class CouponJobsTest {
         Intent special = shadowOf(page).getNextStartedActivity();
         assertEquals(31, special.getIntExtra("zoneId", 0));
         ACouponSpecial area = Robolectric.buildActivity(ACouponSpecial.class, special).setup().get();
-        TestBackend.waitUntil(() -> shows(area, "星河X5 智能手机"));
+        TestBackend.waitUntil(() -> shows(area, "星河X5 智能手机") && texts(area).contains("2599.00") && texts(area).contains("¥2799.00"));
         assertTrue("2799 less the coupon's 200", texts(area).contains("2599.00") && texts(area).contains("¥2799.00"));
         assertFalse(shows(area, "每日坚果"));
     }
@@ -79,7 +81,7 @@ public class CouponJobsTest {
 
         TestBackend.login(10001);
         ACouponCenter page = Robolectric.buildActivity(ACouponCenter.class).setup().get();
-        TestBackend.waitUntil(() -> row(page, "零食专区券") != null);
+        TestBackend.waitUntil(() -> row(page, "零食专区券") != null && row(page, "服饰换季券") != null);
         assertEquals(View.VISIBLE, row(page, "零食专区券").findViewById(R.id.iv_got).getVisibility());
         assertTrue(row(page, "服饰换季券").findViewById(R.id.tv_get_coupon).getVisibility() != View.VISIBLE);
         int before = server.store().userCoupons.size();
@@ -97,7 +99,7 @@ public class CouponJobsTest {
         claimed.couponId = 301;
         server.store().userCoupons.add(claimed);
         ACouponList list = Robolectric.buildActivity(ACouponList.class).setup().get();
-        TestBackend.waitUntil(() -> shows(list, "数码专区"));
+        TestBackend.waitUntil(() -> shows(list, "数码专区") && row(list, "优惠券") != null);
         assertFalse(shows(list, "春茶节"));
 
         tap(row(list, "优惠券").findViewById(R.id.tv_go_use));

@@ -60,7 +60,8 @@ public class MallHomeJobsTest {
     public void theHomeShowsTabsFeedAndCartBadgeAndACategoryTabShowsOnlyItsGoods() throws Exception {
         TestBackend.login(10001);
         MallActivity home = openHome();
-        TestBackend.waitUntil(() -> texts(home.getWindow().getDecorView()).contains(PHONE));
+        TestBackend.waitUntil(() -> texts(home.getWindow().getDecorView()).contains(PHONE)
+                && backend.store().categories.stream().allMatch(c -> texts(home.getWindow().getDecorView()).contains(c.frontName)));
         List<String> shown = texts(home.getWindow().getDecorView());
         for (Store.Category category : backend.store().categories) {
             assertTrue(category.frontName, shown.contains(category.frontName));
@@ -70,6 +71,7 @@ public class MallHomeJobsTest {
         TestBackend.waitUntil(() -> "4".equals(badge(home).getText().toString()));
         assertEquals(View.VISIBLE, badge(home).getVisibility());
 
+        TestBackend.waitUntil(() -> texts(feed(home)).contains(SHIRT));
         tap(row(feed(home), SHIRT));
         Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommodityActivity.class.getName(), product.getComponent().getClassName());
@@ -85,8 +87,9 @@ public class MallHomeJobsTest {
     @Test
     public void bannerAndSlotsOpenTheirTargetsBySkipTypeAndTheCouponSlotAsksForALogin() throws Exception {
         MallActivity home = openHome();
+        TestBackend.waitUntil(() -> home.findViewById(R.id.banner2) != null);
         View header = home.findViewById(R.id.banner2);
-        TestBackend.waitUntil(() -> pages(header).getChildCount() > 0
+        TestBackend.waitUntil(() -> pages(header) != null && pages(header).getChildCount() > 0
                 && ((RecyclerView) home.findViewById(R.id.rv_header)).getChildCount() >= 2);
 
         tap(pages(header).getChildAt(0));
@@ -121,6 +124,9 @@ public class MallHomeJobsTest {
         openHome();
         TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog popUp = ShadowDialog.getLatestDialog();
+        TestBackend.waitUntil(() -> ((ViewGroup) popUp.findViewById(R.id.intersBanner)).getChildCount() > 0
+                && find((ViewGroup) ((ViewGroup) popUp.findViewById(R.id.intersBanner)).getChildAt(0), RecyclerView.class) != null
+                && find((ViewGroup) ((ViewGroup) popUp.findViewById(R.id.intersBanner)).getChildAt(0), RecyclerView.class).getChildCount() > 0);
         ViewGroup pictures = (ViewGroup) ((ViewGroup) popUp.findViewById(R.id.intersBanner)).getChildAt(0);
         RecyclerView pages = find(pictures, RecyclerView.class);
         // of the home's three pop-ups only the one with status 0 is on

@@ -93,7 +93,8 @@ public class ShopJobsTest {
         await(() -> "65W 氮化镓快充充电器".equals(titles(shop, 3).get(0)), () -> titles(shop, 3).toString());
 
         tap(shop.findViewById(R.id.tv_follow_shop));
-        TestBackend.waitUntil(() -> "已关注".equals(text(shop, R.id.tv_follow_shop)));
+        TestBackend.waitUntil(() -> "已关注".equals(text(shop, R.id.tv_follow_shop)) && "1人关注".equals(text(shop, R.id.tv_follow_num))
+                && "已关注".equals(text(product, R.id.follow_view)));
         assertEquals("1人关注", text(shop, R.id.tv_follow_num));
         assertTrue(store.attentions.stream().anyMatch(a -> a.userId == 10001 && a.shopId == 501));
         assertEquals("已关注", text(product, R.id.follow_view));

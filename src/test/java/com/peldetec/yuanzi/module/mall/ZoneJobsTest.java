@@ -50,7 +50,8 @@ public class ZoneJobsTest {
     @Test
     public void ownBrandsListBothBrandsAndOpenAProduct() throws Exception {
         AOwnCommodity page = Robolectric.buildActivity(AOwnCommodity.class).setup().get();
-        TestBackend.waitUntil(() -> shows(page, "纯棉圆领T恤") && shows(page, "明前龙井 250g"));
+        TestBackend.waitUntil(() -> shows(page, "纯棉圆领T恤") && shows(page, "明前龙井 250g")
+                && row(page, "每日坚果 30袋") != null && texts(page).stream().anyMatch(t -> t.contains("248")));
         assertTrue(shows(page, "每日坚果 30袋"));
         assertTrue("brand 2's price", texts(page).stream().anyMatch(t -> t.contains("248")));
         tap(row(page, "每日坚果 30袋"));
@@ -62,7 +63,8 @@ public class ZoneJobsTest {
         AGoodShopSpecialArea page = Robolectric.buildActivity(AGoodShopSpecialArea.class,
                 new Intent(app, AGoodShopSpecialArea.class).putExtra("specialAreaName", "数码好店").putExtra("specialAreaId", 5))
                 .setup().get();
-        TestBackend.waitUntil(() -> shows(page, "65W 氮化镓快充充电器"));
+        TestBackend.waitUntil(() -> row(page, "65W 氮化镓快充充电器") != null && texts(page).contains("数码好店")
+                && texts(page).contains("119.00"));
         assertTrue(texts(page).contains("数码好店"));
         assertTrue(texts(page).contains("119.00"));
         assertFalse("off the shelves", shows(page, "降噪蓝牙耳机"));
@@ -73,7 +75,7 @@ public class ZoneJobsTest {
     @Test
     public void haowujuListsItsGoodsAndItsPicks() throws Exception {
         HaowujuActivity page = Robolectric.buildActivity(HaowujuActivity.class).setup().get();
-        TestBackend.waitUntil(() -> shows(page, "碎花连衣裙"));
+        TestBackend.waitUntil(() -> row(page, "碎花连衣裙") != null && shows(page, "轻薄笔记本 14英寸"));
         assertTrue(shows(page, "轻薄笔记本 14英寸"));
         tap(row(page, "碎花连衣裙"));
         assertEquals(1005, opened(page, CommodityActivity.class).getIntExtra("id", 0));
@@ -82,7 +84,8 @@ public class ZoneJobsTest {
     @Test
     public void todaysSpecialsShowTheHeadingThePicksAndTheClassesOfEachTab() throws Exception {
         ATodaySpecial page = Robolectric.buildActivity(ATodaySpecial.class).setup().get();
-        TestBackend.waitUntil(() -> shows(page, "今日特惠") && shows(page, "每日坚果 30袋"));
+        TestBackend.waitUntil(() -> shows(page, "今日特惠") && shows(page, "每日坚果 30袋")
+                && texts(page).stream().anyMatch(t -> t.contains("79")));
         assertTrue(texts(page).stream().anyMatch(t -> t.contains("79")));
     }
 
@@ -90,7 +93,7 @@ public class ZoneJobsTest {
     public void theTravelShopShowsItsHeadingTabsAndRules() throws Exception {
         TestBackend.login(10001);
         ATravelGoodThings page = Robolectric.buildActivity(ATravelGoodThings.class).setup().get();
-        TestBackend.waitUntil(() -> shows(page, "出行小店") && shows(page, "纯棉圆领T恤"));
+        TestBackend.waitUntil(() -> shows(page, "出行小店") && shows(page, "纯棉圆领T恤") && shows(page, "65W 氮化镓快充充电器"));
         assertTrue(shows(page, "65W 氮化镓快充充电器"));
         tap(page.findViewById(R.id.tv_see_all));
         Intent deduction = opened(page, ATravelDeduction.class);
