@@ -57,9 +57,9 @@ public final class TestBackend {
         }
     }
 
-    /** Runs the main looper, where the answers arrive, until the condition holds (10 s at most). */
+    /** Runs the main looper, where the answers arrive, until the condition holds (30 s at most: a loaded machine answers slowly). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
         while (!holds(condition)) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting for the app");

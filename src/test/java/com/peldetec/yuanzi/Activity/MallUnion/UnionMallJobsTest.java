@@ -138,7 +138,8 @@ public class UnionMallJobsTest {
     @Test
     public void aGoneGoodShowsOffTheShelvesAndTapsWithoutLoginAskForIt() throws Exception {
         MallUnionCommodityDetailActivity gone = open("/mall/union/detail", "699999", 3);
-        TestBackend.waitUntil(() -> gone.findViewById(R.id.tv_xiajia).getVisibility() == View.VISIBLE);
+        TestBackend.waitUntil(() -> gone.findViewById(R.id.tv_xiajia).getVisibility() == View.VISIBLE
+                && !gone.findViewById(R.id.tv_like).isEnabled());
         assertFalse(gone.findViewById(R.id.tv_like).isEnabled());
 
         MallUnionCommodityDetailActivity good = open("/mall/union/detail", "630002", 3);
