@@ -91,12 +91,12 @@ public class AddressApi implements BackendServer.Area {
         }
     }
 
-    /** One address as AddressList.ConsigneeListBean reads it. */
+    /** One address as AddressList.ConsigneeListBean reads it (type 1: made in the app's editor, so editable). */
     static Map<String, Object> json(Store.Address a) {
         return obj("consigneeId", a.consigneeId, "userId", String.valueOf(a.userId), "consigneeName", a.consigneeName,
                 "consigneeMobile", a.consigneeMobile, "province", a.province, "city", a.city, "area", a.area,
                 "street", a.street, "addressDetail", a.addressDetail, "provinceCode", a.provinceCode,
                 "cityCode", a.cityCode, "areaCode", a.areaCode, "streetCode", a.streetCode,
-                "isDefault", a.isDefault, "deliver", true);
+                "isDefault", a.isDefault, "deliver", true, "type", 1);
     }
 }

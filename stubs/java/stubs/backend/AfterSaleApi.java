@@ -173,7 +173,7 @@ public class AfterSaleApi implements BackendServer.Area {
             throw new ApiError(500, "售后申请当前不能撤销");
         }
         step(a, 6);
-        line(c, a).returnStatus = -1;
+        line(c, a).returnStatus = 0;
         return obj();
     }
 

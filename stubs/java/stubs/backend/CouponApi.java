@@ -1,4 +1,5 @@
-// Part of the backend stand-in: coupons — the coupon centre, claiming, a coupon's products, the user's coupons (jobs 39, 40).
+// Part of the backend stand-in: coupons — the coupon centre, claiming, a coupon's products, the user's coupons, the
+// coupon a product opened from a coupon's list takes (jobs 30, 39, 40).
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;
@@ -20,6 +21,7 @@ public class CouponApi implements BackendServer.Area {
         server.post("/api/shopCoupon/coupon", this::claim);
         server.post("/api/shopCoupon/couponProduct", this::products);
         server.post("/api/coupon/queryCoupon", this::mine);
+        server.post("/api/shopCoupon/productCouponInfo", this::productCoupon);
     }
 
     /** The centre's rules: {"data":{"configId","type","detail"}}. */
@@ -110,6 +112,17 @@ public class CouponApi implements BackendServer.Area {
                             "userIntegral", String.valueOf(user.integral));
                 })
                 .collect(Collectors.toList()));
+    }
+
+    /** productId → the user's usable coupon that takes most off it: {"amount","couponId"} (0 and 0 when none). */
+    Object productCoupon(Call c) {
+        Store.User user = c.user();
+        int productId = c.integer("productId", 0);
+        Store.Coupon best = c.store.userCoupons.stream()
+                .filter(u -> u.userId == user.userId && c.store.coupon(u.couponId) != null && status(c, u) == 1)
+                .map(u -> c.store.coupon(u.couponId)).filter(k -> k.started() && k.productIds.contains(productId))
+                .max(java.util.Comparator.comparingInt((Store.Coupon k) -> k.couponAmount)).orElse(null);
+        return obj("amount", best == null ? 0 : best.couponAmount, "couponId", best == null ? 0 : best.couponId);
     }
 
     static int status(Call c, Store.UserCoupon u) {

@@ -30,7 +30,7 @@ public class GroupBuyApi implements BackendServer.Area {
                     Store.GroupMember m = member(g, user);
                     Store.Product p = c.store.product(g.productId);
                     return obj("ptOrderId", g.ptOrderId, "ptOrderItemId", m.ptOrderItemId, "ptId", g.ptId,
-                            "createTime", m.createTime, "updateTime", m.createTime, "orderStatus", g.status(),
+                            "createTime", m.createTime, "updateTime", m.createTime, "orderStatus", orderStatus(c, m),
                             "statusMsg", STATUS_MSG[g.status()], "itemStatus", g.status(),
                             "productId", g.productId, "skuId", g.skuId, "productName", p.productName,
                             "productImg", c.img(p.img()), "productPrice", p.actualPrice(), "productSourceType", 1,
@@ -52,7 +52,7 @@ public class GroupBuyApi implements BackendServer.Area {
         return obj("productInfo", obj("productId", p.productId, "productPrice", p.actualPrice(),
                         "productName", p.productName, "productImgUrl", c.img(p.img()), "status", p.status,
                         "productSourceType", 1),
-                "orderStatus", g.status(), "statusMsg", STATUS_MSG[g.status()],
+                "orderStatus", orderStatus(c, me), "statusMsg", STATUS_MSG[g.status()],
                 "failReason", g.status() == 2 ? "拼团时间已到，人数未满" : "",
                 "createTime", millis(g.createTime), "endTime", millis(g.endTime), "nowTime", System.currentTimeMillis(),
                 "orderItemRemainderNum", Math.max(g.needNum - g.members.size(), 0), "orderId", me.orderId,
@@ -84,6 +84,11 @@ public class GroupBuyApi implements BackendServer.Area {
 
     static Store.GroupMember member(Store.GroupBuy g, Store.User user) {
         return g.members.stream().filter(m -> m.userId == user.userId).findFirst().orElse(null);
+    }
+
+    /** The state of the member's own order, by which "查看订单" opens it (JumpHelper); 0 when there is none. */
+    static int orderStatus(Call c, Store.GroupMember m) {
+        return c.store.orders.stream().filter(o -> o.orderId == m.orderId).mapToInt(o -> o.orderStatus).findFirst().orElse(0);
     }
 
     static long millis(String time) {

@@ -122,7 +122,7 @@ public class ProductApi implements BackendServer.Area {
 
     /**
      * productId, queryCondition (0 all, best rated first; 1 newest first; 2 with pictures; 3 with an appended
-     * review), pageNum, pageSize. The folded reviews apart, with their own count ("foldEvaluateNum").
+     * review), pageNum, pageSize. The folded reviews apart, with their own count under the filter ("foldEvaluateNum").
      */
     Object reviews(Call c, boolean folded) {
         int productId = c.integer("productId", -1);
@@ -140,7 +140,7 @@ public class ProductApi implements BackendServer.Area {
         Map<String, Object> page = Store.page(rows, c.integer("pageNum", 1), c.integer("pageSize", 20));
         page.put("haveImgCount", shown.stream().filter(r -> !r.evaluateImgList.isEmpty()).count());
         page.put("haveAddEvaluateCount", shown.stream().filter(ProductApi::hasAdded).count());
-        return obj("evaluateList", page, "foldEvaluateNum", all.stream().filter(r -> r.fold == 1).count());
+        return obj("evaluateList", page, "foldEvaluateNum", all.stream().filter(r -> r.fold == 1).filter(filter).count());
     }
 
     static boolean hasAdded(Store.Review r) {

@@ -123,7 +123,8 @@ public class ReviewCentreApi implements BackendServer.Area {
                             "haveImg", r.evaluateImgList.isEmpty() ? 0 : 1,
                             "isEdit", l != null && l.evaluateEdits > 0 ? 1 : 0, "isChange", "0",
                             "haveAddEvaluate", r.addEvaluate == null ? 0 : 1, "addEvaluate", r.addEvaluate,
-                            "addEvaluateTime", r.addEvaluateTime, "haveAddEvaluateImg", r.addEvaluateImgList.isEmpty() ? 0 : 1,
+                            "addEvaluateTime", r.addEvaluate == null ? null : String.valueOf(ProductApi.daysBetween(r.createTime, r.addEvaluateTime)),
+                            "haveAddEvaluateImg", r.addEvaluateImgList.isEmpty() ? 0 : 1,
                             "addEvaluateImgList", r.addEvaluateImgList.stream().map(c::img).collect(Collectors.toList()));
                 }).collect(Collectors.toList());
         return obj("evaluateList", Store.page(rows, c.integer("pageNum", 1), c.integer("pageSize", 20)));

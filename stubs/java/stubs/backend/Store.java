@@ -333,8 +333,8 @@ public class Store {
         public long evaluateId;
         /** How often the buyer changed the review (once at most). */
         public int evaluateEdits;
-        /** After-sale: -1 none, 1 in progress, 2 done; with the service type (1 refund, 2 return, 3 exchange). */
-        public int returnStatus = -1, returnServiceType;
+        /** After-sale: 0 none, 1 in progress, 2 done; with the service type (1 refund, 2 return, 3 exchange). */
+        public int returnStatus, returnServiceType;
         public long returnApplyId;
     }
 

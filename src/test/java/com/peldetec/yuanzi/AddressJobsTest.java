@@ -86,6 +86,7 @@ public class AddressJobsTest {
     @Test
     public void editThenDeleteAnAddress() {
         openList(false);
+        assertEquals(View.VISIBLE, row("世纪大道").findViewById(R.id.tv_edit).getVisibility());
         tap(row("世纪大道").findViewById(R.id.tv_edit));
         EditAddressActivity edit = next(list, EditAddressActivity.class);
         EditText name = edit.findViewById(R.id.et_name);

@@ -148,6 +148,7 @@ public class ProductJobsTest {
         tap(remarks.findViewById(R.id.rb_append_remark));
         await(() -> reviews(list).equals(List.of("屏幕很清晰，续航一天没问题，拍照也不错。")), () -> reviews(list).toString());
         assertTrue(texts(list).contains("用了一个月，依然流畅。"));
+        await(() -> remarks.findViewById(R.id.fold_container).getVisibility() == View.GONE, () -> text(remarks, R.id.fold_desc_view));
 
         tap(remarks.findViewById(R.id.rb_all));
         await(() -> reviews(list).size() == 2, () -> reviews(list).toString());

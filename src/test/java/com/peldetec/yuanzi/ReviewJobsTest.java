@@ -86,6 +86,7 @@ public class ReviewJobsTest {
         assertEquals("用了两周，续航很好", review(6002).addEvaluate);
         assertEquals(10, order(7002).item(7102).evaluateStatus);
         TestBackend.waitUntil(() -> row(reviews, "用了两周") != null);
+        assertTrue(text(row(reviews, "用了两周"), "天后追评").getText().toString().matches("购买\\d+天后追评"));
     }
 
     /** A four-star review may be changed once; a five-star one offers no change, only deletion. */

@@ -316,4 +316,25 @@ public class ActivityJobsTest {
         }
         throw new AssertionError("no " + name);
     }
+
+    /** Job 45: "查看订单" opens the member's own order as its state has it: paid in a running group, shipped in a full one. */
+    @Test
+    public void aGroupBuysOrderOpensAsThatOrderStands() throws Exception {
+        TestBackend.login(10001);
+        AMakeGroup groups = Robolectric.buildActivity(AMakeGroup.class).setup().get();
+        View all = groupList(groups, 0);
+        TestBackend.waitUntil(() -> ((RecyclerView) all).getChildCount() == 3);
+        tap(((RecyclerView) all).getChildAt(0).findViewById(R.id.tv_order_detail));
+        Intent paid = next(groups);
+        assertEquals(com.peldetec.yuanzi.Activity.order.OrderDetailPayedActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals("7011", paid.getStringExtra("orderId"));
+
+        AMakeGroupDetail done = Robolectric.buildActivity(AMakeGroupDetail.class,
+                new Intent(app, AMakeGroupDetail.class).putExtra("id", 8002L).putExtra("pt_order_id", 8104L)).setup().get();
+        TestBackend.waitUntil(() -> texts(done).contains("恭喜您拼团成功"));
+        tap(done.findViewById(R.id.tv_pt_detail_order));
+        Intent sent = next(done);
+        assertEquals(com.peldetec.yuanzi.Activity.order.OrderDetailNotReceiveActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("7012", sent.getStringExtra("orderId"));
+    }
 }

@@ -13,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.LoginActivity;
 import com.peldetec.yuanzi.MallActivity;
+import com.peldetec.yuanzi.SubmitOrderActivityNew;
 import com.peldetec.yuanzi.TestBackend;
 import com.peldetec.yuanzi.module.mall.activity.ACouponCenter;
 import com.peldetec.yuanzi.module.mall.activity.ACouponHistory;
@@ -192,5 +194,34 @@ public class CouponJobsTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Jobs 30, 39: a good of the held coupon's list opens with the coupon off its price and takes it to the order. */
+    @Test
+    public void aGoodOfTheCouponsListTakesTheHeldCouponToTheOrder() throws Exception {
+        TestBackend.login(10001);
+        Store.UserCoupon claimed = new Store.UserCoupon();
+        claimed.userCouponId = 3103;
+        claimed.userId = 10001;
+        claimed.couponId = 301;
+        server.store().userCoupons.add(claimed);
+        ACouponSpecial area = Robolectric.buildActivity(ACouponSpecial.class, new Intent(RuntimeEnvironment.getApplication(),
+                ACouponSpecial.class).putExtra("zoneId", 31).putExtra("couponId", 301L)).setup().get();
+        TestBackend.waitUntil(() -> row(area, "轻薄笔记本 14英寸") != null);
+        tap(row(area, "轻薄笔记本 14英寸"));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(9, open.getIntExtra("channel", 0));
+        CommodityActivity page = Robolectric.buildActivity(CommodityActivity.class, open).setup().get();
+        TextView price = page.findViewById(R.id.tv_coupon_price);
+        TestBackend.waitUntil(() -> price.isShown() && "券后¥5299.00".contentEquals(price.getText()));
+
+        tap(page.findViewById(R.id.cl_coupon));
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Thread.sleep(850);
+        tap(dialog.findViewById(R.id.btn_submit));
+        Intent order = shadowOf(page).getNextStartedActivity();
+        assertEquals(SubmitOrderActivityNew.class.getName(), order.getComponent().getClassName());
+        assertEquals(301, order.getIntExtra("couponId", 0));
+        assertEquals(200, order.getDoubleExtra("couponAmount", 0), 0);
     }
 }

@@ -60,6 +60,7 @@ public class AfterSaleJobsTest {
         TestBackend.waitUntil(() -> goods.getChildCount() == 1);
         TextView left = goods.getChildAt(0).findViewById(R.id.btn_left);
         assertEquals("退换", left.getText().toString());
+        assertEquals(View.VISIBLE, left.getVisibility());
         tap(left);
         SelectServiceActivity select = next(detail, SelectServiceActivity.class);
         RecyclerView services = select.findViewById(R.id.rv);
@@ -179,7 +180,7 @@ public class AfterSaleJobsTest {
         tap(reviewing.findViewById(R.id.btn_revoke));
         tapDialogText("撤销");
         TestBackend.waitUntil(() -> waiting.verifyStatus == 6);
-        assertEquals(-1, order(7007).item(7107).returnStatus);
+        assertEquals(0, order(7007).item(7107).returnStatus);
         TestBackend.waitUntil(reviewing::isFinishing);
     }
 
