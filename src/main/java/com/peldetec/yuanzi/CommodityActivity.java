@@ -908,7 +908,7 @@ public class CommodityActivity extends BaseActivity {
                         }
                         initDataForIM();
                     } else {
-                        initOnlineService();
+                        initOnlineService(PrefTool.getString("userid"));
                     }
                 }
                 break;
@@ -959,10 +959,10 @@ public class CommodityActivity extends BaseActivity {
         ptDialog.show();
     }
 
-    private void initOnlineService() {
+    private void initOnlineService(String chatUserId) {
         KfStartHelper kfStartHelper = new KfStartHelper(this);
         kfStartHelper.initSdkChat("YOUR_KF_ACCESS_ID", PrefTool.getString("userid"),
-                PrefTool.getString("userid"));
+                chatUserId);
         // Needs at least one product image. The card price is whatever the price view currently
         // shows.
         String imgUrl = product.getProductImgs().get(0).getProductImgUrl();
@@ -1778,5 +1778,7 @@ public class CommodityActivity extends BaseActivity {
     }
 
     private void initDataForIM() {
+        // The shop's own service is an outside chat too: the chat with the shop's app user, with the same card.
+        initOnlineService(String.valueOf(mAppUserId));
     }
 }

@@ -364,13 +364,8 @@ public class FavActivity extends BaseActivity {
             @Override
             protected void succeed(Response<BaseBean> response) {
                 deleteList.clear();
-                // Indexes are removed from the highest down, so each removal leaves the lower
-                // indexes valid. For example, with selections at 1 and 3, removing 3 and then 1
-                // drops the right items, while removing 1 first would shift the item at 3 to index
-                // 2.
-                for (int i = positonList.size() - 1; i >= 0; i--) {
-                    cartList.remove((int) positonList.get(i));
-                }
+                // Removes only the checked own favourites; the union ones go in delMallUnionFav.
+                cartList.removeIf(item -> item.mallBasic == null && item.collectShop.getCheckStatus() == 1);
                 toast("删除成功");
                 adapter.notifyDataSetChanged();
                 isEmpty();
@@ -387,10 +382,8 @@ public class FavActivity extends BaseActivity {
         RetrofitClient.INSTANCE.getApiService().delCollectGoods(PrefTool.getString("token"), requestBody).enqueue(new DataCallBack<BaseBean>(this) {
             @Override
             protected void succeed(Response<BaseBean> response) {
-                // Removal runs from the highest index down for the same reason as in delFav.
-                for (int i = positonList.size() - 1; i >= 0; i--) {
-                    cartList.remove((int) positonList.get(i));
-                }
+                // Removes only the checked union favourites, as delFav does the own ones.
+                cartList.removeIf(item -> item.mallBasic != null && item.collectShop.getCheckStatus() == 1);
                 toast("删除成功");
                 adapter.notifyDataSetChanged();
                 isEmpty();

@@ -281,12 +281,12 @@ public class ProductJobsTest {
         return null;
     }
 
-    private static View dialog() {
+    public static View dialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static View find(View root, String text) {
+    public static View find(View root, String text) {
         for (View v : all(root)) {
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
                 return v;
@@ -330,5 +330,16 @@ public class ProductJobsTest {
             view.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 23: "客服" of a shop with its own service opens the outside chat for the shop's app user, unavailable here. */
+    @Test
+    public void theServiceOfAShopWithItsOwnChatIsAskedForTheShopsUser() throws Exception {
+        CommodityActivity page = open(1005, "碎花连衣裙");
+        TestBackend.waitUntil(() -> "衣尚女装".equals(text(page, R.id.tv_mall_name)));
+        tap(page.findViewById(R.id.tv_kefu));
+        assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("KfStartHelper").stream()
+                .anyMatch(l -> l.msg.startsWith("chat for user 90503 ")));
     }
 }

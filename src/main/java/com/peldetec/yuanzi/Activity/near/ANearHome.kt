@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide
 import com.liuchunshuang.lcsdialog.LcsDialog
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.peldetec.yuanzi.Bean.near.NearMessage
+import com.peldetec.yuanzi.Bean.near.NearPayInfo
 import com.peldetec.yuanzi.Bean.near.NearUserInfo
 import com.peldetec.yuanzi.R
 import com.peldetec.yuanzi.module.common.basemvp.BaseMvpActivity
@@ -112,10 +113,14 @@ class ANearHome : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INearImpl {
                     dialog.dismiss()
                 }
                 override fun sure() {
+                    dialog.dismiss()
+                    mModel.getPayCode()
                 }
             })
             .show()
     }
+
+    override fun getNearPayInfo(info: NearPayInfo) = showNearPay(info, mModel)
 
     private fun showSettingPop(){
         // The same button both opens and closes the popup.

@@ -1,8 +1,13 @@
 package com.peldetec.yuanzi.Activity.near
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.view.View
+import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
+
+import com.bumptech.glide.Glide
 
 import com.peldetec.yuanzi.Bean.near.NearPayInfo
 import com.peldetec.yuanzi.Bean.near.NearUserInfo
@@ -27,6 +32,7 @@ class ANearSetting : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INearImp
     }
 
     override fun getNearPayInfo(info: NearPayInfo) {
+        showNearPay(info, mModel)
     }
 
     override fun updateSuccess() {
@@ -127,4 +133,12 @@ class ANearSetting : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INearImp
         tv_near_setting_vip.text = "VIP到期时间:" + userInfo.endTime
         tv_near_setting_renew.isClickable = true
     }
+}
+
+/** The renewal's pay info in a plain dialog, its QR picture and price; closing it asks for the result. */
+fun Activity.showNearPay(info: NearPayInfo, model: CNear.MNear) {
+    val qr = ImageView(this)
+    Glide.with(this).load(info.qrCode).into(qr)
+    AlertDialog.Builder(this).setTitle(info.buyInfo).setMessage("¥" + info.price).setView(qr)
+        .setOnDismissListener { model.getPayResult(info.orderId) }.show()
 }

@@ -185,4 +185,23 @@ public class NearJobsTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Job 60: "去续费" shows the renewal's QR code and price; closing it asks for the result, and the member stays unpaid. */
+    @Test
+    public void aLapsedVipRenewsByThePayCodeAndStaysUnpaidHere() throws Exception {
+        TestBackend.login(10002);
+        Robolectric.buildActivity(ANearHome.class, new Intent(RuntimeEnvironment.getApplication(), ANearHome.class)).setup();
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        tap(com.peldetec.yuanzi.module.returngoods.OrderJobsTest.button(ask.getWindow().getDecorView(), "去续费"));
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(texts(pay.getWindow().getDecorView()).contains("¥30.00"));
+        assertTrue(((ViewGroup) pay.findViewById(android.R.id.custom)).getChildAt(0) instanceof android.widget.ImageView);
+
+        pay.dismiss();
+        TestBackend.waitUntil(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("HttpLog").stream()
+                .anyMatch(l -> l.msg.contains("gpsUser/getPayResult")));
+        assertTrue(backend.store().nearUser("n10002").endTime.compareTo(Store.now()) <= 0);
+    }
 }

@@ -323,7 +323,7 @@ public class ActivityJobsTest {
         TestBackend.login(10001);
         AMakeGroup groups = Robolectric.buildActivity(AMakeGroup.class).setup().get();
         View all = groupList(groups, 0);
-        TestBackend.waitUntil(() -> ((RecyclerView) all).getChildCount() == 3);
+        TestBackend.waitUntil(() -> rows(all) == 3 && ((RecyclerView) all).getChildCount() > 0);
         tap(((RecyclerView) all).getChildAt(0).findViewById(R.id.tv_order_detail));
         Intent paid = next(groups);
         assertEquals(com.peldetec.yuanzi.Activity.order.OrderDetailPayedActivity.class.getName(), paid.getComponent().getClassName());

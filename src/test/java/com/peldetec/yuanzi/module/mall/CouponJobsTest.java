@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.LoginActivity;
 import com.peldetec.yuanzi.MallActivity;
+import com.peldetec.yuanzi.ProductJobsTest;
 import com.peldetec.yuanzi.SubmitOrderActivityNew;
 import com.peldetec.yuanzi.TestBackend;
 import com.peldetec.yuanzi.module.mall.activity.ACouponCenter;
@@ -207,16 +208,18 @@ public class CouponJobsTest {
         server.store().userCoupons.add(claimed);
         ACouponSpecial area = Robolectric.buildActivity(ACouponSpecial.class, new Intent(RuntimeEnvironment.getApplication(),
                 ACouponSpecial.class).putExtra("zoneId", 31).putExtra("couponId", 301L)).setup().get();
-        TestBackend.waitUntil(() -> row(area, "轻薄笔记本 14英寸") != null);
-        tap(row(area, "轻薄笔记本 14英寸"));
+        TestBackend.waitUntil(() -> row(area, "星河X5 智能手机") != null);
+        tap(row(area, "星河X5 智能手机"));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(9, open.getIntExtra("channel", 0));
         CommodityActivity page = Robolectric.buildActivity(CommodityActivity.class, open).setup().get();
         TextView price = page.findViewById(R.id.tv_coupon_price);
-        TestBackend.waitUntil(() -> price.isShown() && "券后¥5299.00".contentEquals(price.getText()));
+        TestBackend.waitUntil(() -> price.isShown() && "券后¥2599.00".contentEquals(price.getText()));
 
         tap(page.findViewById(R.id.cl_coupon));
-        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = ProductJobsTest.dialog();
+        tap(ProductJobsTest.find(dialog, "曜石黑"));
+        tap(ProductJobsTest.find(dialog, "8G+128G"));
         Thread.sleep(850);
         tap(dialog.findViewById(R.id.btn_submit));
         Intent order = shadowOf(page).getNextStartedActivity();
