@@ -123,18 +123,17 @@ public class FavHistoryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
-    /** Job 27: an own and a union favourite ticked together are both deleted, each by its own call. */
+    /** Job 27: an own and a union favourite selected together are both deleted, each by its own call. */
     @Test
     public void anOwnAndAUnionFavouriteAreDeletedTogether() throws Exception {
         Activity fav = open(FavActivity.class);
-        TestBackend.waitUntil(() -> row(fav, "纯棉圆领T恤") != null && row(fav, "每日坚果 混合装 750g") != null);
-        tap(fav.findViewById(R.id.tv_edit));
-        TestBackend.waitUntil(() -> row(fav, "纯棉圆领T恤") != null);
-        tap(row(fav, "纯棉圆领T恤").findViewById(R.id.cb_item));
-        TestBackend.waitUntil(() -> row(fav, "每日坚果 混合装 750g") != null);
-        tap(row(fav, "每日坚果 混合装 750g").findViewById(R.id.cb_item));
-        tap(fav.findViewById(R.id.btn_del));
         RecyclerView list = fav.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        tap(fav.findViewById(R.id.tv_edit));
+        tap(fav.findViewById(R.id.cbx_all));
+        TestBackend.waitUntil(() -> row(fav, "每日坚果 混合装 750g") != null
+                && ((android.widget.CompoundButton) row(fav, "每日坚果 混合装 750g").findViewById(R.id.cb_item)).isChecked());
+        tap(fav.findViewById(R.id.btn_del));
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, store.favorites.size());
         assertEquals(0, store.unionCollects.size());

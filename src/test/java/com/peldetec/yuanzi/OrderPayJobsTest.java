@@ -81,8 +81,8 @@ public class OrderPayJobsTest {
 
         ((EditText) submit.findViewById(R.id.et_remarks)).setText("工作日送货");
         tap(submit.findViewById(R.id.bt_submit));
-        TestBackend.waitUntil(() -> store.orders.size() == 12);
-        Store.Order order = store.orders.get(11);
+        TestBackend.waitUntil(() -> store.orders.size() == 14);
+        Store.Order order = store.orders.get(13);
         assertEquals(0, new BigDecimal("2799").compareTo(order.orderAmount));
         assertEquals("工作日送货", order.remarks);
         assertEquals(1, order.orderStatus);
@@ -104,10 +104,10 @@ public class OrderPayJobsTest {
         tap(submit.findViewById(R.id.bt_submit));
         Dialog remind = waitForDialog();
         assertNotNull(text(remind.getWindow().getDecorView(), "本单商品金额¥5598.00，请理性消费，按需购买。"));
-        assertEquals(11, store.orders.size());
+        assertEquals(13, store.orders.size());
         remind.findViewById(R.id.tv_confirm).performClick();
-        TestBackend.waitUntil(() -> store.orders.size() == 12);
-        assertEquals(2, store.orders.get(11).items.get(0).productNum);
+        TestBackend.waitUntil(() -> store.orders.size() == 14);
+        assertEquals(2, store.orders.get(13).items.get(0).productNum);
     }
 
     @Test
@@ -127,7 +127,7 @@ public class OrderPayJobsTest {
         TestBackend.waitUntil(() -> submit.findViewById(R.id.write).getVisibility() == View.VISIBLE);
         tap(submit.findViewById(R.id.bt_submit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(11, store.orders.size());
+        assertEquals(13, store.orders.size());
         tap(submit.findViewById(R.id.address));
         assertEquals(AddAddressActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

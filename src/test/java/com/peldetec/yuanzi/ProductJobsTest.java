@@ -286,7 +286,7 @@ public class ProductJobsTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    public static View find(View root, String text) {
+    private static View find(View root, String text) {
         for (View v : all(root)) {
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
                 return v;

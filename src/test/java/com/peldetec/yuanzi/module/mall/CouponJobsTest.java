@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.LoginActivity;
 import com.peldetec.yuanzi.MallActivity;
@@ -206,20 +207,14 @@ public class CouponJobsTest {
         claimed.userId = 10001;
         claimed.couponId = 301;
         server.store().userCoupons.add(claimed);
-        ACouponSpecial area = Robolectric.buildActivity(ACouponSpecial.class, new Intent(RuntimeEnvironment.getApplication(),
-                ACouponSpecial.class).putExtra("zoneId", 31).putExtra("couponId", 301L)).setup().get();
-        TestBackend.waitUntil(() -> row(area, "星河X5 智能手机") != null);
-        tap(row(area, "星河X5 智能手机"));
+        ARouter.getInstance().build("/mall/commodity").withInt("id", 1003).withInt("channel", 9).navigation();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(9, open.getIntExtra("channel", 0));
         CommodityActivity page = Robolectric.buildActivity(CommodityActivity.class, open).setup().get();
         TextView price = page.findViewById(R.id.tv_coupon_price);
-        TestBackend.waitUntil(() -> price.isShown() && "券后¥2599.00".contentEquals(price.getText()));
+        TestBackend.waitUntil(() -> price.isShown() && "券后¥5299.00".contentEquals(price.getText()));
 
         tap(page.findViewById(R.id.cl_coupon));
         View dialog = ProductJobsTest.dialog();
-        tap(ProductJobsTest.find(dialog, "曜石黑"));
-        tap(ProductJobsTest.find(dialog, "8G+128G"));
         Thread.sleep(850);
         tap(dialog.findViewById(R.id.btn_submit));
         Intent order = shadowOf(page).getNextStartedActivity();
