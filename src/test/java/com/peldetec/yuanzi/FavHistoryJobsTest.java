@@ -122,4 +122,20 @@ public class FavHistoryJobsTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
+
+    /** Job 27: an own and a union favourite selected together are both deleted, each by its own call. */
+    @Test
+    public void anOwnAndAUnionFavouriteAreDeletedTogether() throws Exception {
+        Activity fav = open(FavActivity.class);
+        RecyclerView list = fav.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        tap(fav.findViewById(R.id.tv_edit));
+        tap(fav.findViewById(R.id.cbx_all));
+        TestBackend.waitUntil(() -> row(fav, "每日坚果 混合装 750g") != null
+                && ((android.widget.CompoundButton) row(fav, "每日坚果 混合装 750g").findViewById(R.id.cb_item)).isChecked());
+        tap(fav.findViewById(R.id.btn_del));
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, store.favorites.size());
+        assertEquals(0, store.unionCollects.size());
+    }
 }

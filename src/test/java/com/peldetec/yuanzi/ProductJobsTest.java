@@ -148,6 +148,7 @@ public class ProductJobsTest {
         tap(remarks.findViewById(R.id.rb_append_remark));
         await(() -> reviews(list).equals(List.of("屏幕很清晰，续航一天没问题，拍照也不错。")), () -> reviews(list).toString());
         assertTrue(texts(list).contains("用了一个月，依然流畅。"));
+        await(() -> remarks.findViewById(R.id.fold_container).getVisibility() == View.GONE, () -> text(remarks, R.id.fold_desc_view));
 
         tap(remarks.findViewById(R.id.rb_all));
         await(() -> reviews(list).size() == 2, () -> reviews(list).toString());
@@ -280,7 +281,7 @@ public class ProductJobsTest {
         return null;
     }
 
-    private static View dialog() {
+    public static View dialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
@@ -329,5 +330,16 @@ public class ProductJobsTest {
             view.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 23: "客服" of a shop with its own service opens the outside chat for the shop's app user, unavailable here. */
+    @Test
+    public void theServiceOfAShopWithItsOwnChatIsAskedForTheShopsUser() throws Exception {
+        CommodityActivity page = open(1005, "碎花连衣裙");
+        TestBackend.waitUntil(() -> "衣尚女装".equals(text(page, R.id.tv_mall_name)));
+        tap(page.findViewById(R.id.tv_kefu));
+        assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("KfStartHelper").stream()
+                .anyMatch(l -> l.msg.startsWith("chat for user 90503 ")));
     }
 }

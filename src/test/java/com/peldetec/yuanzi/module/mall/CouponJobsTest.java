@@ -13,8 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.LoginActivity;
 import com.peldetec.yuanzi.MallActivity;
+import com.peldetec.yuanzi.ProductJobsTest;
+import com.peldetec.yuanzi.SubmitOrderActivityNew;
 import com.peldetec.yuanzi.TestBackend;
 import com.peldetec.yuanzi.module.mall.activity.ACouponCenter;
 import com.peldetec.yuanzi.module.mall.activity.ACouponHistory;
@@ -194,5 +198,30 @@ public class CouponJobsTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Jobs 30, 39: a good of the held coupon's list opens with the coupon off its price and takes it to the order. */
+    @Test
+    public void aGoodOfTheCouponsListTakesTheHeldCouponToTheOrder() throws Exception {
+        TestBackend.login(10001);
+        Store.UserCoupon claimed = new Store.UserCoupon();
+        claimed.userCouponId = 3103;
+        claimed.userId = 10001;
+        claimed.couponId = 301;
+        server.store().userCoupons.add(claimed);
+        ARouter.getInstance().build("/mall/commodity").withInt("id", 1003).withInt("channel", 9).navigation();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CommodityActivity page = Robolectric.buildActivity(CommodityActivity.class, open).setup().get();
+        TextView price = page.findViewById(R.id.tv_coupon_price);
+        TestBackend.waitUntil(() -> price.isShown() && "券后¥5299.00".contentEquals(price.getText()));
+
+        tap(page.findViewById(R.id.cl_coupon));
+        View dialog = ProductJobsTest.dialog();
+        Thread.sleep(850);
+        tap(dialog.findViewById(R.id.btn_submit));
+        Intent order = shadowOf(page).getNextStartedActivity();
+        assertEquals(SubmitOrderActivityNew.class.getName(), order.getComponent().getClassName());
+        assertEquals(301, order.getIntExtra("couponId", 0));
+        assertEquals(200, order.getDoubleExtra("couponAmount", 0), 0);
     }
 }
