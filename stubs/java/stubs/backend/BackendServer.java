@@ -146,7 +146,21 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/img/")) {
                 ex.getResponseHeaders().set("Content-Type", "image/png");
-                send(ex, image(path));
+                byte[] png = image(path);
+                java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                        .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+                if (range.matches() && Integer.parseInt(range.group(1)) < png.length) { // a download asks for a part
+                    int from = Integer.parseInt(range.group(1));
+                    int to = range.group(2).isEmpty() ? png.length - 1 : Math.min(Integer.parseInt(range.group(2)), png.length - 1);
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + png.length);
+                    byte[] part = java.util.Arrays.copyOfRange(png, from, to + 1);
+                    ex.sendResponseHeaders(206, part.length);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(part);
+                    }
+                    return;
+                }
+                send(ex, png);
                 return;
             }
             Handler handler = "POST".equals(ex.getRequestMethod()) ? routes.get(path) : null;

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,5 +254,43 @@ public class FeedbackAndServiceJobsTest {
         Thread.sleep(600);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aChosenPictureShowsBesideTheAddTileUntilDeleted() throws Exception {
+        ProblemFeedbackActivity feedback = Robolectric.buildActivity(ProblemFeedbackActivity.class,
+                new Intent(app, ProblemFeedbackActivity.class)).setup().get();
+        File picture = File.createTempFile("shot", ".png", app.getCacheDir());
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        form(feedback).onActivityResult(5002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        RecyclerView tiles = find(feedback.findViewById(R.id.ps), RecyclerView.class);
+        TestBackend.waitUntil(() -> tiles.getChildCount() == 2);
+        View add = tiles.getChildAt(0);
+        View chosen = tiles.getChildAt(1);
+        assertTrue(chosen.getLeft() >= add.getRight() && chosen.getRight() <= tiles.getWidth());
+        assertFalse(add.findViewById(R.id.iv_del).isShown());
+        tap(chosen.findViewById(R.id.iv_del));
+        tap(dialogWith("确认"));
+        TestBackend.waitUntil(() -> tiles.getChildCount() == 1);
+    }
+
+    @Test
+    public void theSettleInAgreementIsDownloadedIntoThePictures() throws Exception {
+        BuyDepartmentActivity department = Robolectric.buildActivity(BuyDepartmentActivity.class,
+                new Intent(app, BuyDepartmentActivity.class)).setup().get();
+        tap(department.findViewById(R.id.btn_settle_in));
+        SettleInActivity settle = Robolectric.buildActivity(SettleInActivity.class,
+                shadowOf(department).getNextStartedActivity()).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) settle.findViewById(R.id.web)).getView();
+        JsInterface form = (JsInterface) shadowOf(page).getJavascriptInterface("android");
+        // A device creates the providers of the manifest as the process starts; Robolectric leaves that to the test.
+        android.content.pm.ProviderInfo declared = app.getPackageManager().resolveContentProvider(app.getPackageName() + ".com.liulishuo.okdownload", 0);
+        Robolectric.buildContentProvider(Class.forName(declared.name).asSubclass(android.content.ContentProvider.class)).create(declared);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        org.robolectric.shadows.ShadowStatFs.registerStats(pictures, 1000, 1000, 1000); // room for the download
+        form.getDownLoadParams(backend.url() + "img/settle-agreement.png");
+        TestBackend.waitUntil(() -> "下载完成，文件地址为相册目录下 三方商城协议.pdf".equals(ShadowToast.getTextOfLatestToast()));
+        File agreement = new File(pictures, "三方商城协议.pdf");
+        assertTrue(agreement.length() > 0);
     }
 }

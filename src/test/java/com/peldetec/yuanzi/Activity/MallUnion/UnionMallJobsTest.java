@@ -259,4 +259,22 @@ public class UnionMallJobsTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void eachPlatformsRebateRuleNamesItsPlatformAndItsOrdersStates() throws Exception {
+        TestBackend.login(10001);
+        MallUnionReturnMoneyAllActivity taobao = Robolectric.buildActivity(MallUnionReturnMoneyAllActivity.class,
+                new Intent(app, MallUnionReturnMoneyAllActivity.class).putExtra("channel", 3)).setup().get();
+        tap(taobao.findViewById(R.id.toolbar_iv_right));
+        List<String> rule = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(rule.contains("返利规则"));
+        assertTrue(rule.contains("下单后请在淘宝中完成付款，返利将在确认收货后结算。"));
+        assertTrue(rule.contains("返利订单分为待审核、已结算、已失效。"));
+
+        MallUnionReturnMoneyAllActivity pdd = Robolectric.buildActivity(MallUnionReturnMoneyAllActivity.class,
+                new Intent(app, MallUnionReturnMoneyAllActivity.class).putExtra("channel", 1)).setup().get();
+        tap(pdd.findViewById(R.id.toolbar_iv_right));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("下单后请在拼多多中完成付款，返利将在确认收货后结算。"));
+    }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -184,5 +185,70 @@ public class NearJobsTest {
         Thread.sleep(600);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aBoardShowsAMessagesRepliesHereAndInItsDetailAndARequestOnlyItsResult() throws Exception {
+        TestBackend.login(10001);
+        PrefTool.putString("nearid", "n10001");
+        Store.NearMsg reply = new Store.NearMsg();
+        reply.id = "7003";
+        reply.uid = "n10001";
+        reply.fid = "n10001";
+        reply.mid = "7001";
+        reply.content = "西湖边的茶庄买的";
+        reply.addTime = "2024-05-05 11:00:00";
+        backend.store().nearMessages.add(reply);
+        Store.NearMsg refused = new Store.NearMsg();
+        refused.id = "7004";
+        refused.uid = "n20001";
+        refused.fid = "n10001";
+        refused.msgType = 2;
+        refused.status = 2;
+        refused.content = "山间客 请求与您交换联系方式";
+        refused.addTime = "2024-05-06 10:00:00";
+        backend.store().nearMessages.add(refused);
+
+        ANearBoardList board = Robolectric.buildActivity(ANearBoardList.class,
+                new Intent(RuntimeEnvironment.getApplication(), ANearBoardList.class).putExtra("id", "n10001")).setup().get();
+        RecyclerView rows = board.findViewById(R.id.rv_near_board_list);
+        TestBackend.waitUntil(() -> rows.getChildCount() == 2);
+        View request = rows.getChildAt(0);
+        View message = rows.getChildAt(1);
+        assertTrue(request.findViewById(R.id.tv_near_board_operate).isShown());
+        assertEquals("已拒绝", text(request, R.id.tv_near_board_operate));
+        assertFalse(request.findViewById(R.id.tv_near_board_accept).isShown());
+        assertFalse(message.findViewById(R.id.tv_near_board_operate).isShown());
+        assertFalse(message.findViewById(R.id.tv_near_board_accept).isShown());
+        RecyclerView replies = message.findViewById(R.id.rv_near_board1);
+        TestBackend.waitUntil(() -> replies.getChildCount() == 1);
+        assertTrue(texts(replies.getChildAt(0)).contains("西湖边的茶庄买的"));
+
+        tap(message);
+        ANearBoardDetail detail = Robolectric.buildActivity(ANearBoardDetail.class, shadowOf(board).getNextStartedActivity()).setup().get();
+        RecyclerView detailReplies = detail.findViewById(R.id.rv_near_board1);
+        TestBackend.waitUntil(() -> detailReplies.getChildCount() == 1);
+        assertTrue(texts(detailReplies.getChildAt(0)).contains("西湖边的茶庄买的"));
+        assertFalse(detail.findViewById(R.id.tv_near_board_accept).isShown());
+    }
+
+    @Test
+    public void theHomeMenuNamesItsEntriesAndItsBoardEntryOpensTheOwnBoard() throws Exception {
+        TestBackend.login(10001);
+        ANearHome home = Robolectric.buildActivity(ANearHome.class,
+                new Intent(RuntimeEnvironment.getApplication(), ANearHome.class)).setup().get();
+        RecyclerView people = home.findViewById(R.id.rv_near);
+        TestBackend.waitUntil(() -> people.getChildCount() == 2);
+        tap(home.findViewById(R.id.tv_right));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        View entries = menu.getContentView();
+        assertEquals("消息", text(entries, R.id.tv_near_setting_msg));
+        assertEquals("留言板", text(entries, R.id.tv_near_setting_board));
+        assertEquals("设置", text(entries, R.id.tv_near_setting_setting));
+        tap(entries.findViewById(R.id.tv_near_setting_board));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ANearBoardList.class.getName(), opened.getComponent().getClassName());
+        assertEquals("n10001", opened.getStringExtra("id"));
     }
 }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -315,5 +316,37 @@ public class ActivityJobsTest {
             }
         }
         throw new AssertionError("no " + name);
+    }
+
+    @Test
+    public void theBrowseForRewardTimerShowsItsHintAndCountsDownOrTheOrderHintWithoutSeconds() throws Exception {
+        ActivityPositionListActivity page = Robolectric.buildActivity(ActivityPositionListActivity.class,
+                new Intent(app, ActivityPositionListActivity.class).putExtra("activityId", "41")
+                        .putExtra("type", "game_task_water").putExtra("seconds", 3)).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_hint).getVisibility());
+        assertEquals("当前页面浏览满3秒可获得水滴", ((TextView) page.findViewById(R.id.tv_hint)).getText().toString());
+        TextView countdown = page.findViewById(R.id.tv_countdown);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        TestBackend.waitUntil(() -> countdown.getVisibility() == View.GONE);
+
+        ActivityPositionListActivity order = Robolectric.buildActivity(ActivityPositionListActivity.class,
+                new Intent(app, ActivityPositionListActivity.class).putExtra("activityId", "41")
+                        .putExtra("type", "game_task_water")).setup().get();
+        assertEquals("在当前页面下单可获得水滴，5分钟后可领取", ((TextView) order.findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals(View.GONE, order.findViewById(R.id.tv_countdown).getVisibility());
+    }
+
+    @Test
+    public void theGroupBuyRulesShowTheirTitleAndRuleUntilClosed() throws Exception {
+        TestBackend.login(10001);
+        AMakeGroup groups = Robolectric.buildActivity(AMakeGroup.class).setup().get();
+        tap(groups.findViewById(R.id.tv_right));
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules.isShowing());
+        java.util.List<String> shown = MallHomeJobsTest.texts(rules.getWindow().getDecorView());
+        assertTrue(shown.contains("拼团规则"));
+        assertTrue(shown.stream().anyMatch(t -> t.contains("凑满人数即拼团成功")));
+        tap(rules.findViewById(R.id.iv_close));
+        assertFalse(rules.isShowing());
     }
 }

@@ -193,4 +193,24 @@ public class CouponJobsTest {
             }
         }
     }
+
+    @Test
+    public void tappingAnUnusedCouponShowsItsDescriptionAndValidityUntilClosed() throws Exception {
+        TestBackend.login(10001);
+        Store.UserCoupon claimed = new Store.UserCoupon();
+        claimed.userCouponId = 3103;
+        claimed.userId = 10001;
+        claimed.couponId = 301;
+        server.store().userCoupons.add(claimed);
+        ACouponList list = Robolectric.buildActivity(ACouponList.class).setup().get();
+        TestBackend.waitUntil(() -> row(list, "数码专区") != null);
+        tap(row(list, "数码专区").findViewById(R.id.cl_coupon));
+        android.app.Dialog rule = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(rule.isShowing());
+        assertEquals("数码专区商品下单立减200元", ((TextView) rule.findViewById(R.id.tv_coupon_decription)).getText().toString());
+        assertEquals("开始时间：2024-01-01 00:00:00", ((TextView) rule.findViewById(R.id.tv_coupon_st)).getText().toString());
+        assertEquals("结束时间：2099-12-31 23:59:59", ((TextView) rule.findViewById(R.id.tv_coupon_dt)).getText().toString());
+        tap(rule.findViewById(R.id.iv_close));
+        assertFalse(rule.isShowing());
+    }
 }

@@ -245,4 +245,31 @@ public class MallHomeJobsTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void pullingTheAllTabDownLoadsItsFeedAgain() throws Exception {
+        MallActivity home = openHome();
+        RecyclerView feed = feed(home);
+        TestBackend.waitUntil(() -> texts(feed).contains(PHONE));
+        backend.store().products.stream().filter(p -> p.productId == 1001).findFirst().get().productName = "星河X6 智能手机";
+        pullDown((View) feed.getParent());
+        TestBackend.waitUntil(() -> texts(feed).contains("星河X6 智能手机"));
+    }
+
+    /** A finger pulling the view down from its top by half the screen, as the screen receives it. */
+    private static void pullDown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + 10;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 20,
+                    android.view.MotionEvent.ACTION_MOVE, x, y + step * 40, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 240, android.view.MotionEvent.ACTION_UP, x, y + 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

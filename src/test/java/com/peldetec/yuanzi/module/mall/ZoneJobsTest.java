@@ -128,7 +128,7 @@ public class ZoneJobsTest {
         assertTrue(texts(page).contains("¥89.00"));
         tap(page.findViewById(R.id.cl_hint));
         opened(page, com.peldetec.yuanzi.LoginActivity.class);
-        tap(page.findViewById(R.id.cl_header_deduction));
+        tap(goods.getHeaderLayout().findViewById(R.id.cl_header_deduction));
         opened(page, com.peldetec.yuanzi.module.mall.activity.DeductionRecommActivity.class);
     }
 
@@ -165,5 +165,53 @@ public class ZoneJobsTest {
         }
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    @Test
+    public void discoverShopsShowsTheMostFollowedShopsAboveItsListAndOpensTheirPages() throws Exception {
+        com.peldetec.yuanzi.module.mall.activity.GoodShopActivity page = Robolectric.buildActivity(
+                com.peldetec.yuanzi.module.mall.activity.GoodShopActivity.class,
+                new Intent(app, com.peldetec.yuanzi.module.mall.activity.GoodShopActivity.class).putExtra("index", 2)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.peldetec.yuanzi.module.mall.fragment.DiscoverShopFragment) {
+                list = f.requireView().findViewById(R.id.rv);
+            }
+        }
+        androidx.recyclerview.widget.RecyclerView rows = list;
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> shops = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter();
+        TestBackend.waitUntil(() -> shops.hasHeaderLayout() && shops.getData().size() == 3
+                && rows.findViewHolderForAdapterPosition(1) != null);
+        android.view.View header = shops.getHeaderLayout();
+        assertEquals(android.view.View.VISIBLE, header.findViewById(R.id.cl_right_shop).getVisibility());
+        assertEquals("0人关注",
+                ((android.widget.TextView) header.findViewById(R.id.left_shop_followed)).getText().toString());
+        String left = ((android.widget.TextView) header.findViewById(R.id.left_shop_name)).getText().toString();
+        assertEquals("星河数码旗舰店", left);
+        tap(header.findViewById(R.id.cl_shop_left));
+        Intent shop = opened(page, com.peldetec.yuanzi.module.mall.activity.ShopActivity.class);
+        assertEquals(left, shop.getStringExtra("shopName"));
+
+        android.view.View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(row.findViewById(R.id.iv_shop_log) instanceof de.hdodenhof.circleimageview.CircleImageView);
+        tap(row.findViewById(R.id.iv_shop_log));
+        assertEquals(((com.peldetec.yuanzi.module.mall.bean.RecommendProductBean.ShopListProductBean) shops.getData().get(0)).getShopId(),
+                opened(page, com.peldetec.yuanzi.module.mall.activity.ShopActivity.class).getIntExtra("shopId", 0));
+    }
+
+    @Test
+    public void theDeductionZonesPicksShowWhenTheirAnswerComesBeforeTheListIsLaidOut() throws Exception {
+        org.robolectric.android.controller.ActivityController<DeductionZoneActivity> zone =
+                Robolectric.buildActivity(DeductionZoneActivity.class).create().start().postCreate(null).resume();
+        DeductionZoneActivity page = zone.get();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.rv);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> goods = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView picks = goods.getHeaderLayout().findViewById(R.id.top_rv);
+        TestBackend.waitUntil(() -> picks.getAdapter().getItemCount() == 1);
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.cl_header_deduction).getVisibility());
+        zone.visible();
+        TestBackend.waitUntil(() -> picks.getChildCount() == 1);
+        assertTrue(shows(page, "抵扣推荐"));
+        assertEquals("每日坚果 30袋", ((android.widget.TextView) picks.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -240,4 +240,31 @@ public class AfterSaleJobsTest {
         }
         return null;
     }
+
+    /** Job 35: refund only, the goods status is asked for only once the order was shipped (order status 3). */
+    @Test
+    public void aRefundOfAPaidOrderIsSentWithoutGoodsStatusWhichAShippedOrderRequires() {
+        ApplyReturnRefundActivity paid = open(ApplyReturnRefundActivity.class, new Intent().putExtra("orderItemId", "7106")
+                .putExtra("orderId", "7006").putExtra("serviceType", 1).putExtra("orderStatus", 2));
+        assertFalse(paid.findViewById(R.id.sb_good_status).isShown());
+        chooseReason(paid, "不想要了");
+        SettingBar money = paid.findViewById(R.id.sb_money);
+        TestBackend.waitUntil(() -> "¥129.00".equals(money.getValue()));
+        ((EditText) paid.findViewById(R.id.et_describe)).setText("拍多了");
+        tap(paid.findViewById(R.id.btn_submit));
+        TestBackend.waitUntil(() -> store.afterSales.size() == 3);
+        assertEquals(7106, store.afterSales.get(2).newOrderItemId);
+        assertEquals(1, store.afterSales.get(2).returnServiceType);
+
+        ApplyReturnRefundActivity shipped = open(ApplyReturnRefundActivity.class, new Intent().putExtra("orderItemId", "7107")
+                .putExtra("orderId", "7007").putExtra("serviceType", 1).putExtra("orderStatus", 3));
+        SettingBar status = shipped.findViewById(R.id.sb_good_status);
+        assertTrue(status.isShown());
+        assertEquals("货物状态", ((TextView) status.findViewById(R.id.tv_title)).getText().toString());
+        chooseReason(shipped, "未收到货");
+        ((EditText) shipped.findViewById(R.id.et_describe)).setText("一直没到");
+        tap(shipped.findViewById(R.id.btn_submit));
+        assertFalse("no upload started", ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        assertEquals(3, store.afterSales.size());
+    }
 }

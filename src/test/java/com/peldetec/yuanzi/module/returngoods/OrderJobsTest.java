@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,13 +19,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peldetec.yuanzi.Activity.order.OrderDetailNotPayActivity;
 import com.peldetec.yuanzi.Activity.order.OrderDetailNotReceiveActivity;
 import com.peldetec.yuanzi.Activity.order.OrderDetailPayedActivity;
 import com.peldetec.yuanzi.Activity.order.OrderUpdateAddressActivity;
 import com.peldetec.yuanzi.ExpressActivity;
 import com.peldetec.yuanzi.ExpressSelectActivity;
+import com.peldetec.yuanzi.Fragment.LogisticsFragment;
 import com.peldetec.yuanzi.Fragment.OrderAllFragment;
 import com.peldetec.yuanzi.Fragment.OrderNotPayFragment;
+import com.peldetec.yuanzi.PayCenterActivity;
 import com.peldetec.yuanzi.R;
 import com.peldetec.yuanzi.TestBackend;
 
@@ -231,6 +235,48 @@ public class OrderJobsTest {
             Thread.currentThread().interrupt();
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 32: the unpaid order's pay button says what it does and opens the pay centre for the order's sum. */
+    @Test
+    public void theUnpaidOrdersPayButtonOpensThePayCentre() {
+        OrderDetailNotPayActivity detail = open(OrderDetailNotPayActivity.class, new Intent().putExtra("orderId", "7005"));
+        TextView pay = detail.findViewById(R.id.btn_right);
+        TestBackend.waitUntil(pay::hasOnClickListeners);
+        assertEquals("去付款", pay.getText().toString());
+        tap(pay);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayCenterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("118.00", next.getStringExtra("money"));
+    }
+
+    /** Job 34: a touch on a line's name opens its parcel, whose trace lists both steps. */
+    @Test
+    public void aTouchOnALinesNameOpensItsParcelsTrace() {
+        ExpressSelectActivity select = open(ExpressSelectActivity.class, new Intent().putExtra("orderId", "7007"));
+        RecyclerView lines = select.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> row(lines, "星河X5 智能手机") != null);
+        touch(text(row(lines, "星河X5 智能手机"), "星河X5 智能手机"));
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(ExpressActivity.class.getName(), next.getComponent().getClassName());
+
+        ExpressActivity express = Robolectric.buildActivity(ExpressActivity.class, next).setup().get();
+        TestBackend.waitUntil(() -> express.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LogisticsFragment));
+        RecyclerView trace = fragment(express, LogisticsFragment.class).requireView().findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> trace.getChildCount() == 2);
+        assertNotNull(text(trace, "[杭州市] 快件已到达 杭州西湖集散中心"));
+    }
+
+    /** A finger's touch at the middle of the view, as the screen receives it. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
