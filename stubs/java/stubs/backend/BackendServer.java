@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
 /**
  * Every endpoint is a POST registered by an {@link Area}; the answer is HTTP 200 with
  * {"code":100,"msg":…,"data":…}, or the code and message of the {@link ApiError} a handler throws.
- * Unknown paths answer code 404 and are logged. Images named in the data are served by GET /img/….
+ * Unknown paths answer code 404 and are logged. Images named in the data are served by GET /img/…; a Range
+ * header gets that part of the image, as a download asks.
  */
 public class BackendServer {
     public static final String DATA_FILE = "stubs/backend-data.json";
