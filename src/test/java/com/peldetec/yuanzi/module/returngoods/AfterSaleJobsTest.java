@@ -196,13 +196,21 @@ public class AfterSaleJobsTest {
 
     private static void chooseReason(Activity apply, String reason) {
         SettingBar bar = apply.findViewById(R.id.sb_reason);
+        // The dialog holds the reasons the screen had when it opened: opened before they came, it is shut and opened again.
         TestBackend.waitUntil(() -> {
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            RecyclerView list = shown != null && shown.isShowing() ? find(shown.getWindow().getDecorView(), RecyclerView.class) : null;
+            if (list != null) {
+                if (row(list, reason) != null) {
+                    return true;
+                }
+                shown.dismiss();
+            }
             tap(bar.findViewById(R.id.parent));
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return false;
         });
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView reasons = find(popup, RecyclerView.class);
-        TestBackend.waitUntil(() -> row(reasons, reason) != null);
         tap(row(reasons, reason));
         tap(popup.findViewById(R.id.tv_ok));
         TestBackend.waitUntil(() -> reason.equals(bar.getValue()));
