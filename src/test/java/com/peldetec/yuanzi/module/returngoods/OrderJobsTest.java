@@ -242,7 +242,7 @@ public class OrderJobsTest {
     @Test
     public void theUnpaidOrdersPayButtonOpensThePayCentre() {
         OrderDetailNotPayActivity detail = open(OrderDetailNotPayActivity.class, new Intent().putExtra("orderId", "7005"));
-        TextView pay = detail.findViewById(R.id.btn_right);
+        TextView pay = detail.findViewById(R.id.btm_bar).findViewById(R.id.btn_right); // the lines' rows have a btn_right too
         TestBackend.waitUntil(pay::hasOnClickListeners);
         assertEquals("去付款", pay.getText().toString());
         tap(pay);
