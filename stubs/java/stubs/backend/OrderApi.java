@@ -183,7 +183,7 @@ public class OrderApi implements BackendServer.Area {
                 .map(p -> {
                     Store.Shop shop = c.store.shop(p.shopId);
                     return (Object) obj("productId", p.productId, "productName", p.productName,
-                            "productLogo", c.img(p.img()), "productPrice", p.actualPrice(), "shopId", p.shopId,
+                            "productLogo", c.img(p.img()), "productPrice", p.actualPrice(), "atoshiGiftRatio", 0, "shopId", p.shopId,
                             "shopName", shop == null ? null : shop.shopName, "sku", obj("skuId", p.skus.get(0).skuId));
                 }).collect(Collectors.toList());
         return rows;

@@ -279,4 +279,17 @@ public class OrderJobsTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Job 32: the guess-you-like page lists goods on sale the user has not ordered; a row opens its product. */
+    @Test
+    public void theGuessYouLikePageListsGoodsNotYetOrderedAndOpensOne() {
+        com.peldetec.yuanzi.Activity.order.GuessLikeActivity page = open(com.peldetec.yuanzi.Activity.order.GuessLikeActivity.class, new Intent());
+        RecyclerView list = page.findViewById(R.id.recycler);
+        TestBackend.waitUntil(() -> row(list, "碎花连衣裙") != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        tap(row(list, "碎花连衣裙").findViewById(R.id.item_container));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.peldetec.yuanzi.CommodityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1005, next.getIntExtra("id", 0));
+    }
 }
