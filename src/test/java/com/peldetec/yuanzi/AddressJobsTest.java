@@ -157,15 +157,18 @@ public class AddressJobsTest {
     /** Chooses one region a level in the open AreaPickerView. */
     private static void pick(String... labels) {
         for (String label : labels) {
-            Dialog picker = ShadowDialog.getLatestDialog();
-            ListView regions = find(picker.getWindow().getDecorView(), ListView.class);
-            int position = -1;
-            for (int i = 0; i < regions.getAdapter().getCount(); i++) {
-                if (label.contentEquals(((TextView) regions.getAdapter().getView(i, null, regions)).getText())) {
-                    position = i;
+            // Waits until the open picker lists the region, then chooses it.
+            TestBackend.waitUntil(() -> {
+                Dialog picker = ShadowDialog.getLatestDialog();
+                ListView regions = picker == null ? null : find(picker.getWindow().getDecorView(), ListView.class);
+                for (int i = 0; regions != null && i < regions.getAdapter().getCount(); i++) {
+                    if (label.contentEquals(((TextView) regions.getAdapter().getView(i, null, regions)).getText())) {
+                        regions.performItemClick(null, i, i);
+                        return true;
+                    }
                 }
-            }
-            regions.performItemClick(null, position, position);
+                return false;
+            });
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
