@@ -96,12 +96,7 @@ public class CouponJobsTest {
 
     @Test
     public void myCouponsListTheUnusedOnesAndTheHistoryTheUsedAndExpired() throws Exception {
-        TestBackend.login(10001);
-        Store.UserCoupon claimed = new Store.UserCoupon();
-        claimed.userCouponId = 3103;
-        claimed.userId = 10001;
-        claimed.couponId = 301;
-        server.store().userCoupons.add(claimed);
+        holdTheDigitalCoupon();
         ACouponList list = Robolectric.buildActivity(ACouponList.class).setup().get();
         TestBackend.waitUntil(() -> shows(list, "数码专区") && row(list, "优惠券") != null);
         assertFalse(shows(list, "春茶节"));
@@ -203,12 +198,7 @@ public class CouponJobsTest {
     /** Jobs 30, 39: a good of the held coupon's list opens with the coupon off its price and takes it to the order. */
     @Test
     public void aGoodOfTheCouponsListTakesTheHeldCouponToTheOrder() throws Exception {
-        TestBackend.login(10001);
-        Store.UserCoupon claimed = new Store.UserCoupon();
-        claimed.userCouponId = 3103;
-        claimed.userId = 10001;
-        claimed.couponId = 301;
-        server.store().userCoupons.add(claimed);
+        holdTheDigitalCoupon();
         ARouter.getInstance().build("/mall/commodity").withInt("id", 1003).withInt("channel", 9).navigation();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CommodityActivity page = Robolectric.buildActivity(CommodityActivity.class, open).setup().get();
@@ -227,12 +217,7 @@ public class CouponJobsTest {
 
     @Test
     public void tappingAnUnusedCouponShowsItsDescriptionAndValidityUntilClosed() throws Exception {
-        TestBackend.login(10001);
-        Store.UserCoupon claimed = new Store.UserCoupon();
-        claimed.userCouponId = 3103;
-        claimed.userId = 10001;
-        claimed.couponId = 301;
-        server.store().userCoupons.add(claimed);
+        holdTheDigitalCoupon();
         ACouponList list = Robolectric.buildActivity(ACouponList.class).setup().get();
         TestBackend.waitUntil(() -> row(list, "数码专区") != null);
         tap(row(list, "数码专区").findViewById(R.id.cl_coupon));
@@ -243,5 +228,15 @@ public class CouponJobsTest {
         assertEquals("结束时间：2099-12-31 23:59:59", ((TextView) rule.findViewById(R.id.tv_coupon_dt)).getText().toString());
         tap(rule.findViewById(R.id.iv_close));
         assertFalse(rule.isShowing());
+    }
+
+    /** User 10001, logged in, holds an unused coupon 301 (数码专区, ¥200 off). */
+    private void holdTheDigitalCoupon() {
+        TestBackend.login(10001);
+        Store.UserCoupon claimed = new Store.UserCoupon();
+        claimed.userCouponId = 3103;
+        claimed.userId = 10001;
+        claimed.couponId = 301;
+        server.store().userCoupons.add(claimed);
     }
 }
