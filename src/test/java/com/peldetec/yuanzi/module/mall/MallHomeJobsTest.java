@@ -162,15 +162,16 @@ public class MallHomeJobsTest {
         return (TextView) ((ViewGroup) ((ViewGroup) bar.getBottomItem(2)).getChildAt(0)).getChildAt(1);
     }
 
+    /** The all tab's feed, or null while the home has not made it yet. */
     private static RecyclerView feed(MallActivity home) {
         for (Fragment top : home.getSupportFragmentManager().getFragments()) {
             for (Fragment tab : top.getChildFragmentManager().getFragments()) {
-                if (tab instanceof MallFragmentNew) {
-                    return tab.requireView().findViewById(R.id.rv);
+                if (tab instanceof MallFragmentNew && tab.getView() != null) {
+                    return tab.getView().findViewById(R.id.rv);
                 }
             }
         }
-        throw new AssertionError("no feed");
+        return null;
     }
 
     private static MallFragment clothes(MallActivity home) {
@@ -255,8 +256,8 @@ public class MallHomeJobsTest {
     @Test
     public void pullingTheAllTabDownLoadsItsFeedAgain() throws Exception {
         MallActivity home = openHome();
+        TestBackend.waitUntil(() -> texts(feed(home)).contains(PHONE));
         RecyclerView feed = feed(home);
-        TestBackend.waitUntil(() -> texts(feed).contains(PHONE));
         backend.store().products.stream().filter(p -> p.productId == 1001).findFirst().get().productName = "星河X6 智能手机";
         pullDown((View) feed.getParent());
         TestBackend.waitUntil(() -> texts(feed).contains("星河X6 智能手机"));
