@@ -181,11 +181,11 @@ public class OrderPayJobsTest {
         TestBackend.waitUntil(() -> text(pay.getWindow().getDecorView(), "微信支付") != null);
         tap(pay.findViewById(R.id.btn_pay));
         Dialog pin = waitForDialog();
+        Thread.sleep(1000);
         for (char digit : "111111".toCharArray()) {
             text(pin.getWindow().getDecorView(), String.valueOf(digit)).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestBackend.waitUntil(() -> pin.findViewById(R.id.tv_forget).getVisibility() == View.VISIBLE);
+        TestBackend.waitUntil(() -> "密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(pay).getNextStartedActivityForResult());
         assertEquals(1, store.orders.stream().filter(o -> o.orderId == 7005).findFirst().get().orderStatus);
         assertEquals(0, new BigDecimal("500.00").compareTo(user.balance));
