@@ -185,7 +185,8 @@ public class OrderPayJobsTest {
         for (char digit : "111111".toCharArray()) {
             text(pin.getWindow().getDecorView(), String.valueOf(digit)).performClick();
         }
-        TestBackend.waitUntil(() -> "密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitUntil(() -> "密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                && pin.findViewById(R.id.tv_forget).getVisibility() == View.VISIBLE);
         assertNull(shadowOf(pay).getNextStartedActivityForResult());
         assertEquals(1, store.orders.stream().filter(o -> o.orderId == 7005).findFirst().get().orderStatus);
         assertEquals(0, new BigDecimal("500.00").compareTo(user.balance));
