@@ -162,12 +162,8 @@ public class FeedbackAndServiceJobsTest {
 
     @Test
     public void settleInUploadsALicencePhotoAndHandsItsAddressToTheForm() throws Exception {
-        BuyDepartmentActivity department = Robolectric.buildActivity(BuyDepartmentActivity.class,
-                new Intent(app, BuyDepartmentActivity.class)).setup().get();
-        tap(department.findViewById(R.id.btn_settle_in));
-        SettleInActivity settle = Robolectric.buildActivity(SettleInActivity.class,
-                shadowOf(department).getNextStartedActivity()).setup().get();
-        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) settle.findViewById(R.id.web)).getView();
+        SettleInActivity settle = openSettleIn();
+        android.webkit.WebView page = webPage(settle);
         JsInterface form = (JsInterface) shadowOf(page).getJavascriptInterface("android");
         assertEquals("10001", form.getUserId());
 
@@ -188,6 +184,18 @@ public class FeedbackAndServiceJobsTest {
                 new Intent(app, OnLineServiceCenterDetailActivity.class).putExtra("commonQuestionId", "99")).setup().get();
         TestBackend.waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) answer.findViewById(R.id.tv_qa_a)).getText().toString());
+    }
+
+    /** The settle-in form, as the purchasing department opens it. */
+    private SettleInActivity openSettleIn() throws InterruptedException {
+        BuyDepartmentActivity department = Robolectric.buildActivity(BuyDepartmentActivity.class,
+                new Intent(app, BuyDepartmentActivity.class)).setup().get();
+        tap(department.findViewById(R.id.btn_settle_in));
+        return Robolectric.buildActivity(SettleInActivity.class, shadowOf(department).getNextStartedActivity()).setup().get();
+    }
+
+    private static android.webkit.WebView webPage(SettleInActivity settle) {
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) settle.findViewById(R.id.web)).getView();
     }
 
     private static Fragment form(ProblemFeedbackActivity activity) {
@@ -276,13 +284,7 @@ public class FeedbackAndServiceJobsTest {
 
     @Test
     public void theSettleInAgreementIsDownloadedIntoThePictures() throws Exception {
-        BuyDepartmentActivity department = Robolectric.buildActivity(BuyDepartmentActivity.class,
-                new Intent(app, BuyDepartmentActivity.class)).setup().get();
-        tap(department.findViewById(R.id.btn_settle_in));
-        SettleInActivity settle = Robolectric.buildActivity(SettleInActivity.class,
-                shadowOf(department).getNextStartedActivity()).setup().get();
-        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) settle.findViewById(R.id.web)).getView();
-        JsInterface form = (JsInterface) shadowOf(page).getJavascriptInterface("android");
+        JsInterface form = (JsInterface) shadowOf(webPage(openSettleIn())).getJavascriptInterface("android");
         // A device creates the providers of the manifest as the process starts; Robolectric leaves that to the test.
         android.content.pm.ProviderInfo declared = app.getPackageManager().resolveContentProvider(app.getPackageName() + ".com.liulishuo.okdownload", 0);
         Robolectric.buildContentProvider(Class.forName(declared.name).asSubclass(android.content.ContentProvider.class)).create(declared);

@@ -84,14 +84,8 @@ public class NearJobsTest {
     public void acceptingAnExchangeRequestOpensTheAskersContactDetails() throws Exception {
         TestBackend.login(10001);
         PrefTool.putString("nearid", "n10001");
-        Store.NearMsg ask = new Store.NearMsg();
-        ask.id = "7002";
-        ask.uid = "n20001";
-        ask.fid = "n10001";
+        Store.NearMsg ask = messageToMe("7002", "n20001", "山间客 请求与您交换联系方式", "2024-05-06 10:00:00");
         ask.msgType = 2;
-        ask.content = "山间客 请求与您交换联系方式";
-        ask.addTime = "2024-05-06 10:00:00";
-        backend.store().nearMessages.add(ask);
 
         ANearMsgList inbox = Robolectric.buildActivity(ANearMsgList.class,
                 new Intent(RuntimeEnvironment.getApplication(), ANearMsgList.class)).setup().get();
@@ -165,6 +159,18 @@ public class NearJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("VIP权限已过期，是否续费"));
     }
 
+    /** A message to the user n10001, held by the stand-in. */
+    private Store.NearMsg messageToMe(String id, String from, String content, String addTime) {
+        Store.NearMsg message = new Store.NearMsg();
+        message.id = id;
+        message.uid = from;
+        message.fid = "n10001";
+        message.content = content;
+        message.addTime = addTime;
+        backend.store().nearMessages.add(message);
+        return message;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -211,23 +217,10 @@ public class NearJobsTest {
     public void aBoardShowsAMessagesRepliesHereAndInItsDetailAndARequestOnlyItsResult() throws Exception {
         TestBackend.login(10001);
         PrefTool.putString("nearid", "n10001");
-        Store.NearMsg reply = new Store.NearMsg();
-        reply.id = "7003";
-        reply.uid = "n10001";
-        reply.fid = "n10001";
-        reply.mid = "7001";
-        reply.content = "西湖边的茶庄买的";
-        reply.addTime = "2024-05-05 11:00:00";
-        backend.store().nearMessages.add(reply);
-        Store.NearMsg refused = new Store.NearMsg();
-        refused.id = "7004";
-        refused.uid = "n20001";
-        refused.fid = "n10001";
+        messageToMe("7003", "n10001", "西湖边的茶庄买的", "2024-05-05 11:00:00").mid = "7001";
+        Store.NearMsg refused = messageToMe("7004", "n20001", "山间客 请求与您交换联系方式", "2024-05-06 10:00:00");
         refused.msgType = 2;
         refused.status = 2;
-        refused.content = "山间客 请求与您交换联系方式";
-        refused.addTime = "2024-05-06 10:00:00";
-        backend.store().nearMessages.add(refused);
 
         ANearBoardList board = Robolectric.buildActivity(ANearBoardList.class,
                 new Intent(RuntimeEnvironment.getApplication(), ANearBoardList.class).putExtra("id", "n10001")).setup().get();
