@@ -21,6 +21,7 @@ public class PayApi implements BackendServer.Area {
         server.post("/api/adaPay/preAdapay", this::alipay);
         server.post("/api/adaPay/wxLiteMsg", this::miniProgram);
         server.post("/shopapp/redGiveAtos/addOrder", this::redPacketOrder);
+        server.post("/api/refillCard/listRedPacketById", this::redPacketTotal);
     }
 
     static Store.Order unpaid(Call c) {
@@ -132,6 +133,15 @@ public class PayApi implements BackendServer.Area {
     Object redPacketOrder(Call c) {
         unpaid(c);
         return null;
+    }
+
+    /**
+     * The token's user's red packets in all (the me tab): as text, "0" here, where no red packet is handed out
+     * (today's specials run no red-packet gift, and a YeePay payment, which may bring one, never gets paid).
+     */
+    Object redPacketTotal(Call c) {
+        c.user();
+        return obj("totalRedPacket", "0");
     }
 
     /** The outside service's cashier page for the order (not served here: nothing pays there). */

@@ -33,7 +33,7 @@ public class ZoneApi implements BackendServer.Area {
         server.post("/shopapp/shop/everyDayNewProductShopList",
                 c -> goodShops(c, java.util.Comparator.comparingInt((Store.Product p) -> -p.productId)));
         server.post("/shopapp/shop/findGoodShopList", c -> goodShops(c, MallApi.composite()));
-        server.post("/shopapp/shop/supperAttentionShopList", this::bestSellingShops);
+        server.post("/shopapp/shop/supperAttentionShopList", this::mostFollowedShops);
     }
 
     /**
@@ -60,12 +60,12 @@ public class ZoneApi implements BackendServer.Area {
         return shopPage(c, c.store.shops.stream().filter(s -> !shopGoods(c, s, order).isEmpty()).collect(Collectors.toList()), order);
     }
 
-    /** The shops that sold the most first. */
-    Object bestSellingShops(Call c) {
-        java.util.Comparator<Store.Shop> sold = java.util.Comparator.comparingInt((Store.Shop s) ->
-                -c.store.products.stream().filter(p -> p.shopId == s.shopId).mapToInt(p -> p.saleNum).sum());
+    /** The shops with the most followers first. */
+    Object mostFollowedShops(Call c) {
+        java.util.Comparator<Store.Shop> followed = java.util.Comparator.comparingInt((Store.Shop s) ->
+                -ShopApi.followers(c, s.shopId));
         return shopPage(c, c.store.shops.stream().filter(s -> !shopGoods(c, s, MallApi.composite()).isEmpty())
-                .sorted(sold).collect(Collectors.toList()), MallApi.composite());
+                .sorted(followed).collect(Collectors.toList()), MallApi.composite());
     }
 
     static List<Store.Product> shopGoods(Call c, Store.Shop s, java.util.Comparator<Store.Product> order) {
@@ -77,7 +77,8 @@ public class ZoneApi implements BackendServer.Area {
         return obj("page", obj("totalPages", page.get("pages"), "totalRecords", page.get("total")),
                 "shopListProduct", ((List<?>) page.get("list")).stream().map(o -> {
                     Store.Shop s = (Store.Shop) o;
-                    return obj("shopId", s.shopId, "shopName", s.shopName, "shopLogo", c.img(s.shopLogo), "attention", 0,
+                    return obj("shopId", s.shopId, "shopName", s.shopName, "shopLogo", c.img(s.shopLogo),
+                            "attention", ShopApi.followers(c, s.shopId),
                             "list", shopGoods(c, s, order).stream().map(p -> obj("productId", p.productId,
                                     "productName", p.productName, "productImg", c.img(p.img()),
                                     "productPrice", p.actualPrice().toPlainString(), "buyNum", p.buyNum))

@@ -123,6 +123,28 @@ public class FavHistoryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
+    /** Job 27 from the launcher's home: the me tab loads the user's counts and red-packet total, then opens the favourites. */
+    @Test
+    public void theMeTabLoadsItsCountsAndOpensTheFavourites() throws Exception {
+        MallActivity home = Robolectric.buildActivity(MallActivity.class).setup().get();
+        tap(((com.peldetec.yuanzi.module.common.widget.bottombar.BottomBarLayout) home.findViewById(R.id.bottom_bar)).getBottomItem(3));
+        com.peldetec.yuanzi.Fragment.MallMeFragment me = (com.peldetec.yuanzi.Fragment.MallMeFragment) home
+                .getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.peldetec.yuanzi.Fragment.MallMeFragment).findFirst().orElseThrow();
+        java.lang.reflect.Field redPackets = me.getClass().getDeclaredField("rechargeUrl");
+        redPackets.setAccessible(true);
+        TestBackend.waitUntil(() -> {
+            try {
+                return "2".equals(((TextView) me.requireView().findViewById(R.id.tv_fav)).getText().toString())
+                        && "0".equals(redPackets.get(me));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        tap(me.requireView().findViewById(R.id.lb_fav));
+        assertEquals(FavActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Job 27: an own and a union favourite selected together are both deleted, each by its own call. */
     @Test
     public void anOwnAndAUnionFavouriteAreDeletedTogether() throws Exception {

@@ -115,14 +115,26 @@ public class ReviewJobsTest {
         TestBackend.waitUntil(() -> row(reviews, "回甘明显") == null);
     }
 
+    /** User 10002's seeded reviews show the price their order lines were bought at. */
+    @Test
+    public void reviewsShowThePriceOfTheirOrderLine() {
+        TestBackend.login(10002);
+        RecyclerView reviews = openReviews("屏幕很清晰");
+        assertEquals("¥2799.00", ((TextView) row(reviews, "屏幕很清晰").findViewById(R.id.tv_price)).getText().toString());
+    }
+
     private Activity centre;
 
     private RecyclerView openReviews() {
+        return openReviews("颜色好看");
+    }
+
+    private RecyclerView openReviews(String first) {
         centre = open(RemarkCenterActivity.class, new Intent().putExtra("notRemarkCount", 1));
         Fragment remarked = ((RemarkCenterActivity) centre).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RemarkedFragment).findFirst().orElseThrow();
         RecyclerView reviews = find(remarked.requireView(), RecyclerView.class);
-        TestBackend.waitUntil(() -> row(reviews, "颜色好看") != null);
+        TestBackend.waitUntil(() -> row(reviews, first) != null);
         return reviews;
     }
 

@@ -187,10 +187,10 @@ public class ZoneJobsTest {
                 && rows.findViewHolderForAdapterPosition(1) != null);
         android.view.View header = shops.getHeaderLayout();
         assertEquals(android.view.View.VISIBLE, header.findViewById(R.id.cl_right_shop).getVisibility());
-        assertEquals("0人关注",
+        assertEquals("the shop user 10001 follows comes first", "1人关注",
                 ((android.widget.TextView) header.findViewById(R.id.left_shop_followed)).getText().toString());
         String left = ((android.widget.TextView) header.findViewById(R.id.left_shop_name)).getText().toString();
-        assertEquals("星河数码旗舰店", left);
+        assertEquals("山野茶庄", left);
         tap(header.findViewById(R.id.cl_shop_left));
         Intent shop = opened(page, com.peldetec.yuanzi.module.mall.activity.ShopActivity.class);
         assertEquals(left, shop.getStringExtra("shopName"));
