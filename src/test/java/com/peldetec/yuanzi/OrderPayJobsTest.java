@@ -72,6 +72,7 @@ public class OrderPayJobsTest {
 
     @Test
     public void theCartsCheckoutCreatesTheOrderAndOpensThePayCentre() throws Exception {
+        int seeded = store.orders.size();
         Intent checkout = checkoutFromCart("星河X5 智能手机");
         Activity submit = start(SubmitOrderFromCartActivity.class, checkout).get();
         TextView total = submit.findViewById(R.id.tv_total);
@@ -83,8 +84,8 @@ public class OrderPayJobsTest {
 
         ((EditText) submit.findViewById(R.id.et_remarks)).setText("工作日送货");
         tap(submit.findViewById(R.id.bt_submit));
-        TestBackend.waitUntil(() -> store.orders.size() == 14);
-        Store.Order order = store.orders.get(13);
+        TestBackend.waitUntil(() -> store.orders.size() == seeded + 1);
+        Store.Order order = store.orders.get(seeded);
         assertEquals(0, new BigDecimal("2799").compareTo(order.orderAmount));
         assertEquals("工作日送货", order.remarks);
         assertEquals(1, order.orderStatus);
@@ -98,6 +99,7 @@ public class OrderPayJobsTest {
 
     @Test
     public void buyNowOffersTheAddOnAndALargeOrderWaitsForTheReminder() throws Exception {
+        int seeded = store.orders.size();
         Activity submit = buyNow(1001, 2001, 2);
         TextView total = submit.findViewById(R.id.tv_total);
         TestBackend.waitUntil(() -> "¥5598.00".equals(total.getText().toString())
@@ -107,10 +109,10 @@ public class OrderPayJobsTest {
         tap(submit.findViewById(R.id.bt_submit));
         Dialog remind = waitForDialog();
         assertNotNull(text(remind.getWindow().getDecorView(), "本单商品金额¥5598.00，请理性消费，按需购买。"));
-        assertEquals(13, store.orders.size());
+        assertEquals(seeded, store.orders.size());
         remind.findViewById(R.id.tv_confirm).performClick();
-        TestBackend.waitUntil(() -> store.orders.size() == 14);
-        assertEquals(2, store.orders.get(13).items.get(0).productNum);
+        TestBackend.waitUntil(() -> store.orders.size() == seeded + 1);
+        assertEquals(2, store.orders.get(seeded).items.get(0).productNum);
     }
 
     @Test
@@ -126,11 +128,12 @@ public class OrderPayJobsTest {
     @Test
     public void withoutAnAddressNothingIsSubmittedAndTheAddressRowAddsOne() throws Exception {
         store.addresses.removeIf(a -> a.userId == 10001);
+        int seeded = store.orders.size();
         Activity submit = buyNow(1004, 2005, 1);
         TestBackend.waitUntil(() -> submit.findViewById(R.id.write).getVisibility() == View.VISIBLE);
         tap(submit.findViewById(R.id.bt_submit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(13, store.orders.size());
+        assertEquals(seeded, store.orders.size());
         tap(submit.findViewById(R.id.address));
         assertEquals(AddAddressActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
