@@ -78,7 +78,8 @@ public class AppealJobsTest {
         assertEquals("拒绝", text(detail, R.id.tv_check_status));
         assertEquals(REASON, text(detail, R.id.tv_reason));
         assertEquals("图片不清晰", text(detail, R.id.tv_denial_reason));
-        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount());
+        RecyclerView pictures = detail.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> pictures.getChildCount() == 1 && pictures.getChildAt(0).getHeight() > 0);
     }
 
     @Test
