@@ -141,6 +141,8 @@ public class SearchJobsTest {
         ViewPager pager = search.findViewById(R.id.vp_search_product);
         TestBackend.waitUntil(() -> names(page(search, 0)).size() == 2);
         assertEquals(List.of(PHONE_JD, PHONE_PDD), names(page(search, 0)));
+        assertTrue(!search.findViewById(R.id.fl_search_records).isShown() && !search.findViewById(R.id.tv_arrow).isShown());
+        assertEquals(search.findViewById(R.id.tab_search).getBottom(), pager.getTop());
         assertEquals(List.of("星河X5"), new RecordsDao(app, "search").getRecordsByNumber(10));
 
         pager.setCurrentItem(1);
