@@ -138,6 +138,7 @@ class ANearSetting : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INearImp
 /** The renewal's pay info in a plain dialog, its QR picture and price; closing it asks for the result. */
 fun Activity.showNearPay(info: NearPayInfo, model: CNear.MNear) {
     val qr = ImageView(this)
+    qr.minimumHeight = ViewUtils.dp2px(200, this)
     Glide.with(this).load(info.qrCode).into(qr)
     AlertDialog.Builder(this).setTitle(info.buyInfo).setMessage("¥" + info.price).setView(qr)
         .setOnDismissListener { model.getPayResult(info.orderId) }.show()

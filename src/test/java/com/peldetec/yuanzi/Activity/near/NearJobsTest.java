@@ -205,7 +205,8 @@ public class NearJobsTest {
         TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(texts(pay.getWindow().getDecorView()).contains("¥30.00"));
-        assertTrue(((ViewGroup) pay.findViewById(android.R.id.custom)).getChildAt(0) instanceof android.widget.ImageView);
+        android.widget.ImageView qr = (android.widget.ImageView) ((ViewGroup) pay.findViewById(android.R.id.custom)).getChildAt(0);
+        TestBackend.waitUntil(() -> qr.getHeight() > 0 && qr.getDrawable() != null);
 
         pay.dismiss();
         TestBackend.waitUntil(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("HttpLog").stream()
