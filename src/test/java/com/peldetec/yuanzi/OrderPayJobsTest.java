@@ -114,6 +114,42 @@ public class OrderPayJobsTest {
     }
 
     @Test
+    public void droppingTheAddOnAsksFirst() throws Exception {
+        Activity submit = buyNow(1001, 2001, 1);
+        View easy = submit.findViewById(R.id.easy_container);
+        TestBackend.waitUntil(() -> easy.getVisibility() == View.VISIBLE);
+        TextView buy = easy.findViewById(R.id.ease_buy_view);
+        tap(buy);
+        tap(buy);
+        Dialog ask = waitForDialog();
+        assertNotNull(text(ask.getWindow().getDecorView(), "确定不买加购的商品了吗？"));
+        tap(ask.findViewById(R.id.tv_confirm));
+        TestBackend.waitUntil(() -> "买".contentEquals(buy.getText()));
+    }
+
+    @Test
+    public void payAppsThatAreMissingSayWhatTheirDownloadIsFor() throws Exception {
+        Activity pay = payCentre("7005", "118.00");
+        TestBackend.waitUntil(() -> text(pay.getWindow().getDecorView(), "支付宝支付") != null);
+        androidx.recyclerview.widget.RecyclerView methods = pay.findViewById(R.id.rv);
+        tap(rowWith(methods, "支付宝支付"));
+        tap(pay.findViewById(R.id.btn_pay));
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.peldetec.yuanzi.Dialog.DialogAlipay);
+        Dialog alipay = ShadowDialog.getLatestDialog();
+        assertNotNull(text(alipay.getWindow().getDecorView(), "您还未安装支付宝，是否立即下载？"));
+        alipay.dismiss();
+
+        tap(rowWith(methods, "企业版App支付"));
+        tap(pay.findViewById(R.id.btn_pay));
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_launch) != null);
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertNotNull(text(download.getWindow().getDecorView(), "您还未安装好物聚，下载安装后即可支付"));
+        assertEquals(View.GONE, download.findViewById(R.id.number_progress_bar).getVisibility());
+        tap(download.findViewById(R.id.btn_launch));
+        assertEquals(View.VISIBLE, download.findViewById(R.id.number_progress_bar).getVisibility());
+    }
+
+    @Test
     public void aLimitedProductAlreadyBoughtCannotBeSubmitted() throws Exception {
         store.product(1006).buyNum = 1;
         Activity submit = buyNow(1006, 2009, 1);
