@@ -1,9 +1,11 @@
 package com.peldetec.yuanzi.Utils;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.peldetec.yuanzi.Dialog.SendRemindEndDialog;
 import com.peldetec.yuanzi.Dialog.SendRemindSuccessDialog;
+import com.peldetec.yuanzi.R;
 
 public class OrderRemindSendUtil {
 
@@ -11,10 +13,11 @@ public class OrderRemindSendUtil {
         if (context == null) {
             return;
         }
-        new SendRemindEndDialog.Builder(context)
+        SendRemindEndDialog dialog = new SendRemindEndDialog.Builder(context)
                 .setProperties(0.73f, 0.32f)
-                .create()
-                .show();
+                .create();
+        ((TextView) dialog.findViewById(R.id.tv_content)).setText("今日已提醒卖家发货，请耐心等待");
+        dialog.show();
     }
 
     public static void showRemindSendSuccessDialog(Context context) {

@@ -104,6 +104,8 @@ public class OrderJobsTest {
         TextView remindAgain = again.findViewById(R.id.btn_remind_send);
         TestBackend.waitUntil(() -> "今日已提醒".contentEquals(remindAgain.getText()));
         assertFalse(remindAgain.isSelected());
+        tap(remindAgain);
+        assertNotNull(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "今日已提醒卖家发货，请耐心等待"));
     }
 
     /** Job 33: the paid order goes to another saved address, once; a second change is refused (510, its dialog). */
