@@ -17,5 +17,6 @@ public class OrderNotReceiveAdapter extends BaseOrderAdapter {
         super.onBindDataViewHolder(holder, i);
         ViewHolder holder1 = (ViewHolder) holder;
         holder1.tvOrderStatus.setText("卖家已发货");
+        holder1.btnRight.setText("确认收货");
     }
 }

@@ -1,6 +1,7 @@
 package com.peldetec.yuanzi.Adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,8 @@ public class OrderNotSendAdapter extends BaseOrderAdapter {
         super.onBindDataViewHolder(viewHolder, position);
 
         BaseOrderAdapter.ViewHolder vh= (ViewHolder) viewHolder;
+        vh.btnLeft.setVisibility(View.GONE);
+        vh.btnRight.setVisibility(View.GONE);
         // Type 1 shows buyer_paied; every other value shows part_send.
         if(type==1){
             vh.tvOrderStatus.setText(context.getString(R.string.buyer_paied));

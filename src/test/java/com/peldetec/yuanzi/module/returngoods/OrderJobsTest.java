@@ -28,6 +28,9 @@ import com.peldetec.yuanzi.ExpressSelectActivity;
 import com.peldetec.yuanzi.Fragment.LogisticsFragment;
 import com.peldetec.yuanzi.Fragment.OrderAllFragment;
 import com.peldetec.yuanzi.Fragment.OrderNotPayFragment;
+import com.peldetec.yuanzi.Fragment.OrderNotReceiveFragment;
+import com.peldetec.yuanzi.Fragment.OrderNotSendFragment;
+import com.peldetec.yuanzi.Fragment.OrderPartSendFragment;
 import com.peldetec.yuanzi.PayCenterActivity;
 import com.peldetec.yuanzi.R;
 import com.peldetec.yuanzi.TestBackend;
@@ -291,5 +294,24 @@ public class OrderJobsTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(com.peldetec.yuanzi.CommodityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1005, next.getIntExtra("id", 0));
+    }
+
+    /** Job 32: the to-send and part-sent tabs' rows show no buttons that do nothing; the to-receive tab's right one says 确认收货 and does it. */
+    @Test
+    public void eachTabsRowButtonsSayWhatTheyDo() {
+        OrderAllActivity activity = open(OrderAllActivity.class, new Intent().putExtra("index", 3));
+        RecyclerView toSend = fragment(activity, OrderNotSendFragment.class).requireView().findViewById(R.id.recycler);
+        RecyclerView partSent = fragment(activity, OrderPartSendFragment.class).requireView().findViewById(R.id.recycler);
+        RecyclerView toReceive = fragment(activity, OrderNotReceiveFragment.class).requireView().findViewById(R.id.recycler);
+        TestBackend.waitUntil(() -> row(toSend, "65W 氮化镓快充充电器") != null && row(partSent, "部分发货") != null
+                && row(toReceive, "星河X5 智能手机") != null);
+        for (View row : new View[] {row(toSend, "65W 氮化镓快充充电器"), row(partSent, "部分发货")}) {
+            assertFalse(row.findViewById(R.id.btn_left).isShown() || row.findViewById(R.id.btn_right).isShown());
+        }
+        TextView receive = row(toReceive, "星河X5 智能手机").findViewById(R.id.btn_right);
+        assertEquals("确认收货", receive.getText().toString());
+        tap(receive);
+        tapDialogText("确定");
+        TestBackend.waitUntil(() -> order(7007).orderStatus == 8);
     }
 }
