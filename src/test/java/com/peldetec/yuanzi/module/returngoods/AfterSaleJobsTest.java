@@ -164,17 +164,7 @@ public class AfterSaleJobsTest {
     /** Job 36: a request still waiting for the seller is revoked; the line may be asked about again. */
     @Test
     public void revokeARequestWaitingForTheSeller() {
-        Store.AfterSale waiting = new Store.AfterSale();
-        waiting.returnApplyId = 9200;
-        waiting.userId = 10001;
-        waiting.orderId = 7007;
-        waiting.newOrderItemId = 7107;
-        waiting.returnServiceType = 1;
-        waiting.returnAmount = new BigDecimal("2799.00");
-        waiting.cTime = waiting.mTime = Store.now();
-        store.afterSales.add(waiting);
-        order(7007).item(7107).returnStatus = 1;
-
+        Store.AfterSale waiting = waitingRefund();
         DetailReviewingActivity reviewing = open(DetailReviewingActivity.class, new Intent().putExtra("returnApplyId", "9200")
                 .putExtra("serviceType", 1).putExtra("orderId", "7007").putExtra("orderItemId", "7107"));
         tap(reviewing.findViewById(R.id.btn_revoke));
@@ -182,6 +172,19 @@ public class AfterSaleJobsTest {
         TestBackend.waitUntil(() -> waiting.verifyStatus == 6);
         assertEquals(0, order(7007).item(7107).returnStatus);
         TestBackend.waitUntil(reviewing::isFinishing);
+    }
+
+    /** Job 36: while the seller decides, the screen says which text follows the seller's yes and which the seller's no. */
+    @Test
+    public void aRequestWaitingForTheSellerSaysWhatFollowsAYesAndANo() {
+        waitingRefund();
+        DetailReviewingActivity reviewing = open(DetailReviewingActivity.class, new Intent().putExtra("returnApplyId", "9200")
+                .putExtra("serviceType", 1).putExtra("orderId", "7007").putExtra("orderItemId", "7107"));
+        TextView yes = reviewing.findViewById(R.id.lb_reviewing2);
+        TextView no = reviewing.findViewById(R.id.lb_reviewing4);
+        TestBackend.waitUntil(() -> yes.isShown() && no.isShown());
+        assertEquals("商家同意：系统将自动退款给您。", text((View) yes.getParent(), "商家同意：").getText() + yes.getText().toString());
+        assertEquals("商家拒绝：退款申请关闭，您可以联系平台协商处理。", text((View) no.getParent(), "商家拒绝：").getText() + no.getText().toString());
     }
 
     /** Job 36: the negotiation history lists every step of the exchange, newest first, below its header. */
@@ -214,6 +217,21 @@ public class AfterSaleJobsTest {
         tap(row(reasons, reason));
         tap(popup.findViewById(R.id.tv_ok));
         TestBackend.waitUntil(() -> reason.equals(bar.getValue()));
+    }
+
+    /** Request 9200: a refund of the shipped phone (line 7107) the seller has not decided yet. */
+    private Store.AfterSale waitingRefund() {
+        Store.AfterSale waiting = new Store.AfterSale();
+        waiting.returnApplyId = 9200;
+        waiting.userId = 10001;
+        waiting.orderId = 7007;
+        waiting.newOrderItemId = 7107;
+        waiting.returnServiceType = 1;
+        waiting.returnAmount = new BigDecimal("2799.00");
+        waiting.cTime = waiting.mTime = Store.now();
+        store.afterSales.add(waiting);
+        order(7007).item(7107).returnStatus = 1;
+        return waiting;
     }
 
     private Store.Order order(long id) {
