@@ -108,6 +108,17 @@ public class MallHomeJobsTest {
         assertTrue(coupons.getComponent().getClassName().endsWith("LoginActivity"));
     }
 
+    /** Job 18: the home's header starts with the banner the backend feeds; the main banner, fed by nothing, takes no room. */
+    @Test
+    public void theHeaderStartsWithTheFedBanner() {
+        MallActivity home = openHome();
+        TestBackend.waitUntil(() -> home.findViewById(R.id.banner2) != null);
+        View fed = home.findViewById(R.id.banner2);
+        TestBackend.waitUntil(() -> pages(fed) != null && pages(fed).getChildCount() > 0);
+        assertEquals(0, fed.getTop());
+        assertFalse(((View) fed.getParent()).findViewById(R.id.banner).isShown());
+    }
+
     @Test
     public void aPopUpTheBackendServesShowsOncePerRunAndItsPictureOpensTheProduct() throws Exception {
         Store.Interstitial nuts = new Store.Interstitial();
