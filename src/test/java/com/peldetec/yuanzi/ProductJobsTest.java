@@ -240,6 +240,21 @@ public class ProductJobsTest {
         assertEquals("https://example.com/qr", web.getStringExtra("url"));
     }
 
+    /** Job 23: the pictures are at the top of the page, under the 视频 / 图片 switch and above the price. */
+    @Test
+    public void thePicturesAreAtTheTopUnderTheVideoAndPictureSwitch() {
+        CommodityActivity page = open(1001, "星河X5 智能手机");
+        RecyclerView gallery = page.findViewById(R.id.banner);
+        View pictures = page.findViewById(R.id.btn_pic);
+        TestBackend.waitUntil(() -> pictures.isShown() && gallery.getChildCount() > 0);
+        int[] at = new int[2], button = new int[2], price = new int[2];
+        gallery.getLocationInWindow(at);
+        pictures.getLocationInWindow(button);
+        page.findViewById(R.id.tv_price).getLocationInWindow(price);
+        assertTrue(at[1] <= button[1] && button[1] < at[1] + gallery.getHeight());
+        assertTrue(at[1] + gallery.getHeight() <= price[1]);
+    }
+
     /** Opens the product page by its route, as the product tiles do. */
     private CommodityActivity open(int productId, String name) {
         ARouter.getInstance().build("/mall/commodity").withInt("id", productId).navigation(mall);
