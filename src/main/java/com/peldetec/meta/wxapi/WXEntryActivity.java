@@ -107,7 +107,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             int errCode = resp.errCode;
             //微信登录结果：失败时提示并返回登录页，成功时处理code
             switch (errCode) {
-                // Error codes other than these three are not handled in this switch.
+                // Error codes other than these three fall to the default branch.
                 case BaseResp.ErrCode.ERR_OK:
                     if (type == RETURN_MSG_TYPE_LOGIN) {
                         SendAuth.Resp loginResp = (SendAuth.Resp) resp;
@@ -127,6 +127,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     Toast.makeText(WXEntryActivity.this,"您拒绝了微信授权登录",Toast.LENGTH_SHORT).show();
+                    startActivity(intent);
+                    finish();
+                    break;
+                default:
+                    Toast.makeText(WXEntryActivity.this,"微信登录失败",Toast.LENGTH_SHORT).show();
                     startActivity(intent);
                     finish();
                     break;
