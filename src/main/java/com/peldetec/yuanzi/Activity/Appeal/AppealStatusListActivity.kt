@@ -58,6 +58,7 @@ class AppealStatusListActivity : BaseActivity2() {
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString())
         RetrofitClient.apiService.userAppealList(body)
             .compose(RxHelper.observableIO2Main(this@AppealStatusListActivity))
+            .doOnTerminate { findViewById<SmartRefreshLayout>(com.yz.mall.R.id.refresh).finishRefresh() }
             .subscribe(object : MyObserver<AppealStatusListBean>(this@AppealStatusListActivity) {
                 override fun onSuccess(result: AppealStatusListBean) {
                     findViewById<SmartRefreshLayout>(com.yz.mall.R.id.refresh).finishRefresh()
