@@ -115,6 +115,7 @@ public abstract class BaseMallUnionActivity extends BaseActivity {
                     }
                 } else {
                     mPopupView = getDialog(sortList);
+                    mPopupView.show();
                 }
             }
         });
