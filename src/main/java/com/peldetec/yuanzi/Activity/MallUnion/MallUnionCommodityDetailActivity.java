@@ -365,7 +365,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
         }
         tvTitle.setText(ProductHelperKt.getProductName(this, title_type, mDetail.getProductName()));
         if (mDetail.getProductCarousels() != null) {
-            commodityDetailAdapter.addData(mDetail.getProductCarousels());
+            commodityDetailAdapter.setNewData(new ArrayList<>(mDetail.getProductCarousels()));
         }
         tvSoldNum.setText("已售" + mDetail.getProductSales());
 
@@ -535,9 +535,10 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
     @OnClick({2131362613, 2131361996, 2131362015, 2131362019, 2131363808, 2131363799, 2131362066, 2131362049,
             2131362623, 2131362744})
     public void onViewClicked(View view) {
-        // Every handled click, including back, requires login. When the user is not logged in, the
-        // click is dropped here.
-        if (!CheckLogin.isLogined(this)) {
+        // Every handled click except back and the picture button requires login. When the user is
+        // not logged in, any other click is dropped here.
+        if (view.getId() != com.yz.mall.R.id.iv_back && view.getId() != R.id.btn_pic
+                && !CheckLogin.isLogined(this)) {
             return;
         }
         switch (view.getId()) {
@@ -705,11 +706,14 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
                     public void onSuccess(MallUnionProductDetail result) {
                         mResult = result;
                         mDetail = result.getTpmProductDetail();
-                        // ptInfo and ptGroupList are overwritten only when a record is returned.
-                        // On a refetch without a record, the previous values remain.
+                        // ptInfo and ptGroupList are taken from the record when one is returned,
+                        // and cleared otherwise.
                         if (result.activityPintuanRecord != null) {
                             ptInfo = result.activityPintuanRecord;
                             ptGroupList = result.getPtGroupList();
+                        } else {
+                            ptInfo = null;
+                            ptGroupList = null;
                         }
                         EventBus.getDefault().post("SHOWDETAIL");
                     }
@@ -732,6 +736,9 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
                         if (result.activityPintuanRecord != null) {
                             ptInfo = result.activityPintuanRecord;
                             ptGroupList = result.getPtGroupList();
+                        } else {
+                            ptInfo = null;
+                            ptGroupList = null;
                         }
                         EventBus.getDefault().post("SHOWDETAIL");
                     }
@@ -754,6 +761,9 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
                         if (result.activityPintuanRecord != null) {
                             ptInfo = result.activityPintuanRecord;
                             ptGroupList = result.getPtGroupList();
+                        } else {
+                            ptInfo = null;
+                            ptGroupList = null;
                         }
                         EventBus.getDefault().post("SHOWDETAIL");
 
