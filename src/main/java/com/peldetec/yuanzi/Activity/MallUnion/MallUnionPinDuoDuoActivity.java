@@ -57,8 +57,9 @@ public class MallUnionPinDuoDuoActivity extends BaseMallUnionActivity {
 
             @Override
             public void onFailure(Call<BaseBean<MallUnionMaterialSort>> call, Throwable throwable) {
-                // A failed request is only logged, so no tabs or fragments are set up.
+                // A failed request is logged and reported to the user; no tabs or fragments are set up.
                 Log.i("cs", "MallClassify falure" + throwable.getMessage());
+                toast("获取分类失败");
             }
         });
     }
