@@ -95,6 +95,10 @@ public class MallUnionSearchActivity extends BaseActivity {
      * 1-based page requested next by searchProduct; reset to 1 whenever a new query starts.
      */
     private int page = 1;
+    /**
+     * Bumped whenever a page-1 search starts; responses of an older search are ignored.
+     */
+    private int searchSeq;
     private List<MallUnionProductBasic.ReturnListBean> showList;
     private MallUnionCommodityAdapter adapterNew;
     /**
@@ -446,6 +450,10 @@ public class MallUnionSearchActivity extends BaseActivity {
     private void searchProduct() {
         // The request always sends pageSize 20 and the trimmed search text as productName.
         showList.clear();
+        if (page == 1) {
+            searchSeq++;
+        }
+        final int seq = searchSeq;
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", page);
         map.put("pageSize", 20);
@@ -456,17 +464,21 @@ public class MallUnionSearchActivity extends BaseActivity {
         switch (mallType) {
             case 1:
                 // Every mall type uses the same body and token and routes the result through
-                // showSearchResult; failures are only logged.
+                // showSearchResult; a failed load-more rolls its page back.
                 RetrofitClient.INSTANCE.getApiService().getTaoBaoMaterialList(PrefTool.getString("token"), body)
                         .enqueue(new DataCallBack<BaseBean<MallUnionProductBasic>>(MallUnionSearchActivity.this) {
                     @Override
                     protected void succeed(Response<BaseBean<MallUnionProductBasic>> response) {
-                        showSearchResult(response);
+                        if (seq == searchSeq) showSearchResult(response);
                     }
 
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         Log.i("cs", "search falure" + t.getMessage());
+                        if (seq == searchSeq && page > 1) {
+                            page--;
+                            adapterNew.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
                 break;
@@ -475,12 +487,16 @@ public class MallUnionSearchActivity extends BaseActivity {
                         .enqueue(new DataCallBack<BaseBean<MallUnionProductBasic>>(MallUnionSearchActivity.this) {
                     @Override
                     protected void succeed(Response<BaseBean<MallUnionProductBasic>> response) {
-                        showSearchResult(response);
+                        if (seq == searchSeq) showSearchResult(response);
                     }
 
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         Log.i("cs", "search falure" + t.getMessage());
+                        if (seq == searchSeq && page > 1) {
+                            page--;
+                            adapterNew.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
                 break;
@@ -489,12 +505,16 @@ public class MallUnionSearchActivity extends BaseActivity {
                         .enqueue(new DataCallBack<BaseBean<MallUnionProductBasic>>(MallUnionSearchActivity.this) {
                     @Override
                     protected void succeed(Response<BaseBean<MallUnionProductBasic>> response) {
-                        showSearchResult(response);
+                        if (seq == searchSeq) showSearchResult(response);
                     }
 
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         Log.i("cs", "search falure" + t.getMessage());
+                        if (seq == searchSeq && page > 1) {
+                            page--;
+                            adapterNew.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
                 break;
@@ -503,12 +523,16 @@ public class MallUnionSearchActivity extends BaseActivity {
                         .enqueue(new DataCallBack<BaseBean<MallUnionProductBasic>>(MallUnionSearchActivity.this) {
                     @Override
                     protected void succeed(Response<BaseBean<MallUnionProductBasic>> response) {
-                        showSearchResult(response);
+                        if (seq == searchSeq) showSearchResult(response);
                     }
 
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         Log.i("cs", "search falure" + t.getMessage());
+                        if (seq == searchSeq && page > 1) {
+                            page--;
+                            adapterNew.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
                 break;
@@ -516,8 +540,8 @@ public class MallUnionSearchActivity extends BaseActivity {
     }
 
     /**
-     * A non-empty list replaces the grid on page 1 and appends on later pages. An empty list shows
-     * the not-found group and hides the grid.
+     * A non-empty list replaces the grid on page 1 and appends on later pages. An empty first page
+     * shows the not-found group and hides the grid; an empty later page ends load-more.
      */
     private void showSearchResult(Response<BaseBean<MallUnionProductBasic>> response) {
         List<MallUnionProductBasic.ReturnListBean> list = response.body().getData().getReturnList();
@@ -534,6 +558,8 @@ public class MallUnionSearchActivity extends BaseActivity {
             }
             adapterNew.getLoadMoreModule().loadMoreComplete();
             recycle.setVisibility(View.VISIBLE);
+        } else if (page > 1) {
+            adapterNew.getLoadMoreModule().loadMoreEnd();
         } else {
             clSearch.setVisibility(View.GONE);
             gpNotFound.setVisibility(View.VISIBLE);
