@@ -64,8 +64,11 @@ public class MallUnionTaoBaoActivity extends BaseMallUnionActivity {
 
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionMaterialSort>> call, Throwable t) {
-                        // A failed request is only logged and nothing on screen changes.
+                        // A failed request is logged, reported to the user and then handed to the
+                        // shared failure handling.
                         Log.i("cs", "MallClassify falure" + t.getMessage());
+                        toast("获取分类失败");
+                        super.onFailure(call, t);
                     }
                 });
     }
