@@ -60,8 +60,9 @@ public class MallUnionWeiPinHuiActivity extends BaseMallUnionActivity {
 
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionMaterialSort>> call, Throwable t) {
-                        // A failed request is only logged.
+                        // A failed request is logged and the user is told it failed.
                         Log.i("cs", "MallClassify falure" + t.getMessage());
+                        toast("分类加载失败，请稍后重试");
                     }
                 });
     }
