@@ -55,6 +55,7 @@ class OnLineServiceCenterListActivity : BaseOnlineServiceActivity() {
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}")
         RetrofitClient.apiService.getQuestionList(body)
             .compose(RxHelper.observableIO2Main(this))
+            .doOnTerminate { findViewById<SmartRefreshLayout>(com.yz.mall.R.id.refresh).finishRefresh() }
             .subscribe(object : MyObserver<QuestionListBean>(this) {
                 override fun onSuccess(result: QuestionListBean) {
                     findViewById<SmartRefreshLayout>(com.yz.mall.R.id.refresh).finishRefresh()
