@@ -50,16 +50,17 @@ class ANearBoardList : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INearI
     override fun initView() {
         setInputLayout()
         setRefresh()
-        // This runs on gaining and on losing focus alike, and always drops any pending reply
-        // target.
+        // This acts only on gaining focus, and then drops any pending reply target.
         et_near_board_list.setOnFocusChangeListener { v, hasFocus ->
-            EditTextUtils.showSoftInput(this@ANearBoardList, et_near_board_list_msg)
-            listId = ""
-            curTV?.text = ""
-            et_near_board_list_msg.hint = "写留言"
+            if (hasFocus) {
+                EditTextUtils.showSoftInput(this@ANearBoardList, et_near_board_list_msg)
+                listId = ""
+                curTV?.text = ""
+                et_near_board_list_msg.hint = "写留言"
+            }
         }
         et_near_board_list.setOnEditorActionListener { v, actionId, event ->
-            if (actionId == EditorInfo.IME_ACTION_SEND) {
+            if (actionId == EditorInfo.IME_ACTION_SEND && v.text.toString().isNotEmpty()) {
                 EditTextUtils.hideKeyboard(this@ANearBoardList)
                 mPresenter.sendMessage(userId, v.text.toString())
                 v.text = ""
