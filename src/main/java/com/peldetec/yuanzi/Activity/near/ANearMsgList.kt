@@ -60,9 +60,8 @@ class ANearMsgList : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INearImp
     }
 
     override fun operateSuccess(type: Int) {
-        // type here is the callback argument, not the field, so the reload may use a different
-        // type than the one this screen opened with.
-        mModel.getNewMessage(id, type)
+        // Reloads with the type this screen opened with, not the callback argument.
+        mModel.getNewMessage(id, this.type)
     }
 
     private fun refresh() {
