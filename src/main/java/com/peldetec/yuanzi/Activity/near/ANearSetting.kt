@@ -41,14 +41,14 @@ class ANearSetting : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INearImp
     }
 
     override fun initView() {
-        // Renew stays disabled until the user info has loaded in getNearPeopleInfo.
-        tv_near_setting_renew.isClickable = false
         initGenderPop()
         // The 500 ms guard drops repeated taps.
         tv_near_setting_gender.setOnClickListener { if (!ViewUtils.isFastDoubleClick(500)) showPop() }
         sc_near_setting_info_switch.setOnCheckedChangeListener { _, isChecked -> info.openInfo = if (isChecked) 1 else 0 }
         sc_near_setting_info_board.setOnCheckedChangeListener { _, isChecked -> info.openMsgBoard = if (isChecked) 1 else 0 }
         tv_near_setting_renew.setOnClickListener { if (!ViewUtils.isFastDoubleClick(500)) mModel.getPayCode() }
+        // Renew stays disabled until the user info has loaded in getNearPeopleInfo.
+        tv_near_setting_renew.isClickable = false
         btn_near_setting_save.setOnClickListener {
             if (!ViewUtils.isFastDoubleClick(500))
                 // Gender and both switches come from info; the three text fields are read as
