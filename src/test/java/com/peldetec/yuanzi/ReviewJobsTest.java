@@ -74,6 +74,18 @@ public class ReviewJobsTest {
         assertEquals(9, order(7008).orderStatus);
     }
 
+    /** The finished order's own review button ("去评价") opens the review of its only line. */
+    @Test
+    public void theFinishedOrdersReviewButtonOpensTheReview() {
+        OrderDetailFinishActivity detail = open(OrderDetailFinishActivity.class, new Intent().putExtra("orderId", "7008"));
+        TextView review = detail.findViewById(R.id.btm_bar).findViewById(R.id.btn_right); // the lines' rows have a btn_right too
+        TestBackend.waitUntil(() -> "去评价".contentEquals(review.getText()));
+        assertEquals(View.VISIBLE, review.getVisibility());
+        tap(review);
+        RemarkWriteActivity write = next(detail, RemarkWriteActivity.class);
+        assertFalse(write.isFinishing());
+    }
+
     /** In the review centre an own review gets one addition. */
     @Test
     public void appendToAReview() {

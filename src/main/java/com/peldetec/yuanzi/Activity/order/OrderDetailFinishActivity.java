@@ -48,7 +48,7 @@ public class OrderDetailFinishActivity extends BaseOrderDetailActivity implement
         btnLeft.setOnClickListener(this);
         btnRight.setOnClickListener(this);
         btnLeft.setVisibility(View.GONE);
-        btnRight.setVisibility(View.GONE);
+        btnRight.setVisibility(View.VISIBLE);
 
         // The 'T' separator becomes a space, so yyyy-MM-ddTHH:mm:ss displays as yyyy-MM-dd
         // HH:mm:ss.
