@@ -109,9 +109,11 @@ public class OrderDetailNotPayActivity extends BaseOrderDetailActivity {
     protected void onDestroy() {
         // onFinish is called directly so the description reads "0" before the timer is cancelled
         // and dropped.
-        timer.onFinish();
-        timer.cancel();
-        timer = null;
+        if (timer != null) {
+            timer.onFinish();
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

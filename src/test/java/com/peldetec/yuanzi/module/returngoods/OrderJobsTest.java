@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -254,6 +255,16 @@ public class OrderJobsTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("118.00", next.getStringExtra("money"));
+    }
+
+    /** Job 32: the unpaid order's detail, closed before it came to the front (before it asked for its order), closes. */
+    @Test
+    public void closeTheUnpaidOrdersDetailBeforeItAskedForItsOrder() {
+        ActivityController<OrderDetailNotPayActivity> detail = Robolectric.buildActivity(OrderDetailNotPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailNotPayActivity.class).putExtra("orderId", "7005"))
+                .create().start();
+        detail.stop().destroy();
+        assertTrue(detail.get().isDestroyed());
     }
 
     /** Job 34: a touch on a line's name opens its parcel, whose trace lists both steps. */
