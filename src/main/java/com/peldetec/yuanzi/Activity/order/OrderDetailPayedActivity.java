@@ -96,6 +96,7 @@ public class OrderDetailPayedActivity extends BaseOrderDetailActivity {
                     messageBean.setContent(address.getConsigneeName());
                 }
             }
+            infoMessageAdapter.notifyDataSetChanged();
         }
     }
 
