@@ -71,7 +71,7 @@ class ARecallFirst : BaseMvpActivity<CRecall.PRecall, CRecall.MRecall>(), CRecal
                     }
                     val smsCode = et_recall_sms1.text.toString().trim()
                     if (smsCode.isEmpty()) toast("请输入验证码")
-                    else if (oldPhone.isNotEmpty() && AccountCheckUtils.checkPhone(oldPhone))mModel.recallCheck(1, oldPhone, et_recall_email.text.toString(), et_recall_sms1.text.toString(), "")
+                    else if (oldPhone.isNotEmpty() && AccountCheckUtils.checkPhone(oldPhone))mModel.recallCheck(1, oldPhone, email, et_recall_sms1.text.toString(), "")
                     else toast("请输入正确的已找回手机号")
                 }else{
                     val idCard = et_recall_id_card.text.toString().trim()

@@ -76,6 +76,22 @@ public class RecallJobsTest {
         assertNull(store.userByAccount("13800000001"));
     }
 
+    /** A keyboard's autocompletion often leaves a space after the address; the e-mail route still proves the account. */
+    @Test
+    public void anEmailWithATrailingSpaceStillProvesTheAccount() throws Exception {
+        tap(recall.findViewById(R.id.sb_recall_email));
+        ARecallFirst first = Robolectric.buildActivity(ARecallFirst.class, nextStarted()).setup().get();
+        type(first, R.id.et_recall_email, "lin@example.com ");
+        tap(first.findViewById(R.id.bt_recall_sms1));
+        TestBackend.waitUntil(() -> store.codes.containsKey("lin@example.com"));
+        type(first, R.id.et_recall_email_old_phone, "13800000001");
+        type(first, R.id.et_recall_sms1, store.codes.get("lin@example.com"));
+        tap(first.findViewById(R.id.bt_recall_email_finish));
+        Intent next = nextStarted();
+        assertEquals("1", next.getStringExtra("type"));
+        assertEquals("13800000001", next.getStringExtra("content"));
+    }
+
     @Test
     public void theIdCardRouteAsksForTheAccountsOwnIdCard() throws Exception {
         store.user(10001).idCard = "11010519900307123X";
