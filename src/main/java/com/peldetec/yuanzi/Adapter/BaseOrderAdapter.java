@@ -299,7 +299,7 @@ public abstract class BaseOrderAdapter extends BaseAdapter<String, RecyclerView.
         viewHolder.logistics_container.setOnClickListener(v -> {
             int p = (int) v.getTag();
             OrderListNew.OrderInfoListBean.ListBean.OrderExPressBean orderExPressStatus1 = list.get(p).getOrderExPressStatus();
-            if (orderExPressStatus != null) {
+            if (orderExPressStatus1 != null) {
                 //有物流，进物流
                 context.startActivity(new Intent(context, ExpressActivity.class)
                         .putExtra("orderItemId", orderExPressStatus1.getOrderItemId()));
