@@ -189,6 +189,7 @@ public class CommodityDetailAdapter extends BaseAdapter<ProductDetailResource.Pr
                 holder.tvCommodityDetail.setVisibility(View.VISIBLE);
                 holder.tvCommodityDetail.setText("");
                 holder.iv_commodity_detail.setVisibility(View.VISIBLE);
+                holder.itemView.setOnLongClickListener(null);
                 // A tap plays the video; the image view only shows its cover picture.
                 holder.itemView.setOnClickListener(view -> context.startActivity(new Intent(context, VideoPlayActivity.class)
                         .putExtra("url", list.get(position).getProductVideoUrl())));
@@ -200,6 +201,8 @@ public class CommodityDetailAdapter extends BaseAdapter<ProductDetailResource.Pr
             case ITEM_TYPE_TEXT:
                 // Drops any click listener left by an image or video row that used this holder.
                 holder.itemView.setOnClickListener(null);
+                holder.itemView.setOnLongClickListener(null);
+                holder.iv_commodity_detail.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(list.get(position).getProductDescription())) {
                     Spanned spanned = null;
                     // The FROM_HTML_MODE_LEGACY overload exists only from API 24 (N); older
@@ -220,6 +223,7 @@ public class CommodityDetailAdapter extends BaseAdapter<ProductDetailResource.Pr
             case ITEM_TYPE_URL:
                 holder.iv_commodity_detail.setVisibility(View.GONE);
                 holder.itemView.setOnClickListener(null);
+                holder.itemView.setOnLongClickListener(null);
                 if (!TextUtils.isEmpty(list.get(position).getProductUrl())) {
                     holder.tvCommodityDetail.setVisibility(View.VISIBLE);
                     // Without LinkMovementMethod the TextView does not pass touches to the
