@@ -140,9 +140,9 @@ public class HistoryAdapter extends BaseAdapter<String, RecyclerView.ViewHolder>
                 viewHolder.tvOriginalPrice.setVisibility(View.VISIBLE);
                 viewHolder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).getProductActivityPrice()));
                 viewHolder.tvOriginalPrice.setText("¥" + StringUtilsKt.formatMoney(list.get(position).getProductPrice()));
-                // setFlags replaces all paint flags. The strike-through stays on a recycled
+                // The strike-through is added to the existing paint flags. It stays on a recycled
                 // holder, but it is hidden because the view is set to GONE in the other branch.
-                viewHolder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.tvOriginalPrice.setPaintFlags(viewHolder.tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 viewHolder.tvOriginalPrice.setVisibility(View.GONE);
                 viewHolder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).getProductPrice()));
