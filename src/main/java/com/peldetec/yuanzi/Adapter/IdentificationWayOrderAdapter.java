@@ -44,6 +44,11 @@ public class IdentificationWayOrderAdapter extends BaseAdapter<String, Identific
     //更新选中位置 checkPosition
     public void setCheckPosition(int position){
         this.checkPosition = position;
+        if (list != null){
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).setChecked(i == position);
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -104,8 +109,8 @@ public class IdentificationWayOrderAdapter extends BaseAdapter<String, Identific
                 break;
         }
 
-        // Binding sets both the checkbox and the item's checked flag. getCheckType therefore
-        // follows checkPosition only for rows that have been bound.
+        // Binding sets both the checkbox and the item's checked flag. setCheckPosition also
+        // updates the flag of every item, including rows that are not bound.
         if (position == checkPosition){
             //选中
             holder.cb.setChecked(true);
