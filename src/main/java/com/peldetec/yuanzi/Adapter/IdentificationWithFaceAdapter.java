@@ -46,6 +46,11 @@ public class IdentificationWithFaceAdapter extends BaseAdapter<String, Identific
      */
     public void setCheckPosition(int checkPosition) {
         this.checkPosition = checkPosition;
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).setChecked(i == checkPosition);
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -98,8 +103,8 @@ public class IdentificationWithFaceAdapter extends BaseAdapter<String, Identific
     protected void onBindDataViewHolder(ViewHolder holder, int position) {
         holder.tvExplain.setVisibility(View.GONE);
         holder.tvName.setText(list.get(position).getChannel());
-        // Bean check flags are written only here, so getCheckType sees the selection only for rows
-        // that have been bound.
+        // Bean check flags are written here and in setCheckPosition, so getCheckType sees the
+        // selection for rows that have not been bound.
         if (position == checkPosition){
             holder.cb.setChecked(true);
             list.get(position).setChecked(true);
