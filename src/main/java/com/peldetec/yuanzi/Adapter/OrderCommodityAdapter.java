@@ -96,7 +96,7 @@ public class OrderCommodityAdapter extends BaseAdapter<String, RecyclerView.View
 
     @Override
     protected void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Items with a null product bind nothing, so a recycled holder keeps its previous content.
+        // Items with a null product clear the holder's image and text.
         if (orderItemsList.get(position).getProduct() != null) {
             productImg = orderItemsList.get(position).getProduct().getProductImg();
             // Order type 1 reads getOrderItem and the ziying1 prefix. Any other type reads
@@ -162,6 +162,7 @@ public class OrderCommodityAdapter extends BaseAdapter<String, RecyclerView.View
                     ((SingleHolder) holder).tvNumber.setText("x" + orderItem.getProductNum());
                     ((SingleHolder) holder).tvPrice.setText("¥" + orderItem.getSkuPrice());
                     ((SingleHolder) holder).tvAttr.setText(orderItem.getProductAttrValue());
+                    ((SingleHolder) holder).tvAttr.setVisibility(View.VISIBLE);
 
                     if (orderItemsList.get(position).getProduct().getProductLabelUrl() != null) {
                         SpannableHelperKt.showImageWithText(
@@ -203,6 +204,15 @@ public class OrderCommodityAdapter extends BaseAdapter<String, RecyclerView.View
 
             }
 
+        } else if (holder instanceof SingleHolder) {
+            SingleHolder singleHolder = (SingleHolder) holder;
+            Glide.with(context).load((String) null).into(singleHolder.ivCover);
+            singleHolder.tvName.setText("");
+            singleHolder.tvNumber.setText("");
+            singleHolder.tvPrice.setText("");
+            singleHolder.tvAttr.setText("");
+        } else if (holder instanceof MultiHolder) {
+            Glide.with(context).load((String) null).into(((MultiHolder) holder).ivCover);
         }
     }
 
