@@ -75,6 +75,8 @@ public class OrderInfoMessageAdapter extends RecyclerView.Adapter {
         // Separator rows show the line only when open. While collapsed they render with every
         // child hidden.
         if (data.isShowLine()) {
+            holder1.copy_container.setVisibility(View.GONE);
+            holder1.copy_container.setOnClickListener(null);
             if (isOpen) {
                 holder1.line_view.setVisibility(View.VISIBLE);
                 holder1.title_view.setVisibility(View.GONE);
