@@ -39,6 +39,7 @@ public class PayWayGeneralOrderAdapter extends PayWayOrderAdapter {
         // Resolves the theme's selectableItemBackground resource id, or 0 if the theme has none.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs);
         int background = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
 
         // Only the first flag-1 row bound while checkPosition is -1 is picked, and later flag-1
         // rows never replace it. Rows bind in layout order, so this is the first one laid out.
@@ -136,6 +137,8 @@ public class PayWayGeneralOrderAdapter extends PayWayOrderAdapter {
                     viewHolder.tvDiscount.setVisibility(View.GONE);
                     viewHolder.recommendView.setVisibility(View.GONE);
                     setGray(viewHolder, position,false);
+                }else {
+                    viewHolder.setVisibility(false);
                 }
                 break;
             case 16://微信
