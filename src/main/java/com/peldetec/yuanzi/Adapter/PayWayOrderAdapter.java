@@ -112,6 +112,7 @@ public class PayWayOrderAdapter extends BaseAdapter<String, PayWayOrderAdapter.V
         // theme does not define it.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs);
         int selectableItemBackgroundResourceId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         // Types 1, 2, 8 and 12 show the row with their own icon and hide both hints. Any other
         // type collapses the row.
         switch (list.get(position).getPayType()) {
