@@ -96,6 +96,7 @@ public class RemarkProductAdapter extends BaseQuickAdapter<RemarkProduct.Evaluat
         } else {
             helper.setGone(R.id.tv_add_remark_time,true);
             helper.setGone(R.id.tv_add_remark,true);
+            helper.setGone(R.id.rv_add_pic,true);
         }
 
         // A null or empty reply hides the whole reply block.
