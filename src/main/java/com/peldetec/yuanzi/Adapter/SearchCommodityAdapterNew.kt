@@ -133,6 +133,7 @@ class SearchCommodityAdapterNew() : BaseQuickAdapter<ProductSearchNew.SearchInfo
                 "¥ " + item.productPrice.formatMoney()
             )
                 .setText(com.yz.mall.R.id.tv_price, item.productActivityPrice.formatMoney())
+                .setGone(R.id.tv_original_price, false)
             showDeleteLine(helper)
         } else {
             helper.setText(com.yz.mall.R.id.tv_price, item.productPrice.formatMoney())
@@ -172,7 +173,7 @@ class SearchCommodityAdapterNew() : BaseQuickAdapter<ProductSearchNew.SearchInfo
         super.onViewAttachedToWindow(holder)
         // Returns for holders positioned at or past the end of data, so getItem is never called
         // out of range.
-        if (holder.adapterPosition >= data.size) {
+        if (holder.adapterPosition < 0 || holder.adapterPosition >= data.size) {
             return
         }
         val item = getItem(holder.adapterPosition)
@@ -188,6 +189,6 @@ class SearchCommodityAdapterNew() : BaseQuickAdapter<ProductSearchNew.SearchInfo
         if (holder.layoutPosition >= data.size) {
             return
         }
-        StatisticsUtil.saveDisplaysProductDuration(timeMap, holder.adapterPosition)
+        StatisticsUtil.saveDisplaysProductDuration(timeMap, holder.layoutPosition)
     }
 }
