@@ -692,6 +692,10 @@ public abstract class BaseOrderDetailActivity extends BaseActivity {
     private void getShopInfoByOrderId() {
         // Requires the order to be loaded with at least one item, since the first item's
         // newOrderItemId is sent.
+        if (order == null) {
+            contactService();
+            return;
+        }
         showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
