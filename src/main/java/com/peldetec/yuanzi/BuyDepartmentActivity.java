@@ -182,6 +182,7 @@ public class BuyDepartmentActivity extends BaseActivity {
         FileOutputStream outStream = null;
 
         try {
+            new File(galleryPath).mkdirs();
             file = new File(galleryPath, picName + ".jpg");
 
 
@@ -194,7 +195,9 @@ public class BuyDepartmentActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            ToastUtils.centerToast("图片保存失败");
+            return;
         } finally {
             try {
                 if (outStream != null) {
@@ -209,7 +212,7 @@ public class BuyDepartmentActivity extends BaseActivity {
          * 通知相册更新
          */
         MediaStore.Images.Media.insertImage(getContentResolver(), bmp, fileName, null);
-        // Runs after the try block whether or not the file write succeeded. A second copy is also
+        // Runs only after the file write succeeded. A second copy is also
         // added through MediaStore above, and then the file path is broadcast for scanning.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(file);
