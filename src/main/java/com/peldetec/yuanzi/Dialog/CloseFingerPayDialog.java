@@ -40,9 +40,9 @@ public class CloseFingerPayDialog extends DialogFragment {
         Button btn_cancel = contentView.findViewById(R.id.btn_cancel);
         Button ctn_confirm = contentView.findViewById(R.id.btn_confirm);
         TextView tv_content = contentView.findViewById(R.id.tv_content);
-        // content is only set by show(), so the dialog must be opened through show(). An empty
+        // content is only set by show(). A null or empty
         // string keeps the layout's default text.
-        if (!content.isEmpty()) {
+        if (content != null && !content.isEmpty()) {
             tv_content.setText(content);
         }
 
