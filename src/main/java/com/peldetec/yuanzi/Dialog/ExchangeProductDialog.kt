@@ -164,7 +164,7 @@ class ExchangeProductDialog(
             if (product.skuList.size == 1) {
                 selectedSku = sku
                 findViewById<Num>(R.id.num).enable()
-                findViewById<TextView>(R.id.tv_unit).text =
+                if (selectedSku?.sku?.skuType != null) findViewById<TextView>(R.id.tv_unit).text =
                     "/" + selectedSku?.sku?.skuType
 
                 findViewById<ExchangeSkuScrollView>(R.id.scroll_sku_list).setSelectedSku(
