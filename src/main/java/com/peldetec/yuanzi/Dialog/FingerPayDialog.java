@@ -36,8 +36,8 @@ public class FingerPayDialog extends DialogFragment {
         this.setCancelable(false);
         Button ctn_confirm = contentView.findViewById(R.id.btn_confirm);
         TextView tv_content = contentView.findViewById(R.id.tv_content);
-        // This relies on show() having set content. An empty string keeps the layout's text.
-        if (!content.isEmpty()) {
+        // Content comes from show(). A null or empty string keeps the layout's text.
+        if (content != null && !content.isEmpty()) {
             tv_content.setText(content);
         }
         ctn_confirm.setOnClickListener(new View.OnClickListener() {
