@@ -163,7 +163,7 @@ public class ProductSkuDialog extends BottomPopupView {
                 // Clearing selectedSku makes submit and add-to-cart ask for the missing attribute
                 // instead of buying.
                 selectedSku = null;
-                String imageUrl = product.getProductImgs().get(0).getProductImgUrl();
+                String imageUrl = product.getProductImgs().size() > 0 ? product.getProductImgs().get(0).getProductImgUrl() : null;
                 Glide.with(context).load(imageUrl).into(ivProduct);
                 String s = skuSelectScrollView.getFirstUnelectedAttributeName();
                 skuInfo.setText("请选择：" + s);
@@ -324,7 +324,9 @@ public class ProductSkuDialog extends BottomPopupView {
                             skuBean.setIsLimit(buyMaps.isLimit());
                             skuBean.isQuota = buyMaps.isQuota();
                             skuBean.quotaNumber = buyMaps.getQuotaNumber();
-                            quotaStatus(skuBean);
+                            if (selectedSku != null && selectedSku.getSku() == skuBean) {
+                                quotaStatus(skuBean);
+                            }
                         }
                     }
                 });
