@@ -98,7 +98,7 @@ public class RationalConsumptionRemindDialog extends Dialog {
                 // one skips the resize.
                 if (x != 0 && y != 0) {
                     lp.width = (int) (window.getWindowManager().getDefaultDisplay().getWidth() * x);
-                    window.getWindowManager().getDefaultDisplay().getHeight();
+                    lp.height = (int) (window.getWindowManager().getDefaultDisplay().getHeight() * y);
                 }
                 window.setAttributes(lp);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
