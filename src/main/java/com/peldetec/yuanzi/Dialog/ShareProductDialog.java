@@ -184,7 +184,9 @@ public class ShareProductDialog extends BottomPopupView {
                 break;
             // Unlike the share targets, copying the password leaves the popup open.
             case R.id.rb_copy_pw:
-                getPassWord(product.posterContent.shareType, product.posterContent.shareId, product.posterContent.productType);
+                if (product.posterContent != null) {
+                    getPassWord(product.posterContent.shareType, product.posterContent.shareId, product.posterContent.productType);
+                }
                 break;
         }
     }
