@@ -70,7 +70,7 @@ public class EditAddressActivity extends BaseActivity {
     private long mStreetCode;
     /**
      * Sent as "isDefault" in the save request, where 1 means default, matching the getIsDefault()
-     * == 1 check in setinfo. It starts at 2, and the save path only ever sets it to 1.
+     * == 1 check in setinfo. It starts at 2, and the save path sets it to 1 or 2 from the switch.
      */
     private int isDefault = 2;
     private InputMethodManager inputManager;
@@ -217,8 +217,7 @@ public class EditAddressActivity extends BaseActivity {
                     toast("请填写详细地址");
                     return;
                 }
-                if (swSetDefault.isChecked())
-                    isDefault = 1;
+                isDefault = swSetDefault.isChecked() ? 1 : 2;
                 amendAddress();
                 break;
             case R.id.iv_picker:
