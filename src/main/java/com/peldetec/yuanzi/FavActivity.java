@@ -149,8 +149,7 @@ public class FavActivity extends BaseActivity {
     /**
      * Rebuilds the selection from check statuses. Own favourites go to deleteList by
      * collectShopId, union items go to mallDeleteList by productId, and positonList gets their
-     * cartList indexes in ascending order. The delete lists are filled only here, on a CHANGE
-     * event.
+     * cartList indexes in ascending order. The delete lists are filled only here.
      */
     private void changeCheckStatus() {
         checkedNumber = 0;
@@ -203,6 +202,7 @@ public class FavActivity extends BaseActivity {
                 cbAll.setChecked(false);
             }
         }
+        changeCheckStatus();
     }
 
     /**
@@ -278,6 +278,7 @@ public class FavActivity extends BaseActivity {
                 // The merge expects both lists to be ordered newest first already.
                 cartList = mergeTwoSortList(mallMyList, mallUnionList);
                 adapter.updata(cartList);
+                changeCheckStatus();
                 isEmpty();
             }
 
@@ -382,6 +383,7 @@ public class FavActivity extends BaseActivity {
         RetrofitClient.INSTANCE.getApiService().delCollectGoods(PrefTool.getString("token"), requestBody).enqueue(new DataCallBack<BaseBean>(this) {
             @Override
             protected void succeed(Response<BaseBean> response) {
+                mallDeleteList.clear();
                 // Removes only the checked union favourites, as delFav does the own ones.
                 cartList.removeIf(item -> item.mallBasic != null && item.collectShop.getCheckStatus() == 1);
                 toast("删除成功");
