@@ -209,11 +209,15 @@ class FeaturedProductActivity : BaseActivity() {
                     // maxPage is refreshed on every response, so a new keyword's page count takes
                     // over from the old one.
                     maxPage = result.searchInfo.pages
-                    // A null or empty list shows the "not found" group instead of the grid,
-                    // including when a later page comes back empty.
+                    // A null or empty first page shows the "not found" group instead of the grid;
+                    // an empty later page ends load-more and keeps the results shown.
                     if (null == shoplist || shoplist.size == 0) {
-                        gp_not.visibility = View.VISIBLE
-                        rv_search_result.visibility = View.GONE
+                        if (pageNo > 1) {
+                            productAdapter!!.loadMoreModule.loadMoreEnd()
+                        } else {
+                            gp_not.visibility = View.VISIBLE
+                            rv_search_result.visibility = View.GONE
+                        }
                     } else {
                         gp_not.visibility = View.GONE
                         rv_search_result.visibility = View.VISIBLE
