@@ -278,7 +278,7 @@ public class ForgetActivity extends BaseActivity {
      */
     private void amend() {
         Map<String, Object> params = new HashMap<>();
-        params.put("user_mobile", etPhone.getText().toString());
+        params.put("user_mobile", etPhone.getText().toString().trim());
         params.put("code", etSms.getText().toString().trim());
         // Both passwords are trimmed and passed through SecurityUtils.getCString. The plain text
         // itself is not put in the request.
