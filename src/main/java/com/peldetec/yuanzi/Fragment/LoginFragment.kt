@@ -137,6 +137,7 @@ class LoginFragment : BaseFragment() {
 
     fun setLoginParams(phone: String, password: String) {
         etPhone.setText(phone)
+        etPassword.setText(password)
         fromRegister = true
     }
 
