@@ -83,8 +83,8 @@ public class LogisticsFragment extends BaseFragment {
                 tvExpressNum.setText(e.getExpressNumber());
                 // With a null list, neither the timeline, the empty state nor the logo is set.
                 if (e.getList() != null) {
-                    // A list with one entry or none is treated as empty.
-                    if (e.getList().size() > 1)
+                    // A list with no entries is treated as empty.
+                    if (e.getList().size() > 0)
                         adapter.upData(e.getList());
                     else
                         emptyData();

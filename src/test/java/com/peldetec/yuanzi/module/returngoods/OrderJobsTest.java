@@ -162,6 +162,18 @@ public class OrderJobsTest {
         TestBackend.waitUntil(() -> text(express.getWindow().getDecorView(), "SF2000000000001") != null);
     }
 
+    /** Job 34: a parcel the seller has just sent has one trace step, and its page shows it. */
+    @Test
+    public void aJustSentParcelShowsItsOnlyTraceStep() {
+        OrderApi.ship(store, order(7006), "顺丰速运", "SF2000000000002");
+        String line = String.valueOf(order(7006).items.get(0).newOrderItemId);
+        ExpressActivity express = open(ExpressActivity.class, new Intent().putExtra("orderItemId", line));
+        TestBackend.waitUntil(() -> express.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LogisticsFragment));
+        RecyclerView trace = fragment(express, LogisticsFragment.class).requireView().findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> trace.getChildCount() == 1);
+        assertNotNull(text(trace, "顺丰速运 已揽收"));
+    }
+
     /** Job 34: an order of several lines first lists them; each opens its own parcels. */
     @Test
     public void severalLinesAreChosenBeforeTheirParcels() {
