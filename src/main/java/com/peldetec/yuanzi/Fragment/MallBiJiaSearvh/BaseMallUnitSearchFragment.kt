@@ -140,6 +140,7 @@ abstract class BaseMallUnitSearchFragment : BaseFragment() {
         // bar.
         search_bar?.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                pageNo = 1
                 searchProduct()
                 return@setOnEditorActionListener true
             }
@@ -525,6 +526,7 @@ abstract class BaseMallUnitSearchFragment : BaseFragment() {
         if (keyword !=mKeyword) {
             this.mKeyword=keyword
             mPosition=position.toString()
+            pageNo = 1
             searchProduct()
         }
     }
