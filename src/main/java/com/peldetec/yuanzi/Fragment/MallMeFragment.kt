@@ -186,6 +186,7 @@ class MallMeFragment : BaseFragment(), View.OnClickListener {
         // badges.
         RetrofitClient.apiService.getBrowsingHistoryCount(PrefTool.getString("token"), Empty())
             .compose(RxHelper.observableIO2Main(this))
+            .doOnTerminate { view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh() }
             .subscribe(object : MyObserver<MallOrderCount>(this) {
                 override fun onSuccess(result: MallOrderCount) {
                     requireView().findViewById<TextView>(R.id.tv_history).text = result.count.toString()
@@ -193,8 +194,8 @@ class MallMeFragment : BaseFragment(), View.OnClickListener {
                         result.waitEvaluateCount.toString()
                     setRedPoint(result)
 
-                    // This is the only place the refresh header is finished, so a pull-to-refresh
-                    // ends when this request succeeds.
+                    // The refresh header is finished here and again when the request terminates, so
+                    // a pull-to-refresh ends whether this request succeeds or fails.
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                 }
             })
@@ -226,6 +227,7 @@ class MallMeFragment : BaseFragment(), View.OnClickListener {
                     .setBadgeBackgroundColor(getColor(R.color.color_ffffff)) as QBadgeView
             }
             badge1?.badgeNumber = result.waitSendCount
+            badge1?.visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.tv_not_send_cnt).visibility = View.GONE
             badge1?.visibility = View.GONE
@@ -240,6 +242,7 @@ class MallMeFragment : BaseFragment(), View.OnClickListener {
                     .setBadgeBackgroundColor(getColor(R.color.color_ffffff)) as QBadgeView
             }
             badge2?.badgeNumber = result.waitReceiveCount
+            badge2?.visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.tv_delivering_cnt).visibility = View.GONE
             badge2?.visibility = View.GONE
@@ -257,6 +260,7 @@ class MallMeFragment : BaseFragment(), View.OnClickListener {
                     .setBadgeBackgroundColor(getColor(R.color.color_ffffff)) as QBadgeView
             }
             badge3?.badgeNumber = result.waitEvaluateCount
+            badge3?.visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.tv_not_review_cnt).visibility = View.GONE
             badge3?.visibility = View.GONE
@@ -271,6 +275,7 @@ class MallMeFragment : BaseFragment(), View.OnClickListener {
                     .setBadgeBackgroundColor(getColor(R.color.color_ffffff)) as QBadgeView
             }
             badge4?.badgeNumber = result.portionSendCount
+            badge4?.visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.tv_part_send_cnt).visibility = View.GONE
             badge4?.visibility = View.GONE
