@@ -176,13 +176,17 @@ public class MsgPersonalFragment extends BaseFragment {
         if (position > list.size() - 1) {
             return;
         }
-        String id = list.get(position).getNewsId();
+        MessageBean.Message target = list.get(position);
+        String id = target.getNewsId();
         Map<String, Object> map = new HashMap<>();
         map.put("newsId", id);
         RequestUtilsKt.request(requireActivity(), RetrofitClient.INSTANCE.getApiService().deleteMessage(NetWorkUtilsKt.mapToRequestBody(map)), it -> {
-            // Local removal waits for the callback, and deleteAndNotify re-checks the position
-            // against the current list.
-            deleteAndNotify(position);
+            // Local removal waits for the callback, and the message is looked up again in the
+            // current list, since earlier removals may have shifted it.
+            int current = adapter.getList().indexOf(target);
+            if (current >= 0) {
+                deleteAndNotify(current);
+            }
             return null;
         });
     }
