@@ -57,7 +57,7 @@ public class OrderNotRemarkFragment extends BaseOrderListFragment {
                     startActivity(new Intent(getActivity(), ExpressSelectActivity.class)
                             .putExtra("orderId", list.get(position).getTransactionOrder().getOrderId())
                     );
-                } else {
+                } else if (list.get(position).getOrderItems() != null && !list.get(position).getOrderItems().isEmpty()) {
                     // Single item: tracking opens with the first item's id.
                     startActivity(new Intent(getActivity(), ExpressActivity.class)
                             .putExtra("orderItemId", list.get(position).getOrderItems().get(0).getNewOrderItem().getNewOrderItemId())
