@@ -293,6 +293,10 @@ public class RemarkedFragment extends BaseFragment {
             @Override
             public void onFailure(Call<BaseBean<MyRemark>> call, Throwable t) {
                 super.onFailure(call, t);
+                if (page > 1) {
+                    page--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
                 refresh.finishRefresh();
             }
         });
