@@ -35,6 +35,7 @@ class GuideActivity : BaseActivity() {
      * Set by goHome and read by the delayed timer, so a later trigger does nothing.
      */
     private var isDestroy = false
+    private val routeHandler = Handler()
     private var permissions = arrayListOf(
         Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -56,7 +57,7 @@ class GuideActivity : BaseActivity() {
                 type = uri.getQueryParameter("type")
                 // A missing type is not "0", so it also takes the deep-link route; only an
                 // explicit "0" falls through to the normal splash flow.
-                if ("0" != type){
+                if ("0" != type && !TextUtils.isEmpty(PrefTool.getString("IS_AGREE_SPECIFICATION"))){
                     gotoCommodity(uri)
                     // Returning here skips the skip-button listener, so in the deep-link flow the
                     // screen leaves only through the delayed routing.
@@ -76,7 +77,7 @@ class GuideActivity : BaseActivity() {
         }else{
             setAwardTimerOver()
         }
-        // Runs after either branch, so a deep link is checked on first launch too.
+        // Runs after either branch; a deep link is routed only once the agreement was accepted.
         doOther()
     }
 
@@ -131,7 +132,14 @@ class GuideActivity : BaseActivity() {
                     requestPermission(permissions) { MobSDK.submitPolicyGrantResult(true, null) }
                     PrefTool.putString("IS_AGREE_SPECIFICATION", "1")
                     dialog.dismiss()
-                    goHome()
+                    // A deep link waits for the agreement, then takes its route and the home timer
+                    // as on a later launch.
+                    if (Intent.ACTION_VIEW == intent.action && intent.data != null && "0" != type) {
+                        doOther()
+                        setAwardTimerOver()
+                    } else {
+                        goHome()
+                    }
                 }
             }
         }
@@ -173,10 +181,9 @@ class GuideActivity : BaseActivity() {
         InitSDK().running(application)
         id = uri.getQueryParameter("productId")
         val inviterId = uri.getQueryParameter("userId")
-        // A missing groupId stays null; a non-numeric one makes toLong throw NumberFormatException
-        // before the delayed routing is scheduled.
-        val groupId = uri.getQueryParameter("groupId")?.toLong()
-        Handler().postDelayed(object : Runnable {
+        // A missing or non-numeric groupId stays null.
+        val groupId = uri.getQueryParameter("groupId")?.toLongOrNull()
+        routeHandler.postDelayed(object : Runnable {
             override fun run() {
                 val groupActivityType = uri.getQueryParameter("groupActivityType")
                 // A missing groupActivityType is handled like "1".
@@ -216,8 +223,8 @@ class GuideActivity : BaseActivity() {
                         }
                         else ->{
                             val intent = Intent(this@GuideActivity, CommodityActivity::class.java)
-                            // A missing productId becomes 0; a non-numeric one makes toInt throw.
-                            intent.putExtra("id", (if (id == null) "0" else id!!).toInt())
+                            // A missing or non-numeric productId becomes 0.
+                            intent.putExtra("id", (if (id == null) "0" else id!!).toIntOrNull() ?: 0)
                             intent.putExtra("inviterId", inviterId)
                             intent.putExtra("groupId", groupId ?: 0L)
                             startActivity(intent)
@@ -256,6 +263,11 @@ class GuideActivity : BaseActivity() {
                 finish()
             }
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        routeHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun initData() {

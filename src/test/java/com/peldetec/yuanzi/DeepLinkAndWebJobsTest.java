@@ -99,6 +99,28 @@ public class DeepLinkAndWebJobsTest {
     }
 
     @Test
+    public void aSharedLinkOnFirstRunWaitsForTheAgreementThenOpensTheProductAsLaterLaunchesDo() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, link("productId=1004&userId=10002")).setup().get();
+        assertTrue(startedAfterTheSplash().isEmpty());
+        assertFalse(guide.isFinishing());
+
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(dialog.findViewById(R.id.tv_agree));
+        tap(dialog.findViewById(R.id.tv_agree));
+        assertEquals("1", PrefTool.getString("IS_AGREE_SPECIFICATION"));
+        for (Intent asked = shadowOf(app).getNextStartedActivity(); asked != null; asked = shadowOf(app).getNextStartedActivity()) {
+            // the second tap asks for the permissions before the splash goes on
+        }
+        List<Intent> started = startedAfterTheSplash();
+        assertEquals(MallActivity.class.getName(), started.get(0).getComponent().getClassName());
+        Intent product = started.get(started.size() - 1);
+        assertEquals(CommodityActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1004, product.getIntExtra("id", 0));
+        assertEquals("10002", product.getStringExtra("inviterId"));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
     public void anAgreementPageShowsItsTitleAndItsShareSaysWhatItWouldShare() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agreement1));
