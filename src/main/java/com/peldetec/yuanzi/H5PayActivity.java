@@ -1,5 +1,6 @@
 package com.peldetec.yuanzi;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -72,6 +73,7 @@ public class H5PayActivity extends BaseActivity {
         if (TextUtils.isEmpty(wxH5PayUrl)) {
             toast("获取支付参数失败");
             finish();
+            return;
         }
 
         //访问h5地址时需要添加header
@@ -133,8 +135,12 @@ public class H5PayActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    H5PayActivity.this.startActivity(intent);
-                    EventBus.getDefault().post("PAYED");
+                    try {
+                        H5PayActivity.this.startActivity(intent);
+                        EventBus.getDefault().post("PAYED");
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "no activity to open pay link", e);
+                    }
                     return true;
                 };
                 return super.shouldOverrideUrlLoading(view, url);
