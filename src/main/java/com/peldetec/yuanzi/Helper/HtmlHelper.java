@@ -14,12 +14,16 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class HtmlHelper {
 
     private String resource;
     private Activity activity;
     private TextView text;
     private Drawable pic;
+    private final Map<String, Drawable> pics = new HashMap<>();
 
     public HtmlHelper(Activity activity, TextView text) {
         this.activity = activity;
@@ -29,11 +33,12 @@ public class HtmlHelper {
     Html.ImageGetter imageGetter = new Html.ImageGetter() {
         @Override
         public Drawable getDrawable(String source) {
-            if (pic != null) {
+            if (pics.containsKey(source)) {
                 Log.d("TAG", "显示");
-                return pic;
+                return pics.get(source);
             } else {
                 Log.d("TAG", "加载" + source);
+                pics.put(source, null);
                 getPic(source);
             }
             return null;
@@ -74,6 +79,7 @@ public class HtmlHelper {
                                 float imgHeight = drawable.getIntrinsicHeight();
                                 drawable.setBounds(0, 0, metrics.widthPixels, (int) (imgHeight / imgWidth * (float) metrics.widthPixels));
                                 pic = drawable;
+                                pics.put(url, drawable);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     text.setText(Html.fromHtml(resource, Html.FROM_HTML_MODE_COMPACT, imageGetter, null));
                                 } else {
