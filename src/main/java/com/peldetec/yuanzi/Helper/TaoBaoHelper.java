@@ -28,12 +28,6 @@ import org.json.JSONObject;
  * when it is needed.
  */
 public class TaoBaoHelper {
-    /**
-     * One shared dialog; each TaoBaoAuthDialog call replaces it, and its buttons dismiss whatever
-     * this field holds at click time.
-     */
-    private static Dialog mAuthDialog;
-
 
     public static void checkAuthTaoBao(final Activity activity, final String goodsUrl, final OnItem item) {
         RetrofitClient.INSTANCE.getApiService().isTaoBaoAuth(new Empty()).compose(RxHelper.observableIO2Main(activity)).subscribe(new MyObserver<TaoBaoAuth>(activity) {
@@ -60,24 +54,24 @@ public class TaoBaoHelper {
 
     public static void TaoBaoAuthDialog(Activity activity, View.OnClickListener onClickListener) {
 
-        mAuthDialog = new Dialog(activity);
+        final Dialog authDialog = new Dialog(activity);
         View dialog = LayoutInflater.from(GlobalLication.getContext()).inflate(R.layout.dialog_taobao_auto_login, null, false);
         // Transparent window background, so only the layout itself is drawn.
-        mAuthDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        mAuthDialog.setContentView(dialog);
+        authDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        authDialog.setContentView(dialog);
 
         ImageView cancel = dialog.findViewById(R.id.dialog_cancle);
         TextView dialog_sure = dialog.findViewById(R.id.dialog_sure);
 
-        cancel.setOnClickListener(view -> mAuthDialog.dismiss());
+        cancel.setOnClickListener(view -> authDialog.dismiss());
 
         dialog_sure.setOnClickListener(view -> {
             // The caller's listener runs before the dialog is dismissed.
             onClickListener.onClick(view);
-            mAuthDialog.dismiss();
+            authDialog.dismiss();
 
         });
-        mAuthDialog.show();
+        authDialog.show();
     }
 
     public static void loginTaoBao(Activity activity, String url, OnTaoBaoLoginSuccessListener onTaoBaoLoginSuccessListener) {
