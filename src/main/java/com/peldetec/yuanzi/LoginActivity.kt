@@ -162,6 +162,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
     }
 }
