@@ -308,22 +308,25 @@ public class MallActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject(obj);
         String jsonStr = jsonObject.toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonStr);
+        final int baseCount = cartCount;
         RetrofitClient.INSTANCE.getApiService().getCartThird(PrefTool.getString("token"), body)
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new MyObserver<ShopCartBeanKt>(this) {
 
                     @Override
                     public void onSuccess(ShopCartBeanKt shopCartBean) {
+                        int total = baseCount;
                         if (shopCartBean.getShoppingCartList0() != null) {
                             // Each group adds its size. For example, groups of 2 and 3 plus 1 from
                             // the first request give 6.
                             for (List<ShopCartBeanKt.ShoppingCart> list : shopCartBean.getShoppingCartList0()) {
-                                cartCount += list.size();
+                                total += list.size();
                             }
                         }
                         if (shopCartBean.getShoppingCartList1() != null) {
-                            cartCount += shopCartBean.getShoppingCartList1().size();
+                            total += shopCartBean.getShoppingCartList1().size();
                         }
+                        cartCount = total;
                         // The badge shows only for a positive total. A total of zero hides it.
                         if (cartCount > 0) {
                             try {
@@ -375,8 +378,13 @@ public class MallActivity extends BaseActivity {
     public void onBackPressed() {
         // The visible fragment gets the back key first. The double-press exit applies only when
         // the fragment does not consume it.
-        BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(com.yz.mall.R.id.content);
-        if (!fragment.onKeyBackPressed()) {
+        BaseFragment fragment = null;
+        for (Fragment f : fragments) {
+            if (!f.isHidden()) {
+                fragment = (BaseFragment) f;
+            }
+        }
+        if (fragment == null || !fragment.onKeyBackPressed()) {
             // Two presses within 2000 ms exit. Presses at 0 and 1500 ms close the activity;
             // presses at 0 and 2500 ms show the toast again.
             if ((System.currentTimeMillis() - exitTime) > 2000) {

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldetec.yuanzi.CommodityActivity;
+import com.peldetec.yuanzi.Fragment.MallMeFragment;
 import com.peldetec.yuanzi.MallActivity;
 import com.peldetec.yuanzi.TestBackend;
 import com.peldetec.yuanzi.module.common.helper.InterstitialsHelper;
@@ -160,6 +161,24 @@ public class MallHomeJobsTest {
         TestBackend.waitUntil(() -> texts(home.getWindow().getDecorView()).contains(PHONE));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, badge(home).getVisibility());
+    }
+
+    /** Job 18: back on the home tab, after a look at the me tab, asks for a second press before it leaves. */
+    @Test
+    public void backOnTheHomeTabAfterTheMeTabAsksForASecondPress() throws Exception {
+        TestBackend.login(10001);
+        MallActivity home = openHome();
+        BottomBarLayout bar = home.findViewById(R.id.bottom_bar);
+        tap(bar.getBottomItem(3));
+        TestBackend.waitUntil(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MallMeFragment && f.isVisible()));
+        tap(bar.getBottomItem(0));
+        TestBackend.waitUntil(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MallMeFragment && f.isHidden()));
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     /** As GuideActivity opens it. */
