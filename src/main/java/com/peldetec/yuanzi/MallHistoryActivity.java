@@ -222,6 +222,7 @@ public class MallHistoryActivity extends BaseActivity {
                 cbAll.setChecked(false);
             }
         }
+        setCheckStatus();
     }
 
     /**
@@ -334,7 +335,7 @@ public class MallHistoryActivity extends BaseActivity {
 
     /**
      * Sends the ids collected by setCheckStatus, for example {"browsingIds":["12","15"]}.
-     * deleteList is only current after a "CHANGE" event.
+     * deleteList is rebuilt on each "CHANGE" event and each "select all" toggle.
      */
     private void delHistory() {
         Gson gson = new Gson();
@@ -350,6 +351,8 @@ public class MallHistoryActivity extends BaseActivity {
                         for (int i = positonList.size() - 1; i >= 0; i--) {
                             adapter.getHistoryData().remove((int) positonList.get(i));
                         }
+                        positonList.clear();
+                        deleteList.clear();
                         toast("删除成功");
                         adapter.notifyDataSetChanged();
                         isEmpty();

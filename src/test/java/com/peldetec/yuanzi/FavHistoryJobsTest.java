@@ -92,6 +92,18 @@ public class FavHistoryJobsTest {
         assertEquals(3, store.histories.stream().filter(h -> h.userId == 10001).count());
     }
 
+    @Test
+    public void selectAllThenDeleteEmptiesTheHistory() throws Exception {
+        Activity history = open(MallHistoryActivity.class);
+        TestBackend.waitUntil(() -> row(history, "纯棉圆领T恤") != null);
+        RecyclerView list = history.findViewById(R.id.rv);
+        tap(history.findViewById(R.id.tv_edit));
+        tap(history.findViewById(R.id.cbx_all));
+        tap(history.findViewById(R.id.btn_del));
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, store.histories.stream().filter(h -> h.userId == 10001).count());
+    }
+
     private Activity open(Class<? extends Activity> screen) {
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
