@@ -293,7 +293,7 @@ public class MyInfoActivity extends BasePermissionActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A failed crop is checked before RESULT_OK. It falls back to the uncropped path saved
-        // under 5002 and uploads that instead.
+        // under 5002 or 5001 and uploads that instead.
         if (resultCode == UCrop.RESULT_ERROR) {
             selectAvatarPath = beforeCropPath;
             Glide.with(getApplicationContext()).load(selectAvatarPath).into(ivHead);
@@ -313,6 +313,7 @@ public class MyInfoActivity extends BasePermissionActivity {
             case 5001:
                 // This Uri comes from RxPhotoTool's static field, not from data.
                 initUCrop(RxPhotoTool.imageUriFromCamera);
+                beforeCropPath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), RxPhotoTool.imageUriFromCamera);
                 break;
             case UCrop.REQUEST_CROP:
                 final Uri resultUri = UCrop.getOutput(data);
