@@ -124,6 +124,8 @@ public class ProblemComplaintFragment extends BaseFragment {
     }
 
     private void submit() {
+        curUploadPicIndex = 0;
+        picsUrl.clear();
         // The progress dialog is created only on the upload path, so submitContent has to cope
         // with dialog being null.
         if (ps.getSelectPictures().size() != 0) {

@@ -118,6 +118,30 @@ public class FeedbackAndServiceJobsTest {
     }
 
     @Test
+    @Config(shadows = TextToastShadow.class)
+    public void aComplaintRefusedAfterItsPictureWentUpIsSentOnceCorrected() throws Exception {
+        ProblemFeedbackActivity feedback = Robolectric.buildActivity(ProblemFeedbackActivity.class,
+                new Intent(app, ProblemFeedbackActivity.class)).setup().get();
+        tap(feedback.findViewById(R.id.ns_type));
+        shadowOf(app).getLatestListPopupWindow().getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) feedback.findViewById(R.id.et_phone)).setText("13800000001");
+        ((TextView) feedback.findViewById(R.id.et_complaint)).setText("太慢 ");
+        File picture = File.createTempFile("shot", ".png", app.getCacheDir());
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        form(feedback).onActivityResult(5002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        tap(feedback.findViewById(R.id.btn_submit));
+        TestBackend.waitUntil(() -> "内容须填写3-500字".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((TextView) feedback.findViewById(R.id.et_complaint)).setText("发货太慢");
+        tap(feedback.findViewById(R.id.btn_submit));
+        TestBackend.waitUntil(() -> backend.store().advices.size() == 3);
+        Store.Advice sent = backend.store().advices.get(2);
+        assertEquals("发货太慢", sent.content);
+        assertEquals(1, sent.images.size());
+    }
+
+    @Test
     public void aFormWithoutAProblemTypeOrWithAShortPhoneNumberIsNotSent() throws Exception {
         ProblemFeedbackActivity feedback = Robolectric.buildActivity(ProblemFeedbackActivity.class,
                 new Intent(app, ProblemFeedbackActivity.class)).setup().get();
