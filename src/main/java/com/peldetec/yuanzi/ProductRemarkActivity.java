@@ -229,8 +229,13 @@ public class ProductRemarkActivity extends BaseActivity {
                                     mAdapter.addData(list);
                                 }
                                 // Marks this load finished so the next scroll near the end can
-                                // fire another load.
-                                mAdapter.getLoadMoreModule().loadMoreComplete();
+                                // fire another load; on the last page without folded reviews the
+                                // end footer is shown instead.
+                                if (pageNum < maxPage) {
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
+                                } else if (foldCount <= 0) {
+                                    mAdapter.getLoadMoreModule().loadMoreEnd();
+                                }
                                 refresh.finishRefresh();
                             }
                         }
