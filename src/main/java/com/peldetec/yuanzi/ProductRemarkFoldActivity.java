@@ -125,7 +125,8 @@ public class ProductRemarkFoldActivity extends BaseActivity2 {
         Map<String, Object> map = new HashMap<>();
         map.put("productId", productId);
         map.put("queryCondition", queryCondition);
-        map.put("pageNum", pageNum);
+        final int requestPage = pageNum;
+        map.put("pageNum", requestPage);
         map.put("pageSize", 20);
         JSONObject jsonObject = new JSONObject(map);
         String jsonStr = jsonObject.toString();
@@ -140,10 +141,14 @@ public class ProductRemarkFoldActivity extends BaseActivity2 {
 
                             @Override
                             protected void succeed(Response<BaseBean<RemarkProduct>> response) {
+                                // Ignores a response for a page that is no longer the current one.
+                                if (requestPage != pageNum) {
+                                    return;
+                                }
                                 // Expects body, data and evaluate list all to be non-null.
                                 list = response.body().getData().getEvaluateList().getList();
                                 maxPage = response.body().getData().getEvaluateList().getPages();
-                                if (pageNum == 1) {
+                                if (requestPage == 1) {
                                     mAdapter.replaceData(list);
                                     // Re-enables load-more after a refresh, in case an earlier
                                     // loadMoreEnd closed it.
