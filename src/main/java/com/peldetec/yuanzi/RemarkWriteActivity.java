@@ -299,10 +299,10 @@ public class RemarkWriteActivity extends BaseActivity {
         adapter = new RemarkPicAdapter(getApplicationContext());
         rv.setAdapter(adapter);
         adapter.setOnDelPicListener(position -> {
-            // Lowered once per deleted picture, matching the compressed copy removed below, so it
-            // stays comparable with the compressed list size in uploadPic. It never goes below 0.
-            if (curUploadPicIndex > 0)
-                --curUploadPicIndex;
+            // Reset on each deleted picture, so the next release uploads the remaining compressed
+            // copies again and rebuilds picsUrl without the deleted picture's URL.
+            curUploadPicIndex = 0;
+            picsUrl.clear();
 
             // Adapter position 0 is the add-picture cell (see the click handler below), so the
             // picture at adapter position n is picsPath index n - 1.
