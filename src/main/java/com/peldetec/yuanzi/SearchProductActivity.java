@@ -99,6 +99,7 @@ public class SearchProductActivity extends BaseActivity {
     private int maxPage;
     // 0 综合, 1 价格从低到高, 2 价格从高到低
     private int priceOrder = 0;
+    private int searchSeq;
     private String priceStart;
     private String priceEnd;
 
@@ -230,11 +231,15 @@ public class SearchProductActivity extends BaseActivity {
             params.put("maxPrice", priceEnd);
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new JSONObject(params).toString());
+        final int seq = ++searchSeq;
         RetrofitClient.INSTANCE.getApiService().getSearchAllproduct(body)
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new MyObserver<ProductSearchNew>(this) {
                     @Override
                     public void onSuccess(ProductSearchNew result) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         ProductSearchNew.SearchInfoBean info = result.getSearchInfo();
                         List<ProductSearchNew.SearchInfoBean.ListBean> list = info == null ? null : info.getList();
                         if (info != null) {
@@ -293,8 +298,6 @@ public class SearchProductActivity extends BaseActivity {
             }
         } else if (id == com.yz.mall.R.id.tv_composite) {
             priceOrder = 0;
-            priceStart = null;
-            priceEnd = null;
             updateSortViews();
             pageNo = 1;
             searchProduct();
