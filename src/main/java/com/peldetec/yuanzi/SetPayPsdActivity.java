@@ -95,6 +95,9 @@ public class SetPayPsdActivity extends BaseActivity {
                             });
                         } else {// ---未设置----
                             haveSetPsd = false;
+                            if (tv1 == null || rlForget == null || rlChange == null){
+                                return;
+                            }
                             // Without a password, the row is relabelled as setting one and the
                             // forget row is hidden.
                             tv1.setText("设置" + "支付密码");
