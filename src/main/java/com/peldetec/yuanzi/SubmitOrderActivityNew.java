@@ -703,8 +703,8 @@ public class SubmitOrderActivityNew extends BaseActivity {
     }
 
     /**
-     * The dialog is built once, so its confirm action keeps the consignee id passed on the first
-     * call. With from 7, the no-refund notice must be confirmed before the address check.
+     * The dialog is built once, so its confirm action reads the current consigneeId when tapped.
+     * With from 7, the no-refund notice must be confirmed before the address check.
      */
     private void checkRealNameAlert(int id) {
         if (from == 7) {
@@ -712,7 +712,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
                 realNameDialog = new CommonAlertDialog.Builder(this)
                         .init("下单提示", "实名认证特惠商品，下单后无法进行退款及退换货。", "确定")
                         .setOnConfirmClickListener(view -> {
-                            checkConsignment(id);
+                            checkConsignment(consigneeId);
                         })
                         .setCancelVisibility(View.GONE)
                         .setConfirmBackground(R.drawable.shap_red_btn)
@@ -743,6 +743,8 @@ public class SubmitOrderActivityNew extends BaseActivity {
             return;
         }
         Map map = new HashMap();
+        giftAllCount = 0;
+        giftAllProductAmount = 0;
 
         //如果有赠品，获取赠品个数
         for (int i = 0; i < submitList.size(); i++) {
