@@ -650,6 +650,8 @@ public class SubmitOrderFromCartActivity extends BaseActivity {
         EventBus.getDefault().post("ADD2CART");
         // The counter only feeds this log line.
         Logger.i("请求了" + (++requestCount) + "次");
+        giftAllCount = 0;
+        giftAllProductAmount = 0;
         Map<String, Object> map = new HashMap<>(6);//商品是以list形式放入
         List<Map<String, Object>> listc = new ArrayList<>(4);
         for (SubmitBean submitBean : submitList) {
@@ -958,7 +960,7 @@ public class SubmitOrderFromCartActivity extends BaseActivity {
                         } else {
                             tvCommit.setBackgroundColor(ContextCompat.getColor(SubmitOrderFromCartActivity.this,R.color.color_E28586));
                             tvCommit.setEnabled(false);
-                            showNotEnoughProducts(response.getData().getNoSkuIds());
+                            showNotEnoughProducts(response.getData() != null ? response.getData().getNoSkuIds() : null);
                         }
                     }
 
