@@ -18,7 +18,7 @@ class TravelReturnMoneyRuleActivity : BaseActivity() {
         tv_title.text = getString(R.string.return_money_rule)
         // The content extra is required and this throws without it, so launch through start().
         val content = intent.getStringExtra(BUNDLE_CONTENT)!!
-        val newContent = content.replace("<img", "<img style=\"max-width:100%;height:auto")
+        val newContent = content.replace("<img", "<img style=\"max-width:100%;height:auto\" ")
         // The HTML is loaded as data with no base URL and decoded as UTF-8.
         web_view.loadDataWithBaseURL(null, newContent, "text/html", "utf-8", null)
 
