@@ -109,7 +109,7 @@ public class UnitProductSearchActivity : BaseActivity() {
 
                 // Each page is given the current keyword when it becomes selected, so switching
                 // tabs runs the search on that page.
-                if (mKeyword != null) {
+                if (!mKeyword.isNullOrEmpty()) {
                     search_history.visibility = View.GONE
                     (fragmentList[position] as? BaseMallUnitSearchFragment)?.setKeyword(
                         mKeyword!!,
@@ -154,8 +154,8 @@ public class UnitProductSearchActivity : BaseActivity() {
      * 搜索 按钮
      */
     fun searchAction() {
-        // The emptiness check uses the text as typed, so input of only spaces passes it.
-        if (search_bar.text.toString().isNotEmpty()) {
+        // The emptiness check uses the trimmed text, so input of only spaces does not pass it.
+        if (search_bar.text.toString().trim { it <= ' ' }.isNotEmpty()) {
             mKeyword = search_bar.text.toString()
             //参数处理 去除空格
             mRecordsDao!!.addRecords(mKeyword!!.trim { it <= ' ' })
