@@ -32,19 +32,21 @@ public class AssetsCopyer {
 
 
                 //获取assets数据库里面资源
-                InputStream is = context.getResources().getAssets()
+                try (InputStream is = context.getResources().getAssets()
                         .open(assetsFile);
-                FileOutputStream fos = new FileOutputStream(targetFileName);
-                byte[] buffer = new byte[7168];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                     FileOutputStream fos = new FileOutputStream(targetFileName)) {
+                    byte[] buffer = new byte[7168];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.close();
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(targetFileName).delete();
         }
 
     }
