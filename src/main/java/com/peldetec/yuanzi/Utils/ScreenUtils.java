@@ -5,6 +5,6 @@ import android.content.Context;
 public class ScreenUtils {
 
     public static float dp2Px(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density + 0.5f;
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
