@@ -107,7 +107,7 @@ public class VerifyCardActivity extends BaseActivity {
                         finish();
                     } else {
                         //设置支付密码的界面 先校验短信验证码 在进行 重置支付密码
-                        VerifyCodeActivity.startAction(VerifyCardActivity.this,PrefTool.getString("accountId"),cardId,passwordFrom,"");
+                        VerifyCodeActivity.startAction(VerifyCardActivity.this,PrefTool.getString("accountId"),cardId,passwordFrom == null ? FROM_PAY_PASSWORD_INIT : passwordFrom,"");
                         finish();
                     }
                 }
