@@ -78,7 +78,6 @@ public class VideoPlayActivity extends BaseActivity {
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
         videoPlayer.getBackButton().setVisibility(View.VISIBLE);
         videoPlayer.getBackButton().setImageResource(R.drawable.ic_back);
-        orientationUtils = new OrientationUtils(this, videoPlayer);
         videoPlayer.getFullscreenButton()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
