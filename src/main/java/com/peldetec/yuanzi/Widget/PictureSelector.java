@@ -49,10 +49,11 @@ public class PictureSelector extends ConstraintLayout {
 
 
     /**
-     * This constructor skips init(), so rv and adapter stay null and selectPicture would fail.
+     * This constructor also runs init(), so rv and adapter are set up for selectPicture.
      */
     public PictureSelector(Context context) {
         super(context);
+        init(context);
     }
 
     public PictureSelector(Context context, AttributeSet attrs) {
