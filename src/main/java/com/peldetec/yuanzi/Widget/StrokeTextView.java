@@ -29,6 +29,7 @@ public class StrokeTextView extends AppCompatTextView {
             // Index 0 is the first attribute of the StrokeTextView styleable, with gray as the
             // default.
             mColor = array.getColor(0, Color.GRAY);
+            array.recycle();
         }
 
         // Built from the same attrs so size, font and padding match and the stroke lines up with
