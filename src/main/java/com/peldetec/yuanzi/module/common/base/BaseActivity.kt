@@ -248,9 +248,9 @@ abstract class BaseActivity : RxAppCompatActivity() {
 
     fun showMsgLoading(desc: String) {
         try {
-            // The dialog is built once and then reused. Only the first call's desc is shown, and
-            // later calls with a different desc keep the old text.
-            if (loadMsgDialog == null) {
+            // The dialog is rebuilt with the given desc whenever it is not showing. A call while
+            // it is showing keeps the current text.
+            if (loadMsgDialog == null || !loadMsgDialog!!.isShowing) {
                 loadMsgDialog = LoadingDialog.createDialog(this, desc, false)
             }
             if (!loadMsgDialog!!.isShowing) {
