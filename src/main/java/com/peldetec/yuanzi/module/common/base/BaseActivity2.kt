@@ -283,6 +283,7 @@ abstract class BaseActivity2 : RxAppCompatActivity() {
     }
 
     override fun onDestroy() {
+        hideLoading()
         super.onDestroy()
         ViewUtils.clickSureBtnHideSoftInput(this)
         // Pairs with addActivity at the end of onCreate.
