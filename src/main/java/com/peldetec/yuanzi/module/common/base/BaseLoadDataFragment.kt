@@ -182,6 +182,10 @@ abstract class BaseLoadDataFragment<T, U> : BaseFragment() {
 
             override fun onFailure(code: Int, errorMsg: String) {
                 super.onFailure(code, errorMsg)
+                if (page > 1) {
+                    page -= 1
+                    adapter.loadMoreModule.loadMoreFail()
+                }
                 loadErrorView()
             }
 
@@ -246,10 +250,11 @@ abstract class BaseLoadDataFragment<T, U> : BaseFragment() {
             if (holder.adapterPosition < 0) return
             // Positions past data.size belong to non-item views such as the load-more footer,
             // which have no item to pass on.
-            if (data.size > 0 && holder.adapterPosition < data.size) {
-                val data = getItem(holder.adapterPosition)
+            val index = holder.adapterPosition - headerLayoutCount
+            if (data.size > 0 && index >= 0 && index < data.size) {
+                val data = getItem(index)
                 data?.let {
-                    onViewToWindow(it, holder.adapterPosition)
+                    onViewToWindow(it, index)
                 }
             }
         }
@@ -257,10 +262,11 @@ abstract class BaseLoadDataFragment<T, U> : BaseFragment() {
         override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
             super.onViewDetachedFromWindow(holder)
             if (holder.adapterPosition < 0) return
-            if (data.size > 0 && holder.adapterPosition < data.size) {
-                val data = getItem(holder.adapterPosition)
+            val index = holder.adapterPosition - headerLayoutCount
+            if (data.size > 0 && index >= 0 && index < data.size) {
+                val data = getItem(index)
                 data?.let {
-                    onViewFromWindow(it, holder.adapterPosition)
+                    onViewFromWindow(it, index)
                 }
             }
         }
