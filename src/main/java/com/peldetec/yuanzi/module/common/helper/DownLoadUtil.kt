@@ -58,6 +58,8 @@ object DownLoadUtil {
     }
 
     class UpgradeTask : AsyncTask<String, Int, Void>() {
+        private var ok = false
+
         override fun onPreExecute() {
             Toast.makeText(context, "正在下载中，请稍等！", Toast.LENGTH_LONG).show()
             if(view!=null)
@@ -70,6 +72,10 @@ object DownLoadUtil {
         }
 
         override fun onPostExecute(result: Void?) {
+            if (!ok) {
+                Toast.makeText(context, "下载失败，请稍后重试", Toast.LENGTH_LONG).show()
+                return
+            }
             Toast.makeText(context, "下载完成，，系统自动安装", Toast.LENGTH_LONG).show()
             getInstallAppIntent(APK_UPGRADE)
         }
@@ -105,6 +111,7 @@ object DownLoadUtil {
                         }
                     }
                     outputStream.flush()
+                    ok = true
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
