@@ -104,7 +104,7 @@ public class FileDownloadHelper {
             public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
                 // The listener is read at each callback, so one set after startDownloadNew() still
                 // gets later events.
-                if (onDownloadListener != null) {
+                if (onDownloadListener != null && totalLength > 0) {
                     // Whole percent from integer division before the float conversion, e.g. 512 of
                     // 2048 bytes gives 25.
                     onDownloadListener.onProgress(currentOffset * 100 / totalLength);
@@ -154,8 +154,8 @@ public class FileDownloadHelper {
      * @return true - 正在下载
      */
     public boolean isDownloading() {
-        // Anything short of a completed task counts as downloading.
-        return !StatusUtil.isCompleted(task);
+        // Only a task that is pending or running counts as downloading.
+        return task != null && StatusUtil.isSameTaskPendingOrRunning(task);
     }
 
     private OnDownloadListener onDownloadListener;
