@@ -23,8 +23,8 @@ fun getMallSite(type: String) = when (type) {
 }
 
 /**
- * A single span is shared by both getProductName overloads. It is built once, from the first
- * caller's context and size. A typeSize passed after that is ignored.
+ * A single span is shared by calls to getProductName without a typeSize. It is built once, from
+ * the first caller's context. The typeSize overload builds its own span from the passed size.
  */
 var bss: RoundBackgroundColorSpan? = null
 
@@ -52,16 +52,14 @@ fun getProductName(context: Context, type: String, name: String): SpannableStrin
 fun Context.getProductName(type: String, name: String) = getProductName(this, type, name)
 
 fun getProductName(context: Context, type: String,typeSize:Int, name: String): SpannableString {
-    if (bss == null) {
-        bss = RoundBackgroundColorSpan(
+    val sizedSpan = RoundBackgroundColorSpan(
             ContextCompat.getColor(context, R.color.color_D22E1B),
             ContextCompat.getColor(context, R.color.color_D22E1B),
                 typeSize
         )
-    }
     val spanString = SpannableString("$type$name")
     spanString.setSpan(
-        bss,
+        sizedSpan,
         0,
         type.length,
         Spannable.SPAN_EXCLUSIVE_INCLUSIVE
