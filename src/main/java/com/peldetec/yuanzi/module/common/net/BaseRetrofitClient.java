@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class BaseRetrofitClient {
 
-    private static BaseRetrofitClient baseRetrofitClient;
+    private static volatile BaseRetrofitClient baseRetrofitClient;
 
     private Retrofit retrofit;
     private INetConfig config;
