@@ -108,8 +108,8 @@ public class RetrofitNetWorkImpl<T> implements INetWork<T> {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        // Unlike the other methods, super.onFailure is not called, so only the
-                        // caller's callback sees the failure.
+                        // Runs MyObserver's own failure handling before telling the caller.
+                        super.onFailure(code, msg);
                         callBack.onFailure(code, msg);
                     }
                 });
