@@ -31,7 +31,7 @@ class DomainInterceptor :Interceptor{
                 baseUrl = System.getProperty("backend.url") ?: "https://api.example/"
             }
         }
-        var newUrl = "$baseUrl$lastPath"
+        var newUrl = "$baseUrl$lastPath" + (url.query?.let { "?$it" } ?: "")
         val requestBuilder = request.newBuilder().url(newUrl)
         return requestBuilder.build()
     }
