@@ -45,7 +45,7 @@ public class TimeCalibrationInterceptor implements Interceptor {
      * @param responseDuration 请求耗时
      * @param headers 响应头
      */
-    private void calibration(long responseDuration, Headers headers) {
+    private synchronized void calibration(long responseDuration, Headers headers) {
         if (headers == null) {
             return;
         }
