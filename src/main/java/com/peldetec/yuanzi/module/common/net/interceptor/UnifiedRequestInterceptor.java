@@ -135,11 +135,11 @@ public class UnifiedRequestInterceptor implements Interceptor {
         try {
             if (!TextUtils.isEmpty(bodyJson)) {
                 if (isNeedNewSign(domain)) {
-                    // The im domain parses with Gson, which reads JSON numbers as Double. The
-                    // other domains use org.json after undoing Java escapes.
-                    params = new Gson().fromJson(bodyJson, Map.class);
+                    // The im domain and the other domains both parse with org.json, which keeps
+                    // integer and long values as they are.
+                    params = OrgJsonUtils.jsonToMap(new JSONObject(bodyJson));
                 } else {
-                    params = OrgJsonUtils.jsonToMap(new JSONObject(StringEscapeUtils.unescapeJava(bodyJson)));
+                    params = OrgJsonUtils.jsonToMap(new JSONObject(bodyJson));
                 }
             }
         } catch (JSONException e) {
