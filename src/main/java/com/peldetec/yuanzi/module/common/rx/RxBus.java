@@ -38,6 +38,13 @@ public class RxBus {
         subscriptions.put(type.getName(), bus.ofType(type).subscribe(action));
     }
 
+    /**
+     * 发送事件给所有订阅了该事件类型的订阅者
+     */
+    public void post(Object event) {
+        bus.onNext(event);
+    }
+
     public synchronized void unregister(String typeName) {
         Subscription subscription = subscriptions.remove(typeName);
         if (subscription != null) {
