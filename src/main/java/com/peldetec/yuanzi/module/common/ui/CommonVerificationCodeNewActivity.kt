@@ -113,6 +113,7 @@ class CommonVerificationCodeNewActivity : BaseActivity2() {
 
     private fun doOther() {
         verificationCode = findViewById<EditText>(R.id.et_code).text.toString().trim()
+        userAccount = findViewById<EditText>(R.id.et_account).text.toString().trim()
         // Only a code of exactly six characters reaches the verifier. Empty or other lengths just
         // show a toast.
         if (TextUtils.isEmpty(verificationCode) || verificationCode.length != 6) {
