@@ -321,7 +321,7 @@ public class DateUtils {
                 str = "刚刚";
             } else if (second / 1000 < 60) {
                 str = ((int) ((second % (1000 * 60)) / 1000)) + "秒前";
-            } else if (second / (60 * 1000) <= 30) {
+            } else if (second / (60 * 1000) < 60) {
                 str = ((int) ((second % (1000 * 60 * 60)) / (1000 * 60))) + "分钟前";
             } else if (second / (60 * 60 * 1000) < 24) {
                 str = ((int) (second / (60 * 60 * 1000))) + "小时前";
