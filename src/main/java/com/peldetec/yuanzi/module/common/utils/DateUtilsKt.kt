@@ -200,8 +200,8 @@ fun getTimeInterval(inputTime: String?): String {
         val hour = time / (1000 * 60 * 60)
         val day = time / (1000 * 60 * 60 * 24)
         when {
-            // Targets less than 24 hours ahead land here, and so do past ones.
-            hour < 24 -> {
+            // Targets less than 24 hours ahead land here; past ones fall through to the date.
+            time > 0 && hour < 24 -> {
                 "仅剩${(time / (1000 * 60 * 60)).toInt()}小时"
             }
             day >= 1 -> {
