@@ -16,7 +16,7 @@ public class FileUtils {
 
     @Deprecated
     public static String getStoragePath() {
-        return Environment.getExternalStorageState();
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
     public static String getFilesPath(@Nullable Context context) {
