@@ -34,15 +34,22 @@ object HistoryUserUtils {
             java.lang.Float::class.java.name
       )
 
-      private fun openHistoryStream(file: File): ObjectInputStream =
-            object : ObjectInputStream(FileInputStream(file)) {
-                  override fun resolveClass(desc: ObjectStreamClass): Class<*> {
-                        if (desc.name !in allowedClassNames) {
-                              throw InvalidClassException(desc.name, "Unexpected class in user file")
+      private fun openHistoryStream(file: File): ObjectInputStream {
+            val input = FileInputStream(file)
+            try {
+                  return object : ObjectInputStream(input) {
+                        override fun resolveClass(desc: ObjectStreamClass): Class<*> {
+                              if (desc.name !in allowedClassNames) {
+                                    throw InvalidClassException(desc.name, "Unexpected class in user file")
+                              }
+                              return super.resolveClass(desc)
                         }
-                        return super.resolveClass(desc)
                   }
+            } catch (e: Exception) {
+                  input.close()
+                  throw e
             }
+      }
 
 
       @JvmStatic
