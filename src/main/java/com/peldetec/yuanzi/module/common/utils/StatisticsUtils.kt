@@ -48,13 +48,13 @@ fun addRvScrollListener(
                     // types checked above.
                     start = (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     end = (rv.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-                    if (start == end) {
-                        // The range below excludes end, so when one item fills the screen end is
-                        // bumped to record it; start = end = 5 records 5.
-                        end += 1
-                    }
-                    for (i in start until end) {
+                    for (i in start..end) {
                         map[i] = 1
+                    }
+                    if (start == end) {
+                        // The range above includes end; when one item fills the screen end is
+                        // then bumped past it; start = end = 5 records 5.
+                        end += 1
                     }
                 }
             }
@@ -69,7 +69,7 @@ fun addRvScrollListener(
             ivTop?.let {
                 // Child 0 is the topmost attached view; the top button stays hidden while it is
                 // one of the first three adapter positions.
-                val view = recyclerView.getChildAt(0)
+                val view = recyclerView.getChildAt(0) ?: return@let
                 val params = view.layoutParams as RecyclerView.LayoutParams
                 if (params.viewAdapterPosition < 3) {
                     it.visibility = View.GONE
