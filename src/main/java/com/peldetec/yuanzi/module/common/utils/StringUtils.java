@@ -160,6 +160,9 @@ public class StringUtils {
         sb = sb.reverse();
         str = sb.toString();
 
+        if (!str.contains(".")) {
+            return str;
+        }
         String ret = str.substring(0, str.lastIndexOf(","));
         ret += str.substring(str.lastIndexOf(",") + 1);
         return ret;
