@@ -65,15 +65,15 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) :
 
   private fun getTrimmedText(): CharSequence? {
     val trimmedText: CharSequence?
-    if (originalText!!.length <= trimLength) {
+    if ((originalText?.length ?: 0) <= trimLength) {
       trimmedText = originalText
     } else {
       if (trimLines != 0) {
         // 根据 lines  & text 来判断是否需要展示 展开
         if (this.originalText != null && this.lineCount > trimLines) {
-          // Overwrites trimLength with maxEms times the current lineCount; maxEms 10 and 4 lines
-          // give 40.
-          trimLength = this.maxEms * this.lineCount
+          // When maxEms is set, overwrites trimLength with maxEms times the current lineCount;
+          // maxEms 10 and 4 lines give 40.
+          if (this.maxEms > 0) trimLength = this.maxEms * this.lineCount
           val simpleText =
             SpannableStringBuilder(
               this.originalText,
