@@ -49,7 +49,7 @@ class TitlePriceView(
         context,
         typedArray.getResourceId(R.styleable.TitlePriceView_titleIcon, 0)
       ) as Drawable
-      tvTitle.setCompoundDrawables(null, drawable, null, null)
+      tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
     }
 
     typedArray.recycle()
