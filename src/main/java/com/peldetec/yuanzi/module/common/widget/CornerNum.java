@@ -178,7 +178,7 @@ public class CornerNum extends LinearLayout implements View.OnClickListener, Tex
 
     /**
      * Clamps into the range. With the defaults, 0 shows "1" and 5000 shows "1000". This does not
-     * call the listener or update the buttons.
+     * call the listener; the buttons are refreshed unless the widget is disabled.
      */
     public void setNum(int value) {
         if (value > maxValue) {
@@ -217,6 +217,9 @@ public class CornerNum extends LinearLayout implements View.OnClickListener, Tex
             et.setText(String.valueOf(minValue));
         }
         et.setSelection(getNumText().length());
+        if (et.isEnabled()) {
+            updateBtnStatus();
+        }
         et.addTextChangedListener(this);
     }
 
