@@ -91,6 +91,7 @@ class CountDownTimerView : LinearLayout {
         getCountDown(countdown)
         val finishTime = timeStamp
 
+        cdt?.cancel()
         cdt = object : CountDownTimer(finishTime, countDownInterval) {
             override fun onFinish() {
                 tvH?.visibility = View.GONE
