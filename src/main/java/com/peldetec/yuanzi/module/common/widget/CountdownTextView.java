@@ -115,4 +115,25 @@ public class CountdownTextView extends AppCompatTextView {
         };
         countDownTimer.start();
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownTimer == null && !isClick) {
+            startTimer(true);
+            if (countDownTimer == null) {
+                setText("去完成");
+                isClick = true;
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDetachedFromWindow();
+    }
 }
