@@ -454,6 +454,8 @@ class ActivityPositionListActivity : BaseLoadDataActivity<ActivityPositionProduc
         } else {
             helper.setText(R.id.tv_original_price,"")
                 .setText(R.id.tv_price,formatMoney(item.price))
+            val tvTopPrice = helper.getView<TextView>(R.id.tv_original_price)
+            tvTopPrice.paintFlags = tvTopPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             if (item.buyNum == 0 && !TextUtils.isEmpty(item.saleNum)) {
                 helper.setText(R.id.tv_original_price,String.format(getString(R.string.sold_num, item.saleNum)))
             }else{
