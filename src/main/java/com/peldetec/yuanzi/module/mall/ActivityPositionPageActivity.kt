@@ -156,14 +156,15 @@ import com.peldetec.yuanzi.module.mall.weight.AllianceActivityClassifyDialog
             finish()
         }
         findViewById<View>(R.id.iv_mall_classify).setOnClickListener {
-            // A tap before the types arrive builds the popup from the current, possibly null,
-            // sortList without showing it, so only a later tap shows it.
+            // A tap before the types arrive builds the popup from an empty list (the dialog needs a
+            // non-null one) and shows it.
             if (null != mPopupView) {
                 if (!mPopupView!!.isShow) {
                     mPopupView!!.show()
                 }
             } else {
-                mPopupView = getDialog(sortList)//初始化分类弹窗
+                mPopupView = getDialog(sortList ?: emptyList())//初始化分类弹窗
+                mPopupView!!.show()
             }
 
         }
