@@ -211,11 +211,12 @@ class HaowujuActivity : BaseLoadDataActivity<HaowujuCommodity, HaowujuCommodity.
             setSpan(bss, 0, type.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         }
         helper.setText(R.id.tv_name, sp)
-        // A positive buyNum shows the limit text and leaves tv_sale_num as it is. Otherwise the
+        // A positive buyNum shows the limit text and clears tv_sale_num. Otherwise the
         // limit view is hidden and the sale count, or an empty string, is shown.
         if (item.product.buyNum > 0) {
             helper.setVisible(R.id.tv_limit_num, true)
                     .setText(R.id.tv_limit_num, String.format(getString(R.string.limited_time_num, item.product.buyNum.toString())))
+            helper.setText(R.id.tv_sale_num, "")
         } else {
             helper.setGone(R.id.tv_limit_num, true)
             if (!TextUtils.isEmpty(item.product.saleNum)) {
