@@ -412,11 +412,10 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
                 tagSpan, "精品".length, "精品".length, SpannableString.SPAN_EXCLUSIVE_INCLUSIVE)
             helper.setText(R.id.tv_tag, stringBuilder)
         } else {
-            // With labelCode 1 and no label URL, tv_tag is not set here, so it keeps whatever text
-            // the view held before.
+            // With labelCode 1 and no label URL, tv_tag is cleared.
             when (item.labelCode) {
                 1 -> {
-
+                    helper.setText(R.id.tv_tag, "")
                 }
                 else -> {
                     val stringBuilder = SpannableString("精品${"  "}")
@@ -465,6 +464,7 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
     private fun switchShowActivity(helper: com.chad.library.adapter.base.viewholder.BaseViewHolder?, item: AllCommodity.PageInfoBean.ListBean) {
         // A strike-through original price is shown only when an activity price exists and differs
         // from the normal price, e.g. price 99 with activity price 79.
+        helper?.setGone(R.id.tv_original_price, false)
         if (!TextUtils.isEmpty(item.productActivityPrice) && item.productActivityPrice != item.price) {
             helper?.setText(R.id.tv_original_price, "¥ " + formatMoney(item.price))
                 ?.setText(R.id.tv_price, formatMoney(item.productActivityPrice))
