@@ -118,6 +118,28 @@ public class CategoryJobsTest {
         assertEquals(View.GONE, list.findViewById(R.id.tv_not_found).getVisibility());
     }
 
+    @Test
+    public void aClearedMinimumNoLongerFiltersTheGoods() throws Exception {
+        // 充电器 129, 手机 2799, 笔记本 5499: from 3000 leaves the laptop; then up to 3000 alone.
+        AClassThird list = Robolectric.buildActivity(AClassThird.class,
+                new Intent(RuntimeEnvironment.getApplication(), AClassThird.class).putExtra("categoryId", 1)
+                        .putExtra("className", "数码")).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        await(rv, List.of("星河X5 智能手机", "65W 氮化镓快充充电器", "轻薄笔记本 14英寸"));
+
+        tap(list.findViewById(R.id.tv_filtrate));
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) filter.findViewById(R.id.et_price_start)).setText("3000");
+        tap(filter.findViewById(R.id.tv_confirm));
+        await(rv, List.of("轻薄笔记本 14英寸"));
+
+        tap(list.findViewById(R.id.tv_filtrate));
+        ((EditText) filter.findViewById(R.id.et_price_start)).setText("");
+        ((EditText) filter.findViewById(R.id.et_price_end)).setText("3000");
+        tap(filter.findViewById(R.id.tv_confirm));
+        await(rv, List.of("星河X5 智能手机", "65W 氮化镓快充充电器"));
+    }
+
     private static void await(RecyclerView rv, List<String> names) {
         try {
             TestBackend.waitUntil(() -> names(rv).equals(names));

@@ -136,7 +136,7 @@ class AClassThird : BaseMvpActivity<PClassification, MClassification>(), IClassi
                 .atView(findViewById(R.id.popup_guideline))
                 .asCustom(ProductFilterDialog(this, object : ProductFilterDialog.OnConfirmListener {
                     override fun onClick(start: String, end: String) {
-                        if (start.isNotEmpty()) priceStart = start.toDouble()
+                        if (start.isNotEmpty()) priceStart = start.toDouble() else if (end.isNotEmpty()) priceStart = 0.0
                         if (end.isNotEmpty()) priceEnd = end.toDouble()
                         // If both fields are empty, nothing is refetched and the dialog just
                         // closes.
