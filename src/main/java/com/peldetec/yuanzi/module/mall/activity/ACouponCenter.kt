@@ -48,9 +48,10 @@ class ACouponCenter :BaseMvpActivity<CCouponCenter.PCouponCenter,CCouponCenter.M
 
     private val mHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
-            // A delayed FRESH_DATA reloads coupons only; currentPage is left as it is, and the
-            // commodity request that follows uses it.
+            // A delayed FRESH_DATA reloads coupons and resets currentPage to 1, so the
+            // commodity request that follows replaces the list.
             if (msg.what == FRESH_DATA) {
+                currentPage = 1
                 mModel.getCouponList()
             }
         }
@@ -259,6 +260,7 @@ class ACouponCenter :BaseMvpActivity<CCouponCenter.PCouponCenter,CCouponCenter.M
             lastPageId, lastTypeName, "商城优惠中心页", "",
             null, null, startTime
         )
+        mHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 }
