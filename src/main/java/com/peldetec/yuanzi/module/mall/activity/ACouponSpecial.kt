@@ -143,8 +143,8 @@ class ACouponSpecial : BaseLoadDataActivity<CouponProduct, CouponProduct.DataBea
 
     override fun convertItemView(helper: BaseViewHolder, item: CouponProduct.DataBean.ListBean) {
         ss = SpannableString("精品" + item.productName)
-        // The span covers indices 0 to 3 of the label built from the prefix plus the product name.
-        ss.setSpan(bss, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        // The span covers indices 0 to 2 of the label, the prefix before the product name.
+        ss.setSpan(bss, 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         helper.setText(R.id.tv_name, ss)
             .setText(R.id.tv_price, (item.productPrice - item.amount).formatMoney())
             .setText(R.id.tv_coupon_num, item.amount.toString())
