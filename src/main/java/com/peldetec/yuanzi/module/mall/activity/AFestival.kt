@@ -378,13 +378,15 @@ class AFestival : BaseMvpActivity<CFestival.PFestival, CFestival.MFestival>(), C
 
     override fun getProductList(list: ArrayList<ProductDataVo>) {
         // Pages use the same 10-item size rule as the first page. An empty page adds nothing and
-        // changes no load-more state.
+        // ends further loading.
         if (list.size > 0) {
             adapter3.addData(list)
             adapter3.loadMoreModule.loadMoreComplete()
             if (list.size < 10) {
                 adapter3.loadMoreModule.loadMoreEnd(true)
             }
+        } else {
+            adapter3.loadMoreModule.loadMoreEnd(true)
         }
     }
 
