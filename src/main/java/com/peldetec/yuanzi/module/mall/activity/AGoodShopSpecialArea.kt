@@ -117,11 +117,13 @@ class AGoodShopSpecialArea : BaseLoadDataActivity<ShopSpecialBean, ShopSpecialBe
     override fun getItemView(): Int = R.layout.item_commodity_all
 
     override fun convertItemView(helper: BaseViewHolder, item: ShopSpecialBean.ProductMapListBean) {
-        // Only the first image is shown; with no images the cover load is skipped.
+        // Only the first image is shown; with no images the cover is cleared.
         if (item.productImgs != null && item.productImgs.size > 0) {
             Glide.with(this)
                     .load(item.productImgs[0].productImg)
                     .into(helper.getView<View>(R.id.iv_cover) as XCRoundRectImageView)
+        } else {
+            Glide.with(this).clear(helper.getView<View>(R.id.iv_cover))
         }
         if (item.product != null) {
             // Coupon and sold-count views are hidden on every bind, so recycled rows never show
