@@ -36,6 +36,7 @@ class AOwnCommodity : BaseMvpActivity<COwnCommodity.POwnCommodity, COwnCommodity
     private var mTotalPageATO = -1
     var mTotalPageYZL = -1
     private var mCurrentPageATO = 1
+    private var mIsLoadingATO = false
     var mCurrentPageYZL = 1
 
     override fun getLayoutId(): Int {
@@ -115,7 +116,8 @@ class AOwnCommodity : BaseMvpActivity<COwnCommodity.POwnCommodity, COwnCommodity
                     // mTotalPageATO stays at -1 until the first response arrives, so no extra page
                     // is requested before then. The page is incremented before the request so that
                     // parseAtoshiData appends instead of replacing.
-                    if (mCurrentPageATO < mTotalPageATO) {
+                    if (!mIsLoadingATO && mCurrentPageATO < mTotalPageATO) {
+                        mIsLoadingATO = true
                         mCurrentPageATO++
                         mModel.getAtoshiData(mCurrentPageATO)
                     }
@@ -286,6 +288,7 @@ class AOwnCommodity : BaseMvpActivity<COwnCommodity.POwnCommodity, COwnCommodity
     override fun parseAtoshiData(result: OwnProductList.ProductListMapBean) {
         // Only the ATO response ends the pull-to-refresh animation.
         refresh.finishRefresh()
+        mIsLoadingATO = false
         mTotalPageATO = result.pages
         mAdapter?.let {
             // Page 1 comes from the first load or from a refresh and replaces the list. Later
