@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
+import android.content.ActivityNotFoundException
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -118,7 +120,15 @@ class ASelfBuiltMallWeb: BaseActivity2() {
 
     private val client = object: WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            view.loadUrl(url)
+            val host = Uri.parse(url).host
+            if (host != null && host.equals(Uri.parse(mUrl).host, ignoreCase = true)) {
+                view.loadUrl(url)
+            } else {
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (ignored: ActivityNotFoundException) {
+                }
+            }
             return true
         }
 
