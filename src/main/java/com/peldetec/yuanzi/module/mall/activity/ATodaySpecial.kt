@@ -44,7 +44,7 @@ class ATodaySpecial : BaseActivity2() {
         tab.setTextBold(2)
         tab.indicatorWidth = 30f
         tab.currentTab = mIndex
-        tab.setTextBold(36)
+        tab.setTextBold(2)
         mAdapter = ShopPagerAdapter(supportFragmentManager, mFragmentList)
         vp.adapter = mAdapter
         vp.offscreenPageLimit = 3
