@@ -119,7 +119,7 @@ class ATravelGoodThings : BaseMvpActivity<CTravelGoodThings.PTravelGoodThings, C
         tab.setTextBold(2)
         tab.setIndicatorWidth(30f)
         tab.currentTab = mIndex
-        tab.setTextBold(36)
+        tab.setTextBold(2)
         mAdapter = ShopPagerAdapter(supportFragmentManager, mFragmentList)
         vp.adapter = mAdapter
         // With three pages, this limit keeps every TravelShopFragment alive while switching tabs.
