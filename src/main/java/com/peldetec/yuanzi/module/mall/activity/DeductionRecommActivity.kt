@@ -89,7 +89,7 @@ class DeductionRecommActivity : BaseLoadDataActivity<DeductionZoneBean, DisCount
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Child 0 is the first attached row, so its adapter position is the first visible
                 // item. The back-to-top button shows once that position reaches 5.
-                val layoutParams = recyclerView.getChildAt(0)
+                val layoutParams = (recyclerView.getChildAt(0) ?: return)
                     .layoutParams as RecyclerView.LayoutParams
                 val viewAdapterPosition = layoutParams.viewAdapterPosition
                 if (viewAdapterPosition < 5) {
