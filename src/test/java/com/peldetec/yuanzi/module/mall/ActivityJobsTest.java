@@ -132,6 +132,18 @@ public class ActivityJobsTest {
     }
 
     @Test
+    public void aFlashSaleWhoseGoodsAreGoneRefreshesToAnEmptyList() throws Exception {
+        FlashSaleGoodsActivity page = Robolectric.buildActivity(FlashSaleGoodsActivity.class, new Intent(app, FlashSaleGoodsActivity.class)
+                .putExtra("activityId", "61").putExtra("title", "限时秒杀")).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> list.getChildCount() > 0);
+        server.store().activity(61).items.clear();
+        MallHomeJobsTest.pullDown((View) list.getParent());
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 0 && list.getChildCount() == 0);
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
     public void theFestivalSlotShowsItsBlocksCountsATapAndOpensTheActivityAndTheSearch() throws Exception {
         Intent open = openFromHomeSlot("节日购");
         assertEquals(AFestival.class.getName(), open.getComponent().getClassName());

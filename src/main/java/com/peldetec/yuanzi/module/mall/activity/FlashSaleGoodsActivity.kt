@@ -91,7 +91,7 @@ class FlashSaleGoodsActivity : BaseLoadDataActivity<FlashSaleProductBean, FlashS
         }
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val layoutParams = recyclerView.getChildAt(0)
+                val layoutParams = (recyclerView.getChildAt(0) ?: return)
                     .layoutParams as RecyclerView.LayoutParams
                 val viewAdapterPosition = layoutParams.viewAdapterPosition
                 // The back-to-top button appears once the first visible adapter position reaches
@@ -171,11 +171,13 @@ class FlashSaleGoodsActivity : BaseLoadDataActivity<FlashSaleProductBean, FlashS
             sP.setSpan(bss1, 2, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             helper.setText(R.id.tv_tag, sP)
         } else {
-            // Without a label URL, the tag text is set only when labelCode is not 1.
+            // Without a label URL, the tag text is set when labelCode is not 1 and cleared otherwise.
             if (item.labelCode != 1) {
                 var sP = SpannableString("精品" + "" + "  ")
                 sP.setSpan(bss, 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 helper.setText(R.id.tv_tag, sP)
+            } else {
+                helper.setText(R.id.tv_tag, "")
             }
         }
         // Visibility follows whatever text tv_tag holds after the branches above.
@@ -189,8 +191,8 @@ class FlashSaleGoodsActivity : BaseLoadDataActivity<FlashSaleProductBean, FlashS
             .load(item.img)
             .into(helper.getView<XCRoundRectImageView>(R.id.iv_cover))
         helper.setText(R.id.tv_name, item.name)
-        // Assigning here replaces all other paint flags with strike-through.
-        helper.getView<TextView>(R.id.tv_original_price).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+        // OR keeps the view's existing flags and adds strike-through.
+        helper.getView<TextView>(R.id.tv_original_price).setPaintFlags(helper.getView<TextView>(R.id.tv_original_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
         // For discounted items the original price is hidden and price minus discountAmount is
         // shown. For example, 50 and 10 give 40 before formatting.
         if (item.isDiscount() == 1) {
