@@ -163,6 +163,7 @@ class MoreGoodShopActivity : BaseLoadDataActivity<RecommendProductBean, Recommen
             .into(helper.getView(R.id.iv_shop_log) as CircleImageView)
         // A null or empty product list still binds the shop name, follower count and logo, then
         // skips every thumbnail.
+        helper.setVisible(R.id.iv_1,false).setVisible(R.id.iv_2,false).setVisible(R.id.iv_3,false)
         if(item.list==null||item.list.size==0){
             return
         }
