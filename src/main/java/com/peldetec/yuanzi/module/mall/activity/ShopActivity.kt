@@ -245,7 +245,7 @@ class ShopActivity : BaseActivity2() {
             }
 
             mShopName = data.resultMap.shopDetail.shopName
-            mShopId = data.resultMap.aptitudesDetail.shopId
+            data.resultMap.aptitudesDetail?.let { mShopId = it.shopId }
 
             // shopService must be a numeric string, since any other text makes toFloat throw.
             if (!TextUtils.isEmpty(data.resultMap.shopDetail.shopService)) {
