@@ -85,7 +85,7 @@ class ShopLicenseActivity : BaseActivity2() {
                     srcBitmap,
                     getString(R.string.water_mark),
                     20,
-                    waterMarkColor,
+                    resources.getColor(waterMarkColor),
                     0,
                     0f,
                     y
