@@ -77,6 +77,8 @@ public class AllianceActivityAdapter extends BaseQuickAdapter<ActivityPositionPr
                 SpannableString sp = new SpannableString("精品" + "  ");
                 sp.setSpan(bss, 0, "精品".length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 helper.setText(R.id.tv_tag, sp);
+            } else {
+                helper.setText(R.id.tv_tag, "");
             }
         }
 
@@ -100,6 +102,8 @@ public class AllianceActivityAdapter extends BaseQuickAdapter<ActivityPositionPr
         } else {
             helper.setText(R.id.tv_original_price, "")
                      .setText(R.id.tv_price, StringUtilsKt.formatMoney(data.getPrice()));
+            TextView tvOriginal = helper.getView(R.id.tv_original_price);
+            tvOriginal.setPaintFlags(tvOriginal.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             if (data.buyNum == 0) {
                 if (TextUtils.isEmpty(data.getSaleNum())) {//为空
                     helper.setText(R.id.tv_original_price, "");
