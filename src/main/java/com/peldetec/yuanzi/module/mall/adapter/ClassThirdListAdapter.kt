@@ -23,11 +23,12 @@ class ClassThirdListAdapter :
         helper.setText(R.id.tv_name, getProductName(context, "精品", item.name))
             .setText(R.id.tv_price, item.price)
 
-        // A positive buyNum shows the limit badge and leaves the sold count untouched; zero or
+        // A positive buyNum shows the limit badge and clears the sold count; zero or
         // less hides the badge and fills the sold count instead.
         if (item.buyNum > 0) {
             helper.setVisible(R.id.tv_limit_num, true)
                 .setText(R.id.tv_limit_num, String.format(context.getString(R.string.limited_time_num, "${item.buyNum}")))
+                .setText(R.id.tv_sale_num, "")
         } else {
             helper.setGone(R.id.tv_limit_num, true)
             if (!TextUtils.isEmpty(item.saleNum)) {
