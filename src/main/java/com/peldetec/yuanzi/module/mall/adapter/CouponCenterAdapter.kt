@@ -29,7 +29,7 @@ class CouponCenterAdapter :
         ss.setSpan(
             bss,
             0,
-            3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+            2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
         helper.setText(R.id.tv_name, ss)
