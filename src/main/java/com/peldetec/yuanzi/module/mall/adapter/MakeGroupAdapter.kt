@@ -40,6 +40,8 @@ class MakeGroupAdapter : BaseQuickAdapter<PtListBean.PtItem, BaseViewHolder>(
         // The leader badge is only ever made visible here, when partakeStatus is 1.
         if (item.partakeStatus == 1) {
             helper.getView<ImageView>(R.id.iv_group_leader).visibility = View.VISIBLE
+        } else {
+            helper.getView<ImageView>(R.id.iv_group_leader).visibility = View.GONE
         }
         // Source type 1 opens the order detail; 2 and 3 open the same route with channel 2 and 1
         // respectively. Any other type does nothing on tap.
