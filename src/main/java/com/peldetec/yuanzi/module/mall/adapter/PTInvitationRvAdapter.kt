@@ -44,12 +44,12 @@ class PTInvitationRvAdapter : BaseQuickAdapter<PtGroupList, BaseViewHolder>(R.la
         for (bean in item.activityPintuanOrderItemList) {
             sb.append(bean.userName)
             portrait.add(bean.userHead)
+            if(portrait.size == 3) {
+                break
+            }
             // The separator goes after every name except one equal to the last list element.
             if(bean != item.activityPintuanOrderItemList[item.activityPintuanOrderItemList.size - 1]) {
                 sb.append("、")
-            }
-            if(item.activityPintuanOrderItemList.size == 3) {
-                break
             }
         }
 
