@@ -123,8 +123,8 @@ class ProductAdapter :
         if (item.buyNum > 0) {
             helper.setText(R.id.tv_original_price, "")
         } else if (!TextUtils.isEmpty(item.saleNum)) {
-            // Resets all paint flags, removing any strike-through set by switchShowActivity.
-            tvOriginalPrice.paintFlags = 0
+            // Removes any strike-through set by switchShowActivity.
+            tvOriginalPrice.paintFlags = tvOriginalPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             helper
                 .setText(R.id.tv_original_price, "已售" + item.saleNum + "件")
         } else {
@@ -140,8 +140,8 @@ class ProductAdapter :
 
     private fun showNoLine(holder: BaseViewHolder) {
         val tv = holder.getView<TextView>(R.id.tv_original_price)
-        // Clears every paint flag, not just the strike-through.
-        tv.paintFlags = 0
+        // Clears only the strike-through flag.
+        tv.paintFlags = tv.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 
 
