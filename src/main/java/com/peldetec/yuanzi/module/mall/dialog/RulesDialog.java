@@ -157,11 +157,12 @@ public class RulesDialog extends Dialog {
                 tv_7.setText(tvContent7);
             }
 
-            // commit() runs with no null check, so setEventListener must be called before the
-            // close icon is tapped.
+            // commit() runs only when a listener was set through setEventListener.
             ivCancel.setOnClickListener(view -> {
                 dialog.dismiss();
-                event.commit();
+                if (event != null) {
+                    event.commit();
+                }
             });
 
 
