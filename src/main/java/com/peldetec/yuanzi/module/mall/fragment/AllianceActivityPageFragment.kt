@@ -178,7 +178,7 @@ class AllianceActivityPageFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rv).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val childAt = recyclerView.getChildAt(0)
+                val childAt = recyclerView.getChildAt(0) ?: return
                 val holder =
                     childAt.getLayoutParams() as RecyclerView.LayoutParams
                 if (holder.viewAdapterPosition < 3) {
@@ -308,6 +308,12 @@ class AllianceActivityPageFragment : BaseFragment() {
         mTimer = timer
     }
 
+    override fun onDestroyView() {
+        mTimer?.cancel()
+        mTimer = null
+        super.onDestroyView()
+    }
+
 
 
     private fun initHeader() {
@@ -398,6 +404,7 @@ class AllianceActivityPageFragment : BaseFragment() {
 
                 override fun onFailure(code: Int, errorMsg: String) {
                     super.onFailure(code, errorMsg)
+                    if (page > 1) page -= 1
                     loadErrorView()
 
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
