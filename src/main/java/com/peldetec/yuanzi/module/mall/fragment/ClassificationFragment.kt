@@ -141,10 +141,10 @@ class ClassificationFragment : BaseLoadDataFragment<ProductByClass, ProductByCla
         // followed by this page, so those items appear first. Later pages use only their own list.
         if (page == 1 && mProductClassName == "上新") {
 
-            // mList is both the store for specialProductNewList and the list passed to setList.
-            // Appending here keeps its preloaded items at the front.
-            mList.addAll(data.list)
-            list = mList
+            // mList holds the items from specialProductNewList. A copy with this page appended
+            // keeps those preloaded items at the front.
+            list = ArrayList(mList)
+            list.addAll(data.list)
         } else {
             list = data.list
         }
@@ -175,6 +175,7 @@ class ClassificationFragment : BaseLoadDataFragment<ProductByClass, ProductByCla
         // tv_original_price, or that field is blanked so a recycled view shows no stale text.
         if (item.buyNum > 0) {
             helper.setVisible(R.id.tv_limit_num, true).setText(R.id.tv_limit_num, String.format(getString(R.string.limited_time_num, item.buyNum.toString())))
+            helper.setText(R.id.tv_original_price, "")
         } else {
             helper.setGone(R.id.tv_limit_num, true)
 
@@ -217,8 +218,13 @@ class ClassificationFragment : BaseLoadDataFragment<ProductByClass, ProductByCla
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(object : MyObserver<ProductByClass>(this) {
                     override fun onSuccess(result: ProductByClass) {
+                        val shown = adapter.data.take(mList.size) == mList
+                        val rest = adapter.data.drop(mList.size)
                         mList.clear()
                         mList.addAll(0, result.list)
+                        if (shown) {
+                            adapter.setList(mList + rest)
+                        }
                     }
                 })
     }
