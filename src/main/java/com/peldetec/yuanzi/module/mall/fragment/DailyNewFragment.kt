@@ -184,6 +184,8 @@ class DailyNewFragment : BaseLoadDataFragment<RecommendProductBean, RecommendPro
 
         // A shop with no products shows only its name and logo.
         if (item.list == null || item.list.size == 0) {
+            helper.setVisible(R.id.cl_left, false)
+                .setVisible(R.id.cl_right, false)
             return
         }
 
@@ -208,7 +210,7 @@ class DailyNewFragment : BaseLoadDataFragment<RecommendProductBean, RecommendPro
             .setGone(R.id.tv_ticket_money, true)
             .setGone(R.id.tv_sold_num, true)
             .setText(R.id.lb_price, "¥ ")
-            .setText(R.id.tv_price, productBean1.productPrice.toString() ?: "0")
+            .setText(R.id.tv_price, formatMoney(productBean1.productPrice.toString() ?: "0"))
         // The limited-time label is shown only for a positive buy count and is hidden otherwise.
         if (productBean1.buyNum > 0) {
             helper.setVisible(R.id.tv_limit_num, true).setText(
@@ -220,7 +222,10 @@ class DailyNewFragment : BaseLoadDataFragment<RecommendProductBean, RecommendPro
             helper.setGone(R.id.tv_limit_num, true)
         }
         // A shop with a single product fills only the left cell.
-        if (item.list.size == 1) return
+        if (item.list.size == 1) {
+            helper.setVisible(R.id.cl_right, false)
+            return
+        }
 
         val productBean2 = item.list[1]
         val builder1 =
