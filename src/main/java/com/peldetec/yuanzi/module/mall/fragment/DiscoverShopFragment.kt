@@ -54,6 +54,8 @@ class DiscoverShopFragment :
     private var leftShopProduct: RecommendProductBean.ShopListProductBean? = null
     private var rightShopProduct: RecommendProductBean.ShopListProductBean? = null
 
+    private var headerLoaded = false
+
     override fun initView() {
         super.initView()
         // Page numbers start at 1, matching pageNo 1 in the header request.
@@ -236,9 +238,13 @@ class DiscoverShopFragment :
             .compose(RxHelper.observableIO2Main(this))
             .subscribe(object : MyObserver<RecommendProductBean>(this) {
                 override fun onSuccess(result: RecommendProductBean) {
-                    // With no followed shops the header is never attached, and refreshData is not
-                    // reached from this callback.
+                    // With no followed shops the header is never attached, and the list is reloaded
+                    // only when an earlier header load has completed.
                     if (result.shopListProduct == null || result.shopListProduct.size == 0) {
+                        if (headerLoaded) {
+                            refreshData()
+                        }
+                        headerLoaded = true
                         return
                     }
                     val data = result.shopListProduct
@@ -246,7 +252,9 @@ class DiscoverShopFragment :
                     when (data.size) {
                         1 -> {
                             headerView.findViewById<ConstraintLayout>(R.id.cl_left_shop).visibility = View.VISIBLE
+                            headerView.findViewById<ConstraintLayout>(R.id.cl_right_shop).visibility = View.GONE
                             leftShopProduct = data[0]
+                            rightShopProduct = null
                             leftShopProduct?.let {
                                 with(headerView) {
                                     // The name, follower count and logo are filled before the
@@ -261,7 +269,7 @@ class DiscoverShopFragment :
                                         .load(it.shopLogo)
                                         .into(findViewById<CircleImageView>(R.id.left_shop_log))
                                     if (it.list == null || it.list.size == 0) {
-                                        return
+                                        return@with
                                     }
                                     Glide.with(this@DiscoverShopFragment.context!!)
                                         .load(it.list[0].productImg)
@@ -269,6 +277,7 @@ class DiscoverShopFragment :
                                     // With a single product, the second image is hidden instead of
                                     // left blank.
                                     if (it.list.size > 1) {
+                                        findViewById<XCRoundRectImageView>(R.id.left_iv_2).visibility = View.VISIBLE
                                         Glide.with(this@DiscoverShopFragment.context!!)
                                             .load(it.list[1].productImg)
                                             .into(findViewById<XCRoundRectImageView>(R.id.left_iv_2))
@@ -293,9 +302,9 @@ class DiscoverShopFragment :
                                         .load(it.shopLogo)
                                         .into(findViewById<CircleImageView>(R.id.left_shop_log))
                                     if (it.list == null || it.list.size == 0) {
-                                        return
+                                        return@with
                                     }
-                                    when (it.list.size) {
+                                    when (minOf(it.list.size, 2)) {
                                         1 -> {
                                             Glide.with(this@DiscoverShopFragment.context!!)
                                                 .load(it.list[0].productImg)
@@ -306,6 +315,7 @@ class DiscoverShopFragment :
                                             findViewById<XCRoundRectImageView>(R.id.left_iv_2).visibility = View.GONE
                                         }
                                         2 -> {
+                                            findViewById<XCRoundRectImageView>(R.id.left_iv_2).visibility = View.VISIBLE
                                             Glide.with(this@DiscoverShopFragment.context!!)
                                                 .load(it.list[0].productImg)
                                                 .into(findViewById<XCRoundRectImageView>(R.id.left_iv_1))
@@ -326,9 +336,9 @@ class DiscoverShopFragment :
                                         .load(it.shopLogo)
                                         .into(findViewById<CircleImageView>(R.id.right_shop_log))
                                     if (it.list == null || it.list.size == 0) {
-                                        return
+                                        return@with
                                     }
-                                    when (it.list.size) {
+                                    when (minOf(it.list.size, 2)) {
                                         1 -> {
                                             Glide.with(this@DiscoverShopFragment.context!!)
                                                 .load(it.list[0].productImg)
@@ -336,6 +346,7 @@ class DiscoverShopFragment :
                                             findViewById<XCRoundRectImageView>(R.id.right_iv_2).visibility = View.GONE
                                         }
                                         2 -> {
+                                            findViewById<XCRoundRectImageView>(R.id.right_iv_2).visibility = View.VISIBLE
                                             Glide.with(this@DiscoverShopFragment.context!!)
                                                 .load(it.list[0].productImg)
                                                 .into(findViewById<XCRoundRectImageView>(R.id.right_iv_1))
@@ -350,12 +361,13 @@ class DiscoverShopFragment :
                         }
                     }
 
-                    // A header that is already attached means this is a refresh (pull-down or
-                    // follow event), so the shop list is reloaded as well. On the first load only
-                    // the header is added here.
-                    if (adapter.hasHeaderLayout()) {
+                    // An earlier header load means this is a refresh (pull-down or follow event), so
+                    // the shop list is reloaded as well. On the first load only the header is added
+                    // here.
+                    if (headerLoaded) {
                         refreshData()
                     }
+                    headerLoaded = true
                     // The header is only attached after its views are filled, so it never shows
                     // empty placeholders.
                     adapter.setHeaderView(headerView)
@@ -443,7 +455,7 @@ class DiscoverShopFragment :
 
     /**
      * Pull-to-refresh only reloads the header. The list reload happens in onSuccess, and only once
-     * the header has been attached before.
+     * a header load has completed before.
      */
     override fun setRefresh() {
         refresh.setOnRefreshListener {
