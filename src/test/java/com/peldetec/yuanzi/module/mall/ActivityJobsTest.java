@@ -240,6 +240,39 @@ public class ActivityJobsTest {
     }
 
     @Test
+    public void tenGroupBuysStayListedWhenTheNextPageIsEmpty() throws Exception {
+        TestBackend.login(10001);
+        for (int i = 1; i <= 7; i++) {
+            Store.GroupBuy g = new Store.GroupBuy();
+            g.ptOrderId = 8010 + i;
+            g.ptId = 81;
+            g.ptName = "拼团好物";
+            g.productId = 1006;
+            g.skuId = 2009;
+            g.needNum = 3;
+            g.createTime = "2024-02-0" + i + " 09:00:00";
+            g.endTime = "2099-12-31 23:59:59";
+            Store.GroupMember m = new Store.GroupMember();
+            m.ptOrderItemId = 8110 + i;
+            m.userId = 10001;
+            m.partakeStatus = 1;
+            m.createTime = g.createTime;
+            g.members.add(m);
+            server.store().groupBuys.add(g);
+        }
+        AMakeGroup groups = Robolectric.buildActivity(AMakeGroup.class).setup().get();
+        RecyclerView all = (RecyclerView) groupList(groups, 0);
+        TestBackend.waitUntil(() -> rows(all) == 10 && all.getChildCount() > 0);
+        all.scrollToPosition(9);
+        com.chad.library.adapter.base.module.BaseLoadMoreModule more =
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) all.getAdapter()).getLoadMoreModule();
+        TestBackend.waitUntil(() -> more.getLoadMoreStatus() == com.chad.library.adapter.base.loadmore.LoadMoreStatus.End
+                || all.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, all.getVisibility());
+        assertEquals(10, rows(all));
+    }
+
+    @Test
     public void aGroupBuyOfAnotherUserIsRefused() throws Exception {
         TestBackend.login(10001);
         AMakeGroupDetail other = Robolectric.buildActivity(AMakeGroupDetail.class,

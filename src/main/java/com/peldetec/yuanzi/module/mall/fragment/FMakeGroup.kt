@@ -40,8 +40,8 @@ class FMakeGroup(
     var pageNum = 1
 
     override fun getMakeGroupList(result: PtListBean) {
-        // An empty page hides the whole list, on the first page or any later one.
-        if (result.page.list.isEmpty()) {
+        // An empty first page hides the whole list. An empty later page ends load-more.
+        if (result.page.list.isEmpty() && pageNum == 1) {
             requireView().findViewById<RecyclerView>(R.id.rv_make_group).visibility = View.GONE
         } else {
             setItemData(result)
