@@ -207,16 +207,20 @@ class FollowShopFragment : BaseLoadDataFragment<ShopAttentionListBean, ShopAtten
         mHsv = helper.getView(R.id.hsv)
         llActionBar = helper.getView(R.id.ll_action)
         //解决滑动同步的问题
-        mHsv?.addOnScrollChangListen(object : MenuHorizontalScrollView.OnScrollChangeListen {
-            override fun onScrollChang(l: Int, t: Int, oldL: Int, oldT: Int) {
-                commonItemSideScroll(helper)
-            }
-        })
+        if (mHsv?.getTag(R.id.hsv) == null) {
+            mHsv?.setTag(R.id.hsv, true)
+            mHsv?.addOnScrollChangListen(object : MenuHorizontalScrollView.OnScrollChangeListen {
+                override fun onScrollChang(l: Int, t: Int, oldL: Int, oldT: Int) {
+                    commonItemSideScroll(helper)
+                }
+            })
+        }
 
         //点击更多时打开侧滑关闭其他列表项的侧滑
         helper.getView<View>(R.id.iv_more).setOnClickListener {
-            if (!isClose) {
-                closeSideScrollItem(preScrollIndex, -1)
+            if (!isClose && preScrollIndex != helper.adapterPosition) {
+                closeSideScrollItem(preScrollIndex, helper.adapterPosition)
+                isClose = true
             }
             openItemMenu(helper)
         }
