@@ -121,6 +121,7 @@ class MallFragment : BaseFrameFragment<PMallFragment, MMallFragment>(), IMallFra
         if (null != result.page) {
             if (null != result.page.list) {
                 mAdapter.loadMoreModule.loadMoreComplete()
+                requireView().findViewById<TextView>(R.id.tv_no_data)?.visibility=View.GONE
                 // A page count of 0 keeps the previous totalPage, which starts at 1, so load-more
                 // stops.
                 if (0 != result.page.pages)
@@ -134,6 +135,10 @@ class MallFragment : BaseFrameFragment<PMallFragment, MMallFragment>(), IMallFra
         }
         // This is reached only when page or list is null; a non-null empty list does not show the
         // empty view.
+        if (pageNum > 1) {
+            pageNum--
+            mAdapter.loadMoreModule.loadMoreFail()
+        }
         requireView().findViewById<TextView>(R.id.tv_no_data)?.visibility=View.VISIBLE
     }
 
