@@ -27,6 +27,7 @@ class MallHomeFragment : BaseFrameFragment<PMallHome, MMallHome>(), IMallHome {
     private lateinit var mAdapter: MallPagerAdapter
 
     private var mTitles: ArrayList<MallHomeClassBean.FirstCategory> = ArrayList(16)
+    private var mPageListener: ViewPager.OnPageChangeListener? = null
     override fun getContentViewLayoutId(): Int  = R.layout.fragment_mall_home
 
     override fun setStatusBar() {
@@ -65,7 +66,8 @@ class MallHomeFragment : BaseFrameFragment<PMallHome, MMallHome>(), IMallHome {
                 index = i
             }
         }
-        requireView().findViewById<ViewPager>(R.id.vp).addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
+        mPageListener?.let { requireView().findViewById<ViewPager>(R.id.vp).removeOnPageChangeListener(it) }
+        mPageListener = object :ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(p0: Int) {
             }
 
@@ -76,7 +78,8 @@ class MallHomeFragment : BaseFrameFragment<PMallHome, MMallHome>(), IMallHome {
                 //切换首页分类
                 actions.add(StatisticsUtil.getActionItemInfo(mTitles[p0].frontName))
             }
-        })
+        }
+        requireView().findViewById<ViewPager>(R.id.vp).addOnPageChangeListener(mPageListener!!)
         requireView().findViewById<ViewPager>(R.id.vp).setCurrentItem(index, true)
         // The tab strip is bound after the pager has its adapter, so it can build one tab per
         // page.
