@@ -168,6 +168,9 @@ class ShopRecommendFragment : BaseLoadDataFragment<RecommendProductBean, Recomme
         Glide.with(context!!).load(item.shopLogo).into(helper.getView<CircleImageView>(R.id.iv_shop_log))
         // A null or empty list shows no product images. Three or more items show exactly three,
         // and items past index 2 are ignored.
+        helper.setVisible(R.id.iv_1, false)
+        helper.setVisible(R.id.iv_2, false)
+        helper.setVisible(R.id.iv_3, false)
         if (item.list != null && item.list.size != 0) {
             when (item.list.size) {
                 1 -> {
@@ -269,7 +272,7 @@ class ShopRecommendFragment : BaseLoadDataFragment<RecommendProductBean, Recomme
                         .withInt("type", 11)
                         .navigation()
                     1 -> {
-                        val uri = Uri.parse(mBannerList[position].bannerLink)
+                        val uri = Uri.parse(mBannerList[position].bannerLink ?: "")
                         // Only http and https links open in ActivityMallActivity. Any other or
                         // missing scheme falls back to previewing the banner image.
                         if ("http" == uri.scheme || "https" == uri.scheme) {
