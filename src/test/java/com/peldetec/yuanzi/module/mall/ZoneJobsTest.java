@@ -90,6 +90,16 @@ public class ZoneJobsTest {
     }
 
     @Test
+    public void todaysSpecialsShowAWholeNumberPriceWithoutDecimals() throws Exception {
+        server.store().zone("special:1").items.get(1).price = new java.math.BigDecimal("2599");
+        ATodaySpecial page = Robolectric.buildActivity(ATodaySpecial.class).setup().get();
+        TestBackend.waitUntil(() -> row(page, "星河X5 智能手机") != null);
+        android.view.View item = row(page, "星河X5 智能手机");
+        assertEquals("2599", ((android.widget.TextView) item.findViewById(R.id.tv_price_1)).getText().toString());
+        assertEquals("", ((android.widget.TextView) item.findViewById(R.id.tv_price_2)).getText().toString());
+    }
+
+    @Test
     public void theTravelShopShowsItsHeadingTabsAndRules() throws Exception {
         TestBackend.login(10001);
         ATravelGoodThings page = Robolectric.buildActivity(ATravelGoodThings.class).setup().get();

@@ -170,7 +170,7 @@ class SpecialClassFragment() :
 
             // For example, "19.90" shows as "19" in the large field and ".90" in the small one.
             helper.setText(R.id.tv_price_1, item.skuPrice!!.split(".")[0])
-                .setText(R.id.tv_price_2, "." + item.skuPrice!!.split(".")[1])
+                .setText(R.id.tv_price_2, item.skuPrice!!.split(".").getOrNull(1)?.let { ".$it" } ?: "")
         }
         val spannable = SpannableString(string + item.product_name)
 
