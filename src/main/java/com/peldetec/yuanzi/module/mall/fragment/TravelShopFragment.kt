@@ -61,13 +61,6 @@ class TravelShopFragment(index: Int) :
         // Registration is paired with unregistering in onDestroyView, so events are only received
         // while the view exists.
         EventBus.getDefault().register(this)
-        //埋点
-        when (mIndexClass) {
-            1 -> onEvent(activity, "cxxd_love_sport_enter", "进入出行小店爱运动")
-            2 -> onEvent(activity, "cxxd_love_car_enter", "出行小店进入爱车页面")
-            3 -> onEvent(activity, "cxxd_love_play_enter", "出行小店进入爱玩乐页面")
-            else -> onEvent(activity, "cxxd_love_play_enter", "出行小店进入爱玩乐页面")
-        }
         // Start and end colours are the same resource, so the span background is one solid colour.
         val bgStartColor = getColor(R.color.color_D22E1B)
         val bgEndColor = getColor(R.color.color_D22E1B)
