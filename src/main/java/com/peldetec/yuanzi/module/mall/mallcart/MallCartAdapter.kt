@@ -278,6 +278,7 @@ class MallCartAdapter(internal val selectChangeListener: SelectChangeListener) :
                             .filter { (it as ShoppingCart).isDelChecked }
                     goodsList.forEach {
                         data.remove(it)
+                        subList.remove(it)
                     }
                 }
             }
