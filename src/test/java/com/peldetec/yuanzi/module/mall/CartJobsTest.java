@@ -65,6 +65,19 @@ public class CartJobsTest {
     }
 
     @Test
+    public void twoLoadsAtOnceShowEachLineOnce() throws Exception {
+        openCart();
+        TestBackend.waitUntil(() -> row(CHARGER) != null && row(PHONE) != null);
+        line(4001).productNum = 2;
+        org.greenrobot.eventbus.EventBus.getDefault().post("REFRESH");
+        org.greenrobot.eventbus.EventBus.getDefault().post("REFRESH");
+        TestBackend.waitUntil(() -> row(PHONE) != null && "2".equals(number(PHONE)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(1, rows(PHONE));
+        assertEquals(1, rows(CHARGER));
+    }
+
+    @Test
     public void manageDeletesTheTickedLinesAfterTheConfirmation() throws Exception {
         openCart();
         TestBackend.waitUntil(() -> row(TEA) != null);
@@ -113,6 +126,18 @@ public class CartJobsTest {
 
     private String number(String name) {
         return ((TextView) row(name).findViewById(R.id.et)).getText().toString();
+    }
+
+    private int rows(String name) {
+        RecyclerView list = activity.findViewById(R.id.recycler_cart);
+        int count = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && title.getText().toString().contains(name)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private View row(String name) {

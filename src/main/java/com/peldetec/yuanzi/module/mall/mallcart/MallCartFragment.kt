@@ -143,6 +143,7 @@ class MallCartFragment : BaseFragment() {
     }
 
     private fun getCart(ref: Boolean) {
+        cartLoadId++
         if (ref) {
             checkItems.clear()
             delCheckItems.clear()
@@ -159,6 +160,7 @@ class MallCartFragment : BaseFragment() {
     }
 
     private fun getCartThird() {
+        val loadId = cartLoadId
         val requestMap = HashMap<String, Any>(1)
         requestMap["mall"] = 1
         val jsonObject = JSONObject(requestMap)
@@ -173,9 +175,10 @@ class MallCartFragment : BaseFragment() {
                 .compose(RxHelper.observableIO2Main(context))
                 .subscribe(object : MyObserver<ShopCartBeanKt>(context) {
                     override fun onSuccess(data: ShopCartBeanKt?) {
+                        if (loadId != cartLoadId) return
                         if (data != null) {
-                            if (data.shoppingCartList0 != null) {
-                                for (i in 0 until data.shoppingCartList0!!.size) {
+                            run {
+                                for (i in 0 until (data.shoppingCartList0?.size ?: 0)) {
                                     val result = data.shoppingCartList0!![i] as ArrayList<ShopCartBeanKt.ShoppingCart>
                                     if (result.isNotEmpty()) { // 过滤为空的数据
                                         // 有效的和无效的 有效的放前边， 无效的放后边
@@ -257,7 +260,7 @@ class MallCartFragment : BaseFragment() {
                                         item.shoppingCart?.shopId = -1
                                     }
                                 }
-                                if (data.shoppingCartList1?.isNotEmpty()!!) {
+                                if (data.shoppingCartList1?.isNotEmpty() == true) {
                                     for (item in data.shoppingCartList1!!) {
                                         item.shoppingCart?.shopId = -1
                                     }
@@ -265,7 +268,7 @@ class MallCartFragment : BaseFragment() {
                                 if (selfCartListInValid.isNotEmpty()) {
                                     entity.childNode?.addAll(selfCartListInValid)
                                 }
-                                if (data.shoppingCartList1?.isNotEmpty()!!) {
+                                if (data.shoppingCartList1?.isNotEmpty() == true) {
                                     entity.childNode?.addAll(data.shoppingCartList1!!)
                                 }
                                 if (entity.childNode?.isNotEmpty()!!) {
@@ -302,7 +305,10 @@ class MallCartFragment : BaseFragment() {
 
     private var selfCartList: ArrayList<ShopCartBeanKt.ShoppingCart>? = null
 
+    private var cartLoadId = 0 // id of the latest cart load
+
     private fun getCartSelf() {
+        val loadId = cartLoadId
         val requestMap = HashMap<String, Any>(1)
         requestMap["mall"] = 1
         val jsonObject = JSONObject(requestMap)
@@ -313,6 +319,7 @@ class MallCartFragment : BaseFragment() {
                 .compose(RxHelper.observableIO2Main(context))
                 .subscribe(object : MyObserver<ShopCartBeanKt>(context) {
                     override fun onSuccess(data: ShopCartBeanKt?) {
+                        if (loadId != cartLoadId) return
                         // mShopGoodList is rebuilt on each self-cart response, so groups from an
                         // earlier load never carry over into the list handed to the adapter.
                         mShopGoodList = ArrayList()
