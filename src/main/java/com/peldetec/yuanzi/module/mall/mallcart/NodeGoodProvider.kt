@@ -106,7 +106,7 @@ class NodeGoodProvider : BaseNodeProvider() {
         // Only the first product image is shown; a null list or entry passes a null model to
         // Glide.
         Glide.with(context)
-            .load(itemInfo.productImgs?.get(0)?.productImg)
+            .load(itemInfo.productImgs?.firstOrNull()?.productImg)
             .into(iv_cover)
 
         //如果该商品限购 则显示限购信息
@@ -146,7 +146,7 @@ class NodeGoodProvider : BaseNodeProvider() {
         }
         //设定选中状态  购物车编辑状态下 判断json中的选中状态 非编辑状态 判断json中的选中状态，库存为0 则设定为未选中
         if (!adapter!!.isDEL) {//非编辑状态
-            if (sku!!.skuStock == 0) {
+            if ((sku?.skuStock ?: 0) == 0) {
                 cb_item.isEnabled = false
                 cb_item.isChecked = false
                 cb_item.setCompoundDrawablesWithIntrinsicBounds(
@@ -181,10 +181,11 @@ class NodeGoodProvider : BaseNodeProvider() {
         if (2 == product?.status ?: 0 || 3 == product?.status ?: 0) {
             helper.setVisible(R.id.tv_invalid, true)
             helper.setGone(R.id.tv_xiajia, true)
+            iv_cover.imageAlpha = 255
             cb_item.visibility = View.GONE
             num.visibility = View.GONE
         } else {
-            if (0 == sku!!.skuStock) { //sku库存为0
+            if (0 == sku?.skuStock ?: 0) { //sku库存为0
                 helper.setVisible(R.id.tv_xiajia, true)
                 helper.setText(R.id.tv_xiajia, "无货")
                 // 125 of 255 dims the cover to about half; 255 is restored below because rows are
