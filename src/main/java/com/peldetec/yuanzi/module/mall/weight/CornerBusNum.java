@@ -452,10 +452,14 @@ public class CornerBusNum extends LinearLayout implements View.OnClickListener, 
             if (TextUtils.isEmpty(editText.getText().toString()))
                 return;
             int currentNum = Integer.parseInt(editText.getText().toString());
+            if (currentNum < minValue) {
+                currentNum = minValue;
+            }
             if (currentNum == getNum()) {
                 dialog.dismiss();
             } else {
                 dialog.dismiss();
+                loading = true;
                 addCart(currentNum - getNum());
             }
         });
