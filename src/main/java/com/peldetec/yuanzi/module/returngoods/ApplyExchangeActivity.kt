@@ -101,7 +101,7 @@ class ApplyExchangeActivity : BaseApplyActivity() {
                     XPopup.Builder(this@ApplyExchangeActivity)
                         .enableDrag(true)
                         .moveUpToKeyboard(true)
-                        .asCustom(ExchangeProductDialog(this@ApplyExchangeActivity, product!!,
+                        .asCustom(ExchangeProductDialog(this@ApplyExchangeActivity, product ?: return,
                             maxExchangeNum,
                             object : ExchangeProductDialog.OnExchangeListener {
                                 override fun selectSku(
@@ -185,6 +185,7 @@ class ApplyExchangeActivity : BaseApplyActivity() {
         RetrofitClient.getApiService().updateRefundExchangeApply(PrefTool.getString(
             "token"), body)
             .compose(RxHelper.observableIO2Main(this))
+            .doFinally { dialog?.dismiss() }
             .subscribe(object :MyObserver<Empty>(this){
                 override fun onSuccess(result: Empty) {
                     toast("修改换货申请成功！请等待卖家审核")
@@ -217,6 +218,7 @@ class ApplyExchangeActivity : BaseApplyActivity() {
             RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObj.toString())
         RetrofitClient.getApiService().applyReturn(PrefTool.getString("token"), body)
             .compose(RxHelper.observableIO2Main(this))
+            .doFinally { dialog?.dismiss() }
             .subscribe(object :MyObserver<Empty>(this){
                 override fun onSuccess(result: Empty) {
                     toast("换货申请成功！请等待卖家审核")
