@@ -104,6 +104,7 @@ class ApplyReturnRefundActivity : BaseApplyActivity() {
             override fun onReasonSelectListener(text: String?, code: Int) {
                 sb_good_status.setValue(text)
                 goodStatusId = code
+                setModifyRefundHint()
             }
         })
     }
