@@ -275,8 +275,8 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
             toast("请选择货物状态")
             return
         }
-        // Not cancelable, so the user cannot leave mid-upload. It is dismissed on upload failure
-        // or after a successful submit.
+        // Not cancelable, so the user cannot leave mid-upload. It is dismissed on upload or submit
+        // failure, or after a successful submit.
         dialog = ProgressDialog.show(this, "", "正在上传", false, false)
         uploadPic()
     }
@@ -292,7 +292,6 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
         if (curUploadPicIndex >= pictureList.size) {
             //结束
             if (isUpdate) updateApplyInfo(picsUrl) else uploadInfo(picsUrl)
-            if (dialog != null) dialog!!.dismiss()
             return
         }
         uploadFileUtil.uploadFileForRefund(
@@ -382,6 +381,7 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
             .updateReturnApply(PrefTool
                 .getString("token"), body)
         observable.compose(RxHelper.observableIO2Main(this))
+            .doFinally { dialog?.dismiss() }
             .subscribe(
                 object : MyObserver<Empty>(this) {
                     override fun onSuccess(result: Empty) {
@@ -428,6 +428,7 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
             .updateRefundExchangeApply(PrefTool
                 .getString("token"), body)
         observable.compose(RxHelper.observableIO2Main(this))
+            .doFinally { dialog?.dismiss() }
             .subscribe(
                 object : MyObserver<Empty>(this) {
                     override fun onSuccess(result: Empty) {
@@ -468,6 +469,7 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
                 .getString("token"), body)
         observable.compose(RxHelper
             .observableIO2Main(this))
+            .doFinally { dialog?.dismiss() }
             .subscribe(
                 object : MyObserver<Empty>(this) {
                     override fun onSuccess(result: Empty) {

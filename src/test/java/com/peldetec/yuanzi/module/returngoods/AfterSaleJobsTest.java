@@ -110,6 +110,34 @@ public class AfterSaleJobsTest {
         assertEquals("亲爱的，您已经申请售后超过3次，不能申请售后了", hint.getText().toString());
     }
 
+    /** Job 35: the upload dialog stays until the application is answered; a refused one closes it. */
+    @Test
+    public void theUploadDialogStaysUntilTheAnswerAndARefusalClosesIt() throws Exception {
+        Intent extras = new Intent().putExtra("orderItemId", "7106").putExtra("orderId", "7006")
+                .putExtra("serviceType", 1).putExtra("orderStatus", 2);
+        ApplyReturnRefundActivity apply = open(ApplyReturnRefundActivity.class, extras);
+        chooseReason(apply, "不想要了");
+        SettingBar money = apply.findViewById(R.id.sb_money);
+        TestBackend.waitUntil(() -> "¥129.00".equals(money.getValue()));
+        ((EditText) apply.findViewById(R.id.et_describe)).setText("拍多了");
+        Thread.sleep(600);
+        apply.findViewById(R.id.btn_submit).performClick();
+        android.app.Dialog upload = ShadowDialog.getLatestDialog();
+        assertTrue(upload instanceof android.app.ProgressDialog && upload.isShowing());
+        TestBackend.waitUntil(apply::isFinishing);
+        assertEquals(3, store.afterSales.size());
+
+        ApplyReturnRefundActivity again = open(ApplyReturnRefundActivity.class, extras);
+        chooseReason(again, "不想要了");
+        TestBackend.waitUntil(() -> "¥129.00".equals(((SettingBar) again.findViewById(R.id.sb_money)).getValue()));
+        ((EditText) again.findViewById(R.id.et_describe)).setText("拍多了");
+        tap(again.findViewById(R.id.btn_submit));
+        android.app.Dialog refused = ShadowDialog.getLatestDialog();
+        TestBackend.waitUntil(() -> !refused.isShowing());
+        assertFalse(again.isFinishing());
+        assertEquals(3, store.afterSales.size());
+    }
+
     /** Job 36: the agreed return gets its courier; once the seller has the goods, the money is back. */
     @Test
     public void sendTheReturnBackAndGetTheRefund() {
