@@ -114,12 +114,18 @@ class DetailClosedActivity : BaseReturnRefundDetailActivity() {
     }
 
     private fun getShopInfoByOrderId() {
+        // Without a loaded order there is no item id, so fall back to the customer service chat.
+        val currentOrder = order
+        if (currentOrder == null) {
+            contactService()
+            return
+        }
         showLoading()
         val map: MutableMap<String, Any?> = HashMap()
         map["orderId"] = orderId
         // Requires the order to be loaded with at least one item; only the first item's id is
         // sent.
-        map["newOrderItemId"] = order!!.getOrderItemList()[0].newOrderItemId
+        map["newOrderItemId"] = currentOrder.getOrderItemList()[0].newOrderItemId
         val obj = JSONObject(map)
         val body =
             RequestBody.create(MediaType.parse("application/json;charset=utf-8"), obj.toString())
