@@ -115,12 +115,18 @@ class DetailRefuseActivity : BaseReturnRefundDetailActivity() {
 
 
     private fun getShopInfoByOrderId() {
+        // Without a loaded order there is no item id, so fall back to the customer service chat.
+        val currentOrder = order
+        if (currentOrder == null) {
+            contactService()
+            return
+        }
         showLoading()
         val map: MutableMap<String, Any> = HashMap()
         map["orderId"] = orderId
         // Needs getOrderDetail to have filled order with at least one item. Only the first item's
         // id is sent.
-        map["newOrderItemId"] = order!!.orderItemList[0].newOrderItemId
+        map["newOrderItemId"] = currentOrder.orderItemList[0].newOrderItemId
         val jsonObject = JSONObject(map)
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString())
         // Registers the "mall" domain before the request is built, so calls routed to that domain
