@@ -139,6 +139,7 @@ class ShopCommodityFragment(private var mShopId: Int,private var mIndex:Int) : B
                 R.id.tv_limit_num,
                 String.format(getString(R.string.limited_time_num, item.buyNum.toString()))
             )
+            helper.setText(R.id.tv_sale_num, "")
         } else {
             helper.setGone(R.id.tv_limit_num, true)
             if (!TextUtils.isEmpty(item.getSaleNum())) {
