@@ -114,6 +114,7 @@ public class MallUnionCommodityListFragment extends BaseFragment {
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (recyclerView.getChildAt(0) == null) return;
                 if (((RecyclerView.LayoutParams) recyclerView.getChildAt(0).getLayoutParams()).getViewAdapterPosition() < 5) {
                     ivToTop.setVisibility(View.GONE);
                 } else {
