@@ -73,7 +73,7 @@ class ATravelDeduction : BaseLoadDataActivity<ShopProductListBean, ProductMapLis
         }
         getRv().addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val firstChild = recyclerView.getChildAt(0)
+                val firstChild = recyclerView.getChildAt(0) ?: return
                 val firstItem = firstChild.layoutParams as RecyclerView.LayoutParams
                 // The back-to-top button shows once the first attached row's adapter position is 5
                 // or more, which in two columns is the third row.
