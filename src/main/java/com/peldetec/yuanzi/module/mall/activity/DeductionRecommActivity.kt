@@ -146,8 +146,8 @@ class DeductionRecommActivity : BaseLoadDataActivity<DeductionZoneBean, DisCount
         }else{
             helper.getView<TextView>(R.id.tv_original_price).visibility = View.INVISIBLE
         }
-        // Assigning the flag replaces any other paint flags on this view.
-        helper.getView<TextView>(R.id.tv_original_price).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // OR keeps the view's other paint flags and adds strike-through.
+        helper.getView<TextView>(R.id.tv_original_price).paintFlags = helper.getView<TextView>(R.id.tv_original_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         val  mall=item.mall
         // Each branch sets the tag explicitly, because recycled holders keep the previous item's
         // state.
