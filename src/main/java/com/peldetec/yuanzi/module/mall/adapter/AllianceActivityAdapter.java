@@ -120,7 +120,7 @@ public class AllianceActivityAdapter extends BaseQuickAdapter<ActivityPositionPr
 
     private void showDeleteLine(BaseViewHolder helper) {
         TextView tv = helper.getView(R.id.tv_original_price);
-        tv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        tv.setPaintFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
     }
 
 }
