@@ -1510,7 +1510,7 @@ public class CommodityActivity extends BaseActivity {
             tvCouponPrice.setText("券后¥" + StringUtilsKt.formatMoney(Double.parseDouble(sku.getSku().getSkuOriginalPrice()) - mCouponAmount));
             tvCouponPriceSub.setText("券后¥" + StringUtilsKt.formatMoney(Double.parseDouble(sku.getSku().getSkuOriginalPrice()) - mCouponAmount));
         }
-        tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 
@@ -1539,7 +1539,7 @@ public class CommodityActivity extends BaseActivity {
             tvCouponPrice.setText("券后¥" + StringUtilsKt.formatMoney(product.getProduct().getProductPrice() - mCouponAmount));
             tvCouponPriceSub.setText("券后¥" + StringUtilsKt.formatMoney(product.getProduct().getProductPrice() - mCouponAmount));
         }
-        tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private void getShopInfo() {//获取商品所属店铺信息
