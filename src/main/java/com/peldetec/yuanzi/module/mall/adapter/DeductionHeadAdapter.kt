@@ -37,9 +37,9 @@ class DeductionHeadAdapter : BaseQuickAdapter<DeductionZoneBean.DisCountProductL
                 helper.getView<TextView>(R.id.tv_original_price).visibility = View.INVISIBLE
             }
         }
-        // The assignment replaces all paint flags with strike-through alone.
+        // Strike-through is OR-ed in, so the view's other paint flags are kept.
         helper.getView<TextView>(R.id.tv_original_price).apply {
-            paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         // Every row gets the same visible tag text.
         helper.setVisible(R.id.tv_title_tag, true)
