@@ -224,8 +224,8 @@ class DeductionZoneActivity : BaseLoadDataActivity<CommodityNew, CommodityNew.Pr
             helper.getView<TextView>(R.id.tv_original_price).visibility = View.INVISIBLE
         }
 
-        // Replaces all paint flags with strike-through only.
-        helper.getView<TextView>(R.id.tv_original_price).paintFlags = (Paint.STRIKE_THRU_TEXT_FLAG)
+        // Strike-through is OR-ed in, so the view's other paint flags are kept.
+        helper.getView<TextView>(R.id.tv_original_price).paintFlags = helper.getView<TextView>(R.id.tv_original_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // Only mall values 1, 2 and 3 get the tag.
         if (item.product.mall == 1||item.product.mall == 2||item.product.mall == 3) {
             helper.setVisible(R.id.tv_title_tag,true)
