@@ -139,7 +139,7 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
                     holder.tvOriginalPrice.setVisibility(View.VISIBLE);
                     holder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).skuList.get(0).skuActivityPrice));
                     holder.tvOriginalPrice.setText("¥"+StringUtilsKt.formatMoney(list.get(position).skuList.get(0).skuPrice));
-                    holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.tvOriginalPrice.getPaint().setFlags(holder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     holder.tvOriginalPrice.setVisibility(View.GONE);
                     holder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).skuList.get(0).skuPrice));
