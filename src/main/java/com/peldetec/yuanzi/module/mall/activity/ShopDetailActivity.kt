@@ -122,7 +122,7 @@ class ShopDetailActivity : BaseActivity2() {
             mShopName = data.shopDetail.shopName
             // Replaces the shop id from the launch intent with the server's value; follow,
             // unfollow and the license screen all read mShopId after this.
-            mShopId = data.aptitudesDetail.shopId
+            data.aptitudesDetail?.let { mShopId = it.shopId }
             if (!TextUtils.isEmpty(data.shopDetail.shopService)) {
                 // Ratings arrive as decimal strings and the bar takes integers, so "4.8" becomes
                 // progress 48.
