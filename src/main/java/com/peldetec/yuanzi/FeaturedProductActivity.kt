@@ -157,7 +157,7 @@ class FeaturedProductActivity : BaseActivity() {
                 // Child 0 is the top visible item. The button stays hidden while that item's
                 // position is 0 to 2, which covers the first row and a half.
                 val layoutParams =
-                    recyclerView.getChildAt(0).getLayoutParams() as RecyclerView.LayoutParams
+                    (recyclerView.getChildAt(0) ?: return).getLayoutParams() as RecyclerView.LayoutParams
                 if (layoutParams.getViewAdapterPosition() < 3) {
                     iv_to_top?.visibility = View.GONE;
                 } else {
