@@ -87,7 +87,7 @@ class MoreGoodShopActivity : BaseLoadDataActivity<RecommendProductBean, Recommen
         })
         rv.addOnScrollListener(object :RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val chaildAt=recyclerView.getChildAt(0)
+                val chaildAt=recyclerView.getChildAt(0) ?: return
                 val params = chaildAt.layoutParams as RecyclerView.LayoutParams
                 // 获取某一个具体的 item 在适配器中的位置
                 val adapterPosition = params.viewAdapterPosition
