@@ -88,7 +88,7 @@ class DailyNewFragment : BaseLoadDataFragment<RecommendProductBean, RecommendPro
 
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val childAt: View = recyclerView.getChildAt(0)
+                val childAt: View = recyclerView.getChildAt(0) ?: return
                 val layoutParams =
                     childAt.layoutParams as RecyclerView.LayoutParams
                 val viewAdapterPosition: Int = layoutParams.viewAdapterPosition
