@@ -446,7 +446,8 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
         // existing text gets a strike-through.
         if (item.buyNum <= 0) {
             if (!TextUtils.isEmpty(item.saleNum)) {
-                helper.getView<TextView>(R.id.tv_original_price).paintFlags = 0
+                helper.getView<TextView>(R.id.tv_original_price).paintFlags =
+                    helper.getView<TextView>(R.id.tv_original_price).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 helper.setText(
                     R.id.tv_original_price,
                     String.format(getString(R.string.sold_num), item.saleNum)
@@ -596,8 +597,9 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
     }
 
     private fun showNoLine(helper: com.chad.library.adapter.base.viewholder.BaseViewHolder) {
-        // Clears every paint flag, strike-through included.
-        helper.getView<TextView>(R.id.tv_original_price).paintFlags = 0
+        // Clears only the strike-through flag.
+        helper.getView<TextView>(R.id.tv_original_price).paintFlags =
+            helper.getView<TextView>(R.id.tv_original_price).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 
     private fun getDailyShop() {
