@@ -343,7 +343,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mDetail.getProductDiscountPrice()) && mDetail.isHasCoupon()) {
             tvPrice.setText(StringUtils.stringToBigDecimalStr(mDetail.getProductDiscountPrice(), 2));
             tvOriginalPrice.setText(title_type + "价 ¥" + StringUtils.stringToBigDecimalStr(mDetail.getProductPrice(), 2));
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             clCoupon.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(mDetail.getCashgiftPrice())) {
