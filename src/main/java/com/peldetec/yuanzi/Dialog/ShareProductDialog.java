@@ -253,7 +253,7 @@ public class ShareProductDialog extends BottomPopupView {
             priceText = posterContent.priceDiscount;
             tvOld.setVisibility(VISIBLE);
             tvOld.setText("¥" + StringUtils.stringToBigDecimalStr(posterContent.priceOrigin, 2));
-            tvOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOld.setPaintFlags(tvOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             priceText = posterContent.priceOrigin;
             tvOld.setVisibility(View.GONE);
