@@ -103,6 +103,8 @@ abstract class BaseActivity : RxAppCompatActivity() {
     }
 
     override fun onDestroy() {
+        hideLoading()
+        hideMsgLoading()
         super.onDestroy()
         Log.d("BaseActivity:onDestroy", javaClass.simpleName)
         // Removing the activity here keeps ActivityManager from holding destroyed activities.
