@@ -163,6 +163,7 @@ public class MallUnionSearchActivity extends BaseActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // Adapter position of the first attached child. The first 10 positions post
                 // "MALL_MAIN", anything further down posts "GOTOP".
+                if (recyclerView.getChildAt(0) == null) return;
                 int posi = ((RecyclerView.LayoutParams) recyclerView.getChildAt(0).getLayoutParams()).getViewAdapterPosition();
                 if (posi < 10) {
                     EventBus.getDefault().post("MALL_MAIN");
