@@ -193,10 +193,6 @@ class MallMeFragment : BaseFragment(), View.OnClickListener {
                     requireView().findViewById<TextView>(R.id.tv_remark).text =
                         result.waitEvaluateCount.toString()
                     setRedPoint(result)
-
-                    // The refresh header is finished here and again when the request terminates, so
-                    // a pull-to-refresh ends whether this request succeeds or fails.
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                 }
             })
     }

@@ -22,7 +22,6 @@ public class HtmlHelper {
     private String resource;
     private Activity activity;
     private TextView text;
-    private Drawable pic;
     private final Map<String, Drawable> pics = new HashMap<>();
 
     public HtmlHelper(Activity activity, TextView text) {
@@ -78,7 +77,6 @@ public class HtmlHelper {
                                 float imgWidth = drawable.getIntrinsicWidth();
                                 float imgHeight = drawable.getIntrinsicHeight();
                                 drawable.setBounds(0, 0, metrics.widthPixels, (int) (imgHeight / imgWidth * (float) metrics.widthPixels));
-                                pic = drawable;
                                 pics.put(url, drawable);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     text.setText(Html.fromHtml(resource, Html.FROM_HTML_MODE_COMPACT, imageGetter, null));

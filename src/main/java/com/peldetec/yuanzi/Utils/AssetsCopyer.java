@@ -40,8 +40,6 @@ public class AssetsCopyer {
                     while ((count = is.read(buffer)) > 0) {
                         fos.write(buffer, 0, count);
                     }
-                    fos.close();
-                    is.close();
                 }
             }
         } catch (Exception e) {

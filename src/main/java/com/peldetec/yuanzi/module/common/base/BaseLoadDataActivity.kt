@@ -75,10 +75,10 @@ abstract class BaseLoadDataActivity<T, U> : BaseActivity2() {
         override fun onViewAttachedToWindow(holder: BaseViewHolder) {
             super.onViewAttachedToWindow(holder)
             //视图到窗口之后
-            if (holder.adapterPosition - headerLayoutCount >= 0 && data.size > 0
-                    && holder.adapterPosition - headerLayoutCount < data.size) {
+            val index = holder.adapterPosition - headerLayoutCount
+            if (index >= 0 && data.size > 0 && index < data.size) {
                 val data: U?
-                data = getItem(holder.adapterPosition - headerLayoutCount)
+                data = getItem(index)
                 if (data != null) {
                     onViewToWindow(data, holder.adapterPosition)
                 }
@@ -88,11 +88,11 @@ abstract class BaseLoadDataActivity<T, U> : BaseActivity2() {
 
         override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
             super.onViewDetachedFromWindow(holder)
-            if (holder.adapterPosition - headerLayoutCount >= 0 && data.size > 0
-                    && holder.adapterPosition - headerLayoutCount < data.size) {
+            val index = holder.adapterPosition - headerLayoutCount
+            if (index >= 0 && data.size > 0 && index < data.size) {
                 //视图从窗口释放
                 val data: U?
-                data = getItem(holder.adapterPosition - headerLayoutCount)
+                data = getItem(index)
                 if (data != null) {
                     onViewFromWindow(data, holder.adapterPosition)
                 }
