@@ -50,12 +50,7 @@ public class DeepLinkAndWebJobsTest {
         assertEquals(GuideActivity.class.getName(), handler.activityInfo.name);
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, link).setup().get();
-        List<Intent> started = startedAfterTheSplash();
-        assertEquals(MallActivity.class.getName(), started.get(0).getComponent().getClassName());
-        Intent product = started.get(started.size() - 1);
-        assertEquals(CommodityActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals(1004, product.getIntExtra("id", 0));
-        assertEquals("10002", product.getStringExtra("inviterId"));
+        Intent product = productOverTheHome();
         assertEquals(7L, product.getLongExtra("groupId", 0));
         assertTrue(guide.isFinishing());
     }
@@ -111,12 +106,7 @@ public class DeepLinkAndWebJobsTest {
         for (Intent asked = shadowOf(app).getNextStartedActivity(); asked != null; asked = shadowOf(app).getNextStartedActivity()) {
             // the second tap asks for the permissions before the splash goes on
         }
-        List<Intent> started = startedAfterTheSplash();
-        assertEquals(MallActivity.class.getName(), started.get(0).getComponent().getClassName());
-        Intent product = started.get(started.size() - 1);
-        assertEquals(CommodityActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals(1004, product.getIntExtra("id", 0));
-        assertEquals("10002", product.getStringExtra("inviterId"));
+        productOverTheHome();
         assertTrue(guide.isFinishing());
     }
 
@@ -172,6 +162,17 @@ public class DeepLinkAndWebJobsTest {
             return started.size() >= 2;
         });
         return started.get(started.size() - 1);
+    }
+
+    /** The home and then product 1004, shared by user 10002, both started after the splash. */
+    private Intent productOverTheHome() {
+        List<Intent> started = startedAfterTheSplash();
+        assertEquals(MallActivity.class.getName(), started.get(0).getComponent().getClassName());
+        Intent product = started.get(started.size() - 1);
+        assertEquals(CommodityActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1004, product.getIntExtra("id", 0));
+        assertEquals("10002", product.getStringExtra("inviterId"));
+        return product;
     }
 
     private List<Intent> startedAfterTheSplash() {

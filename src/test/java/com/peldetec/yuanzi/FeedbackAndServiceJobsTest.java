@@ -66,9 +66,7 @@ public class FeedbackAndServiceJobsTest {
         tap(feedback.findViewById(R.id.tv_hint1));
         ((TextView) feedback.findViewById(R.id.et_detail)).setText("购物车结算按钮点了没反应");
         ((TextView) feedback.findViewById(R.id.et_phone)).setText("13800000001");
-        File picture = File.createTempFile("shot", ".png", app.getCacheDir());
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        form(feedback).onActivityResult(5002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        choosePicture(feedback);
         tap(feedback.findViewById(R.id.btn_submit));
         TestBackend.waitUntil(() -> backend.store().advices.size() == 3 && dialogWith("好的") != null);
         Store.Advice sent = backend.store().advices.get(2);
@@ -127,9 +125,7 @@ public class FeedbackAndServiceJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) feedback.findViewById(R.id.et_phone)).setText("13800000001");
         ((TextView) feedback.findViewById(R.id.et_complaint)).setText("太慢 ");
-        File picture = File.createTempFile("shot", ".png", app.getCacheDir());
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        form(feedback).onActivityResult(5002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        choosePicture(feedback);
         tap(feedback.findViewById(R.id.btn_submit));
         TestBackend.waitUntil(() -> "内容须填写3-500字".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -222,6 +218,13 @@ public class FeedbackAndServiceJobsTest {
         return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) settle.findViewById(R.id.web)).getView();
     }
 
+    /** The form gets a small picture as if chosen from the gallery. */
+    private void choosePicture(ProblemFeedbackActivity feedback) throws Exception {
+        File picture = File.createTempFile("shot", ".png", app.getCacheDir());
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        form(feedback).onActivityResult(5002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
     private static Fragment form(ProblemFeedbackActivity activity) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -292,9 +295,7 @@ public class FeedbackAndServiceJobsTest {
     public void aChosenPictureShowsBesideTheAddTileUntilDeleted() throws Exception {
         ProblemFeedbackActivity feedback = Robolectric.buildActivity(ProblemFeedbackActivity.class,
                 new Intent(app, ProblemFeedbackActivity.class)).setup().get();
-        File picture = File.createTempFile("shot", ".png", app.getCacheDir());
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        form(feedback).onActivityResult(5002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        choosePicture(feedback);
         RecyclerView tiles = find(feedback.findViewById(R.id.ps), RecyclerView.class);
         TestBackend.waitUntil(() -> tiles.getChildCount() == 2);
         View add = tiles.getChildAt(0);

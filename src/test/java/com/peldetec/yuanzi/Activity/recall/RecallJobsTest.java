@@ -44,14 +44,7 @@ public class RecallJobsTest {
 
     @Test
     public void theEmailAndItsCodeLetTheAccountMoveToANewNumberAndPassword() throws Exception {
-        tap(recall.findViewById(R.id.sb_recall_email));
-        ARecallFirst first = Robolectric.buildActivity(ARecallFirst.class, nextStarted()).setup().get();
-        type(first, R.id.et_recall_email, "lin@example.com");
-        tap(first.findViewById(R.id.bt_recall_sms1));
-        TestBackend.waitUntil(() -> store.codes.containsKey("lin@example.com"));
-        type(first, R.id.et_recall_email_old_phone, "13800000001");
-        type(first, R.id.et_recall_sms1, store.codes.get("lin@example.com"));
-        tap(first.findViewById(R.id.bt_recall_email_finish));
+        ARecallFirst first = proveByEmail("lin@example.com");
         Intent next = nextStarted();
         assertEquals("1", next.getStringExtra("type"));
         assertEquals("13800000001", next.getStringExtra("content"));
@@ -79,17 +72,23 @@ public class RecallJobsTest {
     /** A keyboard's autocompletion often leaves a space after the address; the e-mail route still proves the account. */
     @Test
     public void anEmailWithATrailingSpaceStillProvesTheAccount() throws Exception {
+        proveByEmail("lin@example.com ");
+        Intent next = nextStarted();
+        assertEquals("1", next.getStringExtra("type"));
+        assertEquals("13800000001", next.getStringExtra("content"));
+    }
+
+    /** The e-mail route: the typed address gets its code, which with the old number proves the account. */
+    private ARecallFirst proveByEmail(String typed) throws Exception {
         tap(recall.findViewById(R.id.sb_recall_email));
         ARecallFirst first = Robolectric.buildActivity(ARecallFirst.class, nextStarted()).setup().get();
-        type(first, R.id.et_recall_email, "lin@example.com ");
+        type(first, R.id.et_recall_email, typed);
         tap(first.findViewById(R.id.bt_recall_sms1));
         TestBackend.waitUntil(() -> store.codes.containsKey("lin@example.com"));
         type(first, R.id.et_recall_email_old_phone, "13800000001");
         type(first, R.id.et_recall_sms1, store.codes.get("lin@example.com"));
         tap(first.findViewById(R.id.bt_recall_email_finish));
-        Intent next = nextStarted();
-        assertEquals("1", next.getStringExtra("type"));
-        assertEquals("13800000001", next.getStringExtra("content"));
+        return first;
     }
 
     @Test

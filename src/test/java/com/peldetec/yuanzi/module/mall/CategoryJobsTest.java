@@ -86,11 +86,8 @@ public class CategoryJobsTest {
     @Test
     public void priceSortCyclesUpDownAndBackAndTheFilterSwapsReversedBounds() throws Exception {
         // A level-1 category alone (no classId): 充电器 129, 手机 2799 (activity price), 笔记本 5499.
-        AClassThird list = Robolectric.buildActivity(AClassThird.class,
-                new Intent(RuntimeEnvironment.getApplication(), AClassThird.class).putExtra("categoryId", 1)
-                        .putExtra("className", "数码")).setup().get();
+        AClassThird list = openTheDigitalGoods();
         RecyclerView rv = list.findViewById(R.id.rv);
-        await(rv, List.of("星河X5 智能手机", "65W 氮化镓快充充电器", "轻薄笔记本 14英寸"));
 
         tap(list.findViewById(R.id.tv_price));
         await(rv, List.of("65W 氮化镓快充充电器", "星河X5 智能手机", "轻薄笔记本 14英寸"));
@@ -121,11 +118,8 @@ public class CategoryJobsTest {
     @Test
     public void aClearedMinimumNoLongerFiltersTheGoods() throws Exception {
         // 充电器 129, 手机 2799, 笔记本 5499: from 3000 leaves the laptop; then up to 3000 alone.
-        AClassThird list = Robolectric.buildActivity(AClassThird.class,
-                new Intent(RuntimeEnvironment.getApplication(), AClassThird.class).putExtra("categoryId", 1)
-                        .putExtra("className", "数码")).setup().get();
+        AClassThird list = openTheDigitalGoods();
         RecyclerView rv = list.findViewById(R.id.rv);
-        await(rv, List.of("星河X5 智能手机", "65W 氮化镓快充充电器", "轻薄笔记本 14英寸"));
 
         tap(list.findViewById(R.id.tv_filtrate));
         View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -138,6 +132,15 @@ public class CategoryJobsTest {
         ((EditText) filter.findViewById(R.id.et_price_end)).setText("3000");
         tap(filter.findViewById(R.id.tv_confirm));
         await(rv, List.of("星河X5 智能手机", "65W 氮化镓快充充电器"));
+    }
+
+    /** A level-1 category alone (no classId), once its three goods are listed. */
+    private AClassThird openTheDigitalGoods() throws Exception {
+        AClassThird list = Robolectric.buildActivity(AClassThird.class,
+                new Intent(RuntimeEnvironment.getApplication(), AClassThird.class).putExtra("categoryId", 1)
+                        .putExtra("className", "数码")).setup().get();
+        await(list.findViewById(R.id.rv), List.of("星河X5 智能手机", "65W 氮化镓快充充电器", "轻薄笔记本 14英寸"));
+        return list;
     }
 
     private static void await(RecyclerView rv, List<String> names) {
