@@ -231,6 +231,7 @@ class FillExpressActivity : BaseActivity() {
     private fun uploadPic() {
         if (curUploadPicIndex >= findViewById<PictureSelector>(R.id.ps).selectPictures.size) {
             dialog?.dismiss()
+            submit(picsUrl)
             return
         }
         val pic = findViewById<PictureSelector>(R.id.ps).selectPictures[curUploadPicIndex]

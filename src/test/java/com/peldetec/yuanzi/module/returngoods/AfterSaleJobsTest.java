@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldetec.yuanzi.Activity.order.OrderDetailNotReceiveActivity;
 import com.peldetec.yuanzi.R;
 import com.peldetec.yuanzi.TestBackend;
+import com.peldetec.yuanzi.Widget.PictureSelector;
 import com.peldetec.yuanzi.module.common.widget.SettingBar;
 
 import org.junit.Before;
@@ -32,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 
 import stubs.backend.AfterSaleApi;
 import stubs.backend.Store;
@@ -171,6 +174,30 @@ public class AfterSaleJobsTest {
         AfterSaleApi.receiveBack(store, apply(7301));
         assertEquals(0, before.add(new BigDecimal("3199.00")).compareTo(store.user(10001).balance));
         assertEquals(2, order(7002).item(7102).returnStatus);
+    }
+
+    /** Job 36: a courier form refused after its photo went up is sent, photo and all, once corrected. */
+    @Test
+    public void aRefusedCourierFormIsSentWithItsPhotoOnceCorrected() throws Exception {
+        FillExpressActivity fill = open(FillExpressActivity.class, new Intent().putExtra("serviceType", 2).putExtra("applyId", "7301"));
+        tap(((SettingBar) fill.findViewById(R.id.sb_express_company)).findViewById(R.id.parent));
+        shadowOf(fill).receiveResult(new Intent(fill, ExpressCompanyListActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("companyName", "顺丰速运"));
+        ((EditText) fill.findViewById(R.id.et_no)).setText(" ");
+        ((EditText) fill.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) fill.findViewById(R.id.et_describe)).setText("已寄回");
+        File photo = File.createTempFile("parcel", ".png", fill.getCacheDir());
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        ((PictureSelector) fill.findViewById(R.id.ps)).selectPicture(photo.getPath());
+        tap(fill.findViewById(R.id.btn_submit));
+        android.app.Dialog upload = ShadowDialog.getLatestDialog();
+        TestBackend.waitUntil(() -> !upload.isShowing());
+
+        ((EditText) fill.findViewById(R.id.et_no)).setText("SF3000000000001");
+        tap(fill.findViewById(R.id.btn_submit));
+        TestBackend.waitUntil(() -> apply(7301).verifyStatus == 3);
+        assertEquals("SF3000000000001", apply(7301).expressNumber);
+        assertEquals(1, apply(7301).expressImages.size());
     }
 
     /** Job 36: the exchanged goods arrived; the list hears of it and shows the exchange done. */
