@@ -10,17 +10,19 @@ import com.peldetec.yuanzi.R
 class NegotiateAdapter : BaseQuickAdapter<NegotiateBean.AppHistoriesBean, BaseViewHolder>(R.layout.item_express_info,null) {
     override fun convert(helper: BaseViewHolder, item: NegotiateBean.AppHistoriesBean) {
 
-        // The first row is the latest step, drawn in orange with the current-step dot.
-        if (helper.adapterPosition == 0) {
+        // The first row is the latest step, drawn in orange with the current-step dot. The screen's
+        // header comes before the rows, so a row's place in data is its position less the header.
+        val index = helper.adapterPosition - headerLayoutCount
+        if (index == 0) {
             helper.setTextColor(R.id.accept_station_tv, context.resources.getColor(R.color.color_ff7800))
                 .setImageResource(R.id.dot_iv, R.mipmap.dot_express_cur)
         } else {
             helper.setTextColor(R.id.accept_station_tv, context.resources.getColor(R.color.color_999999))
                 .setImageResource(R.id.dot_iv, R.mipmap.dot_black)
         }
-        if (helper.adapterPosition == data.size - 1) {
-            helper.setGone(R.id.time_line_view, false)
-            helper.setGone(R.id.divider_line_view, false)
+        if (index == data.size - 1) {
+            helper.setGone(R.id.time_line_view, true)
+            helper.setGone(R.id.divider_line_view, true)
         } else {
             helper.setVisible(R.id.time_line_view, true)
             helper.setVisible(R.id.divider_line_view, true)

@@ -250,6 +250,9 @@ public class AfterSaleJobsTest {
         TestBackend.waitUntil(() -> steps.getChildCount() == 6);
         assertTrue(text(steps.getChildAt(1), "商家发货") != null);
         assertTrue(text(steps.getChildAt(5), "等待处理") != null);
+        assertEquals(View.VISIBLE, steps.getChildAt(4).findViewById(R.id.time_line_view).getVisibility());
+        assertEquals(View.GONE, steps.getChildAt(5).findViewById(R.id.time_line_view).getVisibility());
+        assertEquals(0xFFFF7800, text(steps.getChildAt(1), "商家发货").getCurrentTextColor());
     }
 
     private static void chooseReason(Activity apply, String reason) {
