@@ -200,6 +200,30 @@ public class AfterSaleJobsTest {
         assertEquals(1, apply(7301).expressImages.size());
     }
 
+    /** Job 35: an exchange SKU that names fewer values than there are rows leaves the others to choose. */
+    @Test
+    public void anExchangeSkuWithoutEveryValueLeavesTheOthersToChoose() {
+        for (String value : new String[]{"颜色:冰川蓝;内存:8G+128G", "颜色:冰川蓝"}) {
+            Store.Sku sku = new Store.Sku();
+            sku.skuId = 2012 + store.product(1001).skus.size();
+            sku.skuValue = value;
+            sku.skuStock = 5;
+            sku.skuPrice = new BigDecimal("2799.00");
+            store.product(1001).skus.add(sku);
+        }
+        ApplyExchangeActivity apply = open(ApplyExchangeActivity.class, new Intent().putExtra("orderItemId", "7107")
+                .putExtra("orderId", "7007").putExtra("serviceType", 3).putExtra("maxExchangeNum", 1));
+        TestBackend.waitUntil(() -> {
+            tap(((SettingBar) apply.findViewById(R.id.sb_product)).findViewById(R.id.parent));
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.scroll_sku_list) != null;
+        });
+        tapDialogText("8G+128G");
+        tapDialogText("冰川蓝");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("已选：\"冰川蓝\"　\"8G+128G\"", ((TextView) dialog.findViewById(R.id.tv_sku_info)).getText().toString());
+    }
+
     /** Job 36: the exchanged goods arrived; the list hears of it and shows the exchange done. */
     @Test
     public void confirmTheExchangedGoods() {
