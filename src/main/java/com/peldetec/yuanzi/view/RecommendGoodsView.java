@@ -220,7 +220,7 @@ public class RecommendGoodsView extends LinearLayout {
                         }
 
                         if (listener != null) {
-                            listener.onError(maxPage, maxPage);
+                            listener.onError(pageNum, maxPage);
                         }
                     }
                 });
