@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,6 +183,22 @@ public class ProductJobsTest {
         assertEquals("限购5件", text(nuts, R.id.tv_limit_num));
         tap(nuts.findViewById(R.id.bt_add));
         assertEquals("限购5件", text(dialog(), R.id.tv_limit_num));
+    }
+
+    @Test
+    public void aSkuWithoutEveryValueLeavesTheOthersToChoose() throws Exception {
+        Store.Sku blue = new Store.Sku();
+        blue.skuId = 2012;
+        blue.skuValue = "颜色:冰川蓝";
+        blue.skuStock = 5;
+        blue.skuPrice = new BigDecimal("2999.00");
+        store.product(1001).skus.add(blue);
+        CommodityActivity page = open(1001, "星河X5 智能手机");
+        tap(page.findViewById(R.id.bt_buy));
+        View dialog = dialog();
+        tap(find(dialog, "8G+256G"));
+        tap(find(dialog, "冰川蓝"));
+        assertEquals("¥3199.00", text(dialog, R.id.tv_sku_selling_price));
     }
 
     @Test

@@ -201,7 +201,8 @@ public class SkuSelectScrollView extends SkuMaxHeightScrollView implements SkuIt
                     // first value is 红 enable their second-row values.
                     if(ii != kk
                             && !selectedAttributeValueIsEmpty
-                            && !selectedAttributeList.get(kk).getValue().equals(attrValueMapListBeans.get(kk).getValue().getAttrValueName())){
+                            && (kk >= attrValueMapListBeans.size()
+                            || !selectedAttributeList.get(kk).getValue().equals(attrValueMapListBeans.get(kk).getValue().getAttrValueName()))){
                         isCanSelect = false;
                         break;
                     }
