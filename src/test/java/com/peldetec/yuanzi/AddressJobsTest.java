@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.Store;
 
@@ -53,7 +54,7 @@ public class AddressJobsTest {
         ((EditText) add.findViewById(R.id.et_name)).setText("王小二");
         ((EditText) add.findViewById(R.id.et_number)).setText("13700000007");
         ((EditText) add.findViewById(R.id.et_address)).setText("学院路 7 号");
-        tap(add.findViewById(R.id.ll_select_area));
+        openPicker(add);
         pick("浙江省", "杭州市", "西湖区");
         assertEquals("浙江省杭州市西湖区", ((TextView) add.findViewById(R.id.tv_address)).getText().toString());
 
@@ -75,7 +76,7 @@ public class AddressJobsTest {
         ((EditText) add.findViewById(R.id.et_name)).setText("王小二");
         ((EditText) add.findViewById(R.id.et_number)).setText("12800000000");
         ((EditText) add.findViewById(R.id.et_address)).setText("学院路 7 号");
-        tap(add.findViewById(R.id.ll_select_area));
+        openPicker(add);
         pick("浙江省", "杭州市", "西湖区");
         tap(add.findViewById(R.id.tv_right));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -152,6 +153,12 @@ public class AddressJobsTest {
             }
         }
         return null;
+    }
+
+    /** Taps the area row once the screen has its region tree, which it reads off the main thread as it opens. */
+    private static void openPicker(AddAddressActivity add) {
+        TestBackend.waitUntil(() -> !((java.util.List<?>) ReflectionHelpers.getField(add, "mAddressList")).isEmpty());
+        tap(add.findViewById(R.id.ll_select_area));
     }
 
     /** Chooses one region a level in the open AreaPickerView. */
