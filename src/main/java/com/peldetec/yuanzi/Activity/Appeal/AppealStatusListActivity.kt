@@ -61,7 +61,6 @@ class AppealStatusListActivity : BaseActivity2() {
             .doOnTerminate { findViewById<SmartRefreshLayout>(com.yz.mall.R.id.refresh).finishRefresh() }
             .subscribe(object : MyObserver<AppealStatusListBean>(this@AppealStatusListActivity) {
                 override fun onSuccess(result: AppealStatusListBean) {
-                    findViewById<SmartRefreshLayout>(com.yz.mall.R.id.refresh).finishRefresh()
                     val list = result.list ?: ArrayList()
                     appealAdapter.setList(list)
                     findViewById<TextView>(R.id.tv_none).visibility = if (list.isEmpty()) View.VISIBLE else View.GONE

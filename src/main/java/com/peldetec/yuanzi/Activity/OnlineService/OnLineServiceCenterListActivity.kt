@@ -58,7 +58,6 @@ class OnLineServiceCenterListActivity : BaseOnlineServiceActivity() {
             .doOnTerminate { findViewById<SmartRefreshLayout>(com.yz.mall.R.id.refresh).finishRefresh() }
             .subscribe(object : MyObserver<QuestionListBean>(this) {
                 override fun onSuccess(result: QuestionListBean) {
-                    findViewById<SmartRefreshLayout>(com.yz.mall.R.id.refresh).finishRefresh()
                     val list = result.list ?: ArrayList()
                     questionAdapter.setList(list)
                     findViewById<TextView>(R.id.tv_none).visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
