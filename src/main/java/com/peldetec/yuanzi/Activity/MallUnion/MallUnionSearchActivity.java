@@ -476,10 +476,7 @@ public class MallUnionSearchActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         Log.i("cs", "search falure" + t.getMessage());
-                        if (seq == searchSeq && page > 1) {
-                            page--;
-                            adapterNew.getLoadMoreModule().loadMoreFail();
-                        }
+                        searchFailed(seq);
                     }
                 });
                 break;
@@ -494,10 +491,7 @@ public class MallUnionSearchActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         Log.i("cs", "search falure" + t.getMessage());
-                        if (seq == searchSeq && page > 1) {
-                            page--;
-                            adapterNew.getLoadMoreModule().loadMoreFail();
-                        }
+                        searchFailed(seq);
                     }
                 });
                 break;
@@ -512,10 +506,7 @@ public class MallUnionSearchActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         Log.i("cs", "search falure" + t.getMessage());
-                        if (seq == searchSeq && page > 1) {
-                            page--;
-                            adapterNew.getLoadMoreModule().loadMoreFail();
-                        }
+                        searchFailed(seq);
                     }
                 });
                 break;
@@ -530,13 +521,20 @@ public class MallUnionSearchActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         Log.i("cs", "search falure" + t.getMessage());
-                        if (seq == searchSeq && page > 1) {
-                            page--;
-                            adapterNew.getLoadMoreModule().loadMoreFail();
-                        }
+                        searchFailed(seq);
                     }
                 });
                 break;
+        }
+    }
+
+    /**
+     * A failed load-more of the current search rolls its page back; older searches are ignored.
+     */
+    private void searchFailed(int seq) {
+        if (seq == searchSeq && page > 1) {
+            page--;
+            adapterNew.getLoadMoreModule().loadMoreFail();
         }
     }
 
