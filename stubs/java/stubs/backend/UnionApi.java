@@ -101,20 +101,20 @@ public class UnionApi implements BackendServer.Area {
 
     /** isCollected "1" when the user collected the good, else "0". */
     Object collectStatus(Call c) {
-        long user = c.user().userId;
+        long userId = c.user().userId;
         String id = c.str("productId");
         return obj("isCollected", c.store.unionCollects.stream()
-                .anyMatch(k -> k.userId == user && k.productId.equals(id)) ? "1" : "0");
+                .anyMatch(k -> k.userId == userId && k.productId.equals(id)) ? "1" : "0");
     }
 
     Object collect(Call c, int site) {
-        long user = c.user().userId;
+        long userId = c.user().userId;
         Store.UnionItem i = item(c, site);
-        if (c.store.unionCollects.stream().anyMatch(k -> k.userId == user && k.productId.equals(i.productId))) {
+        if (c.store.unionCollects.stream().anyMatch(k -> k.userId == userId && k.productId.equals(i.productId))) {
             throw new ApiError(400, "已收藏过该商品");
         }
         Store.UnionCollect k = new Store.UnionCollect();
-        k.userId = user;
+        k.userId = userId;
         k.productId = i.productId;
         k.site = site;
         k.addTime = Store.now();
@@ -125,13 +125,13 @@ public class UnionApi implements BackendServer.Area {
 
     /** productId, or productIds (a list): the user's collects of those goods go. */
     Object uncollect(Call c) {
-        long user = c.user().userId;
+        long userId = c.user().userId;
         Set<String> ids = new TreeSet<>();
         c.array("productIds").forEach(e -> ids.add(e.getAsString()));
         if (c.has("productId")) {
             ids.add(c.str("productId"));
         }
-        if (!c.store.unionCollects.removeIf(k -> k.userId == user && ids.contains(k.productId))) {
+        if (!c.store.unionCollects.removeIf(k -> k.userId == userId && ids.contains(k.productId))) {
             throw new ApiError(400, "该商品未收藏");
         }
         c.msg = "取消收藏成功";
@@ -140,9 +140,9 @@ public class UnionApi implements BackendServer.Area {
 
     /** The item's page carrying the user (and the sharer, shareId) the rebate is booked to. */
     static String promotionUrl(Call c, int site) {
-        long user = c.user().userId;
+        long userId = c.user().userId;
         Store.UnionItem i = item(c, site);
-        String url = i.itemUrl + (i.itemUrl.contains("?") ? "&" : "?") + "uid=" + user;
+        String url = i.itemUrl + (i.itemUrl.contains("?") ? "&" : "?") + "uid=" + userId;
         return c.has("shareId") ? url + "&shareId=" + c.str("shareId") : url;
     }
 
@@ -158,11 +158,11 @@ public class UnionApi implements BackendServer.Area {
      * 唯品会 goes by the status name orderSubStatusName. pageNum, pageSize.
      */
     Object rebateOrders(Call c, int channel) {
-        long user = c.user().userId;
+        long userId = c.user().userId;
         String status = c.str("orderStatus");
         String name = c.str("orderSubStatusName");
         List<Store.RebateOrder> list = c.store.rebateOrders.stream()
-                .filter(o -> o.userId == user && o.channel == channel)
+                .filter(o -> o.userId == userId && o.channel == channel)
                 .filter(o -> channel == 4 ? name.isEmpty() || name.equals(o.orderStatus)
                         : status.isEmpty() || "0".equals(status) || taobaoStates(channel, status).contains(o.orderStatus))
                 .sorted(Comparator.comparing((Store.RebateOrder o) -> o.orderTime).reversed())
