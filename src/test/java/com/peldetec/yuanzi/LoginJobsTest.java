@@ -57,7 +57,7 @@ import stubs.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp", shadows = TextToastShadow.class)
 public class LoginJobsTest {
-    private static final String MOBILE_ACTION = "com.yz.mall.app.main";
+    private static final String MAIN_ACTION = "com.yz.mall.app.main";
     private BackendServer server;
     private Store store;
     private Application app;
@@ -353,7 +353,7 @@ public class LoginJobsTest {
     }
 
     private void assertOpensTheHome(Intent intent) {
-        assertEquals(MOBILE_ACTION, intent.getAction());
+        assertEquals(MAIN_ACTION, intent.getAction());
         assertEquals(MallActivity.class.getName(),
                 app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
     }
