@@ -185,7 +185,7 @@ public class AfterSaleApi implements BackendServer.Area {
                 .map(a -> {
                     Store.Order o = c.store.orders.stream().filter(x -> x.orderId == a.orderId).findFirst().orElseThrow();
                     Store.OrderLine l = o.item(a.newOrderItemId);
-                    return (Object) obj("returnApplyId", String.valueOf(a.returnApplyId),
+                    return obj("returnApplyId", String.valueOf(a.returnApplyId),
                             "newOrderItemId", String.valueOf(a.newOrderItemId), "orderId", String.valueOf(a.orderId),
                             "orderStatus", o.orderStatus, "productId", l.productId, "productName", l.productName,
                             "img_Url", c.img(l.productImg), "product_attr_value", l.productAttrValue,

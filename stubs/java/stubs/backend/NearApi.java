@@ -103,7 +103,7 @@ public class NearApi implements BackendServer.Area {
         }
         List<Object> board = live(c).filter(m -> m.mid == null && m.fid.equals(owner.id))
                 .sorted(Comparator.comparing((Store.NearMsg m) -> m.addTime).thenComparing(m -> m.id).reversed())
-                .map(m -> (Object) msgJson(c, m, true)).collect(Collectors.toList());
+                .map(m -> msgJson(c, m, true)).collect(Collectors.toList());
         return Store.page(board, c.integer("pageNum", 1), c.integer("pageSize", 10)).get("list");
     }
 

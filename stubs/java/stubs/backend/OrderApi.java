@@ -182,7 +182,7 @@ public class OrderApi implements BackendServer.Area {
                 .sorted(Comparator.comparingInt((Store.Product p) -> p.saleNum).reversed())
                 .map(p -> {
                     Store.Shop shop = c.store.shop(p.shopId);
-                    return (Object) obj("productId", p.productId, "productName", p.productName,
+                    return obj("productId", p.productId, "productName", p.productName,
                             "productLogo", c.img(p.img()), "productPrice", p.actualPrice(), "atoshiGiftRatio", 0, "shopId", p.shopId,
                             "shopName", shop == null ? null : shop.shopName, "sku", obj("skuId", p.skus.get(0).skuId));
                 }).collect(Collectors.toList());

@@ -113,7 +113,7 @@ public class ReviewCentreApi implements BackendServer.Area {
                 .map(r -> {
                     Store.Product p = c.store.product(r.productId);
                     Store.OrderLine l = line(c, r).orElse(null);
-                    return (Object) obj("evaluateId", String.valueOf(r.evaluateId), "orderId", String.valueOf(r.orderId),
+                    return obj("evaluateId", String.valueOf(r.evaluateId), "orderId", String.valueOf(r.orderId),
                             "newOrderItemId", String.valueOf(r.newOrderItemId), "productId", r.productId,
                             "productName", p == null ? null : p.productName, "productImg", p == null ? null : c.img(p.img()),
                             "productPrice", l == null ? null : l.skuPrice.toPlainString(), "attrValue", r.productAttrValue,

@@ -147,7 +147,7 @@ public class ZoneApi implements BackendServer.Area {
                                     Function<Store.ActivityItem, Map<String, Object>> row) {
         int pageNo = c.integer("pageNo", c.integer("page", 1));
         Map<String, Object> page = Store.page(all, pageNo, c.integer("pageSize", 20));
-        List<Object> rows = ((List<?>) page.get("list")).stream().map(i -> (Object) row.apply((Store.ActivityItem) i))
+        List<Object> rows = ((List<?>) page.get("list")).stream().map(i -> row.apply((Store.ActivityItem) i))
                 .collect(Collectors.toList());
         return obj(listKey, rows, "page", obj("totalPages", page.get("pages"), "totalRecords", page.get("total"),
                 "pageNo", page.get("pageNum"), "pageSize", page.get("pageSize")));
@@ -169,7 +169,7 @@ public class ZoneApi implements BackendServer.Area {
         List<Object> rows = ((List<?>) page.get("list")).stream().map(o -> {
             Store.ActivityItem i = (Store.ActivityItem) o;
             Store.Product p = c.store.product(i.productId);
-            return (Object) obj("product_id", p.productId, "productName", p.productName, "imgUrl", c.img(p.img()),
+            return obj("product_id", p.productId, "productName", p.productName, "imgUrl", c.img(p.img()),
                     "skuPrice", price(c, i), "buyNum", p.buyNum, "labelCode", p.labelCode,
                     "productLabelUrl", c.img(p.productLabelUrl), "saleNum", String.valueOf(p.saleNum),
                     "yuanzibi", 0, "skuType", "", "yuanli", "0", "pictureUrl", "");
