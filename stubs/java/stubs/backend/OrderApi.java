@@ -177,7 +177,7 @@ public class OrderApi implements BackendServer.Area {
         Store.User user = c.userOrNull();
         List<Integer> bought = c.store.orders.stream().filter(o -> user != null && o.userId == user.userId)
                 .flatMap(o -> o.items.stream()).map(l -> l.productId).collect(Collectors.toList());
-        List<Object> rows = c.store.products.stream().filter(p -> p.status == 1 && !bought.contains(p.productId)
+        return c.store.products.stream().filter(p -> p.status == 1 && !bought.contains(p.productId)
                         && !p.skus.isEmpty())
                 .sorted(Comparator.comparingInt((Store.Product p) -> p.saleNum).reversed())
                 .map(p -> {
@@ -186,7 +186,6 @@ public class OrderApi implements BackendServer.Area {
                             "productLogo", c.img(p.img()), "productPrice", p.actualPrice(), "atoshiGiftRatio", 0, "shopId", p.shopId,
                             "shopName", shop == null ? null : shop.shopName, "sku", obj("skuId", p.skus.get(0).skuId));
                 }).collect(Collectors.toList());
-        return rows;
     }
 
     /**
