@@ -24,6 +24,7 @@ import com.peldetec.yuanzi.Activity.OnlineService.OnLineServiceCenterDetailActiv
 import com.peldetec.yuanzi.Activity.OnlineService.OnLineServiceCenterListActivity;
 import com.peldetec.yuanzi.module.common.Interface.JsInterface;
 import com.peldetec.yuanzi.module.mall.activity.SettleInActivity;
+import com.vondear.rxtool.RxPhotoTool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -222,7 +223,7 @@ public class FeedbackAndServiceJobsTest {
     private void choosePicture(ProblemFeedbackActivity feedback) throws Exception {
         File picture = File.createTempFile("shot", ".png", app.getCacheDir());
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        form(feedback).onActivityResult(5002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        form(feedback).onActivityResult(RxPhotoTool.GET_IMAGE_FROM_PHONE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     private static Fragment form(ProblemFeedbackActivity activity) {
