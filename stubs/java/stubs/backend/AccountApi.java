@@ -1,5 +1,5 @@
 // Part of the backend stand-in: accounts — login, verification codes, register, WeChat first login, forgotten
-// password, account recovery and the appeal of a banned account (jobs 3–8).
+// password, account recovery and the appeal of a banned account.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: promotion activities — activity product pages and their sharing, flash sales, the festival page (jobs 41–43).
+// Part of the backend stand-in: promotion activities — activity product pages and their sharing, flash sales, the festival page.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

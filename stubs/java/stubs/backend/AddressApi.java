@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the user's delivery addresses — list, add, edit, delete, check (jobs 30, 33, 35, 38).
+// Part of the backend stand-in: the user's delivery addresses — list, add, edit, delete, check.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

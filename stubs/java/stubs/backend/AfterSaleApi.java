@@ -1,5 +1,5 @@
 // Part of the backend stand-in: after-sale — apply for a refund, a return or an exchange, change, revoke, send the goods
-// back, confirm the exchange, the list, detail and history (jobs 35, 36), and the seller's side of each step.
+// back, confirm the exchange, the list, detail and history, and the seller's side of each step.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

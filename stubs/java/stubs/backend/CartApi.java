@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the shopping cart — the two cart lists the badge and the cart tab read (jobs 18, 29).
+// Part of the backend stand-in: the shopping cart — the two cart lists the badge and the cart tab read.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

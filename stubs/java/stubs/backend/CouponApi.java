@@ -1,5 +1,5 @@
 // Part of the backend stand-in: coupons — the coupon centre, claiming, a coupon's products, the user's coupons, the
-// coupon a product opened from a coupon's list takes (jobs 30, 39, 40).
+// coupon a product opened from a coupon's list takes.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: favourites (own products and union products) and the browsing history (jobs 23, 27, 28).
+// Part of the backend stand-in: favourites (own products and union products) and the browsing history.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;
@@ -66,7 +66,7 @@ public class FavoriteApi implements BackendServer.Area {
     }
 
     /**
-     * The union goods the user collected on their pages (job 47), newest first, one page (pageNo, pageSize):
+     * The union goods the user collected on their pages, newest first, one page (pageNo, pageSize):
      * {"returnList":[…]}; their deletion is UnionApi's (delCollectGoods).
      */
     Object unionFavorites(Call c) {

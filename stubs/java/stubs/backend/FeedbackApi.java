@@ -1,4 +1,4 @@
-// Part of the backend stand-in: feedback and complaints with their pictures and the service's replies (job 56).
+// Part of the backend stand-in: feedback and complaints with their pictures and the service's replies.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

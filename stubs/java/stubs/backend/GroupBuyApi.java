@@ -1,4 +1,4 @@
-// Part of the backend stand-in: group buying (拼团) — my group buys, one group's detail, its share link (job 45).
+// Part of the backend stand-in: group buying (拼团) — my group buys, one group's detail, its share link.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the mall home — home categories, banners, product feeds, pop-ups (jobs 18, 62).
+// Part of the backend stand-in: the mall home — home categories, banners, product feeds, pop-ups.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

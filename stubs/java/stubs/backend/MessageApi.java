@@ -1,4 +1,4 @@
-// Part of the backend stand-in: system notices and personal messages — read, read all, delete (job 59).
+// Part of the backend stand-in: system notices and personal messages — read, read all, delete.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

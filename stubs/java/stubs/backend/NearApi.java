@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the "near" host — nearby people, their boards, messages, contact exchange and
-// settings (job 60). The caller is the near id the app sends as "userId" (its "nearid", handed out by login).
+// settings. The caller is the near id the app sends as "userId" (its "nearid", handed out by login).
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the user's orders — lists by state, detail, cancel, delete, receipt, reminders,
-// change of address, parcels and their traces, guess-you-like (jobs 32–34), and the seller's shipping.
+// change of address, parcels and their traces, guess-you-like, and the seller's shipping.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

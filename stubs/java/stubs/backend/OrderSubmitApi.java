@@ -1,5 +1,5 @@
 // Part of the backend stand-in: checking out — freight, the add-on offer, purchase limits, the rational-consumption
-// reminder, stock, the balance and coupons at checkout, and placing the order from buy-now or the cart (job 30).
+// reminder, stock, the balance and coupons at checkout, and placing the order from buy-now or the cart.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

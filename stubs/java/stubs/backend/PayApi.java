@@ -1,4 +1,4 @@
-// Part of the backend stand-in: paying an order (job 31). Only the balance really pays; WeChat, its mini-program,
+// Part of the backend stand-in: paying an order. Only the balance really pays; WeChat, its mini-program,
 // Alipay, YeePay and the companion app are outside payment services: their prepay answers point at them, and
 // since nothing pays there, the status poll finds the order unpaid.
 package stubs.backend;

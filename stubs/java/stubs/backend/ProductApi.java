@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the product page — detail and SKUs, description, reviews, favourite, share link,
-// recommendations (jobs 23, 24); adding to the cart is CartApi's.
+// recommendations; adding to the cart is CartApi's.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the review centre — write a review of a received order line, append to it, change it,
-// delete it, list one's own reviews, upload their pictures (job 37).
+// delete it, list one's own reviews, upload their pictures.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

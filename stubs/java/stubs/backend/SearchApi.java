@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the category tree and the searches — keyword, price comparison, wish goods (jobs 19–22).
+// Part of the backend stand-in: the category tree and the searches — keyword, price comparison, wish goods.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

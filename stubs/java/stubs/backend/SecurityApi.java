@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the profile and account security — profile, avatar and nickname, phone number,
-// e-mail, the code check before a new login password, WeChat binding, trusted devices, account deletion, privacy, trade password (jobs 9-17).
+// e-mail, the code check before a new login password, WeChat binding, trusted devices, account deletion, privacy, trade password.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

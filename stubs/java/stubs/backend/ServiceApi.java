@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the customer-service centre's common questions, the purchasing department's
-// contact and the merchant settle-in pictures (jobs 57, 58).
+// contact and the merchant settle-in pictures.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

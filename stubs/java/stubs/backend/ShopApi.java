@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the shops — a product's shop, the shop page and its products, its details and
-// licence, following, the followed shops with pinning (jobs 23, 25, 26).
+// licence, following, the followed shops with pinning.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

@@ -31,66 +31,66 @@ public class Store {
     public List<CartLine> cart = new ArrayList<>();
     /** What one 元子 is worth, in yuan and in dollars (the app divides prices by the first). */
     public BigDecimal atoshiToRmbPrice, atoshiToDollarPrice;
-    /** Feedback and complaints with the service's replies (job 56). */
+    /** Feedback and complaints with the service's replies. */
     public List<Advice> advices = new ArrayList<>();
-    /** The customer-service centre's common questions (job 57). */
+    /** The customer-service centre's common questions. */
     public List<Question> questions = new ArrayList<>();
-    /** The purchasing department's contact QR image and the settle-in agreement (job 58). */
+    /** The purchasing department's contact QR image and the settle-in agreement. */
     public Supplier supplierSettled = new Supplier();
-    /** System notices for everyone and each user's personal messages (job 59). */
+    /** System notices for everyone and each user's personal messages. */
     public List<Notice> notices = new ArrayList<>();
     public List<News> news = new ArrayList<>();
-    /** Nearby people (job 60): their profiles and the messages on their boards. */
+    /** Nearby people: their profiles and the messages on their boards. */
     public List<NearUser> nearUsers = new ArrayList<>();
     public List<NearMsg> nearMessages = new ArrayList<>();
-    /** Appeals of banned accounts (job 8), newest last. */
+    /** Appeals of banned accounts, newest last. */
     public List<Appeal> appeals = new ArrayList<>();
-    /** Old mobile numbers whose owner passed the recovery check (job 7), until the move is made. */
+    /** Old mobile numbers whose owner passed the recovery check, until the move is made. */
     public transient List<String> recallChecked = new ArrayList<>();
-    /** Names of the appeal pictures uploaded (job 8), which an appeal may then name. */
+    /** Names of the appeal pictures uploaded, which an appeal may then name. */
     public transient List<String> appealUploads = new ArrayList<>();
-    /** The users' orders (jobs 30–37), one shop's goods each. */
+    /** The users' orders, one shop's goods each. */
     public List<Order> orders = new ArrayList<>();
-    /** After-sale requests on order lines (jobs 35, 36). */
+    /** After-sale requests on order lines. */
     public List<AfterSale> afterSales = new ArrayList<>();
-    /** The users' browsing history, one row per user and product (jobs 23, 28). */
+    /** The users' browsing history, one row per user and product. */
     public List<History> histories = new ArrayList<>();
-    /** Product reviews (jobs 24, 37). */
+    /** Product reviews. */
     public List<Review> reviews = new ArrayList<>();
-    /** The users' favourite products (jobs 23, 27). */
+    /** The users' favourite products. */
     public List<Favorite> favorites = new ArrayList<>();
-    /** The shops the users follow (jobs 23, 25, 26). */
+    /** The shops the users follow. */
     public List<Attention> attentions = new ArrayList<>();
-    /** Each shop's licence and company details, shown on the shop pages (job 25). */
+    /** Each shop's licence and company details, shown on the shop pages. */
     public List<ShopAptitude> shopAptitudes = new ArrayList<>();
     /** productId → how often its page was opened. */
     public Map<Integer, Integer> productClicks = new HashMap<>();
-    /** A product's video, shown first in its gallery and its description (job 23). */
+    /** A product's video, shown first in its gallery and its description. */
     public List<ProductVideo> productVideos = new ArrayList<>();
-    /** The coupons the coupon centre hands out (job 39) and the rules text it shows. */
+    /** The coupons the coupon centre hands out and the rules text it shows. */
     public List<Coupon> coupons = new ArrayList<>();
     public String couponRules;
-    /** The coupons each user holds (jobs 39, 40; an order marks one used). */
+    /** The coupons each user holds (an order marks one used). */
     public List<UserCoupon> userCoupons = new ArrayList<>();
-    /** Promotion activities: the activity product pages and flash sales (jobs 41, 42, 43, 45). */
+    /** Promotion activities: the activity product pages and flash sales. */
     public List<Activity> activities = new ArrayList<>();
-    /** The festival page's icon groups (job 43). */
+    /** The festival page's icon groups. */
     public List<FestivalIcon> festivalIcons = new ArrayList<>();
     /** Share words handed out by getShareWord: word → "shareType:shareId". */
     public transient Map<String, String> shareWords = new HashMap<>();
-    /** Group buys (拼团): a group opened on a product and the users who joined it (jobs 23, 30, 45). */
+    /** Group buys (拼团): a group opened on a product and the users who joined it. */
     public List<GroupBuy> groupBuys = new ArrayList<>();
     /** accessToken → the device name the token logged in from (the trusted-device list marks it as current). */
     public transient Map<String, String> tokenDevices = new HashMap<>();
-    /** The special zones' product lists (jobs 51-55), each under its key. */
+    /** The special zones' product lists, each under its key. */
     public List<Zone> zones = new ArrayList<>();
-    /** Own products (productId) and union items (unionProductId) of the wish ("dream goods") catalogue (job 22). */
+    /** Own products (productId) and union items (unionProductId) of the wish ("dream goods") catalogue. */
     public List<DreamGood> dreamGoods = new ArrayList<>();
-    /** Hot words the search suggests before any search was made (job 20). */
+    /** Hot words the search suggests before any search was made. */
     public List<String> searchWords = new ArrayList<>();
     /** keyword → how often it was searched; the suggestions put the most searched first. */
     public transient Map<String, Integer> searchCounts = new HashMap<>();
-    /** The union platforms' categories and goods, the users' collected union goods and rebate orders (jobs 46–48). */
+    /** The union platforms' categories and goods, the users' collected union goods and rebate orders. */
     public List<UnionCategory> unionCategories = new ArrayList<>();
     public List<UnionItem> unionItems = new ArrayList<>();
     public List<UnionCollect> unionCollects = new ArrayList<>();
@@ -113,7 +113,7 @@ public class Store {
         public List<String> trustDevices = new ArrayList<>();
         /** The user whose invite code the account registered with. */
         public Long inviterId;
-        /** The user's spending points; a voucher (couponType 2) is usable from 100 on (job 40). */
+        /** The user's spending points; a voucher (couponType 2) is usable from 100 on. */
         public int integral;
         /** Devices (deviceToken) that paid from the balance with an SMS code once and pay without one since. */
         public List<String> payDevices = new ArrayList<>();
@@ -121,13 +121,13 @@ public class Store {
         public Map<String, String> deviceLoginTimes = new HashMap<>();
         /** The ID card or passport number of the real-name check (account recovery asks for it too); null: not checked. */
         public String idCard;
-        /** The WeChat identity bound to the account (job 13; the stand-in takes WeChat's login code as its id). */
+        /** The WeChat identity bound to the account (the stand-in takes WeChat's login code as its id). */
         public String wechatOpenId, wechatNickName, wechatHead;
         /** Privacy switches as the app sends them: 0 hidden, 1 shown. */
         public int isHideName = 1, isHideMobile = 1, isHideWechat = 1;
         /** "yyyy-MM-dd HH:mm:ss"; null for the seeded users, registered long ago. */
         public String registerTime;
-        /** Set by the trade-password screens (job 17), asked for by the balance payment (job 31); as the app sends it. */
+        /** Set by the trade-password screens, asked for by the balance payment; as the app sends it. */
         public String tradePassword;
         /** The account balance the balance payment draws on. */
         public BigDecimal balance = BigDecimal.ZERO;
@@ -301,9 +301,9 @@ public class Store {
         public BigDecimal orderAmount = BigDecimal.ZERO, productTotalAmount = BigDecimal.ZERO,
                 freightMount = BigDecimal.ZERO, couponAmount = BigDecimal.ZERO, discountAmount = BigDecimal.ZERO;
         public String remarks;
-        /** The address as it was when the order was placed (or changed, job 33). */
+        /** The address as it was when the order was placed (or changed). */
         public Address consignee;
-        /** How often the buyer changed the address (job 33). */
+        /** How often the buyer changed the address. */
         public int consigneeEdits;
         public String orderTime, payTime, expressTime, finishTime;
         /** How it was paid, as the detail screen names the pay types ("3" the balance). */

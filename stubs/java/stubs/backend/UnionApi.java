@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the union malls (淘宝, 京东, 拼多多, 唯品会) — categories, goods, detail, collect, promotion links, rebate orders (jobs 46–48).
+// Part of the backend stand-in: the union malls (淘宝, 京东, 拼多多, 唯品会) — categories, goods, detail, collect, promotion links, rebate orders.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the special zones — own brands, a shop's special area, Haowuju, today's specials, the travel shop (jobs 51-55).
+// Part of the backend stand-in: the special zones — own brands, a shop's special area, Haowuju, today's specials, the travel shop.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.obj;
