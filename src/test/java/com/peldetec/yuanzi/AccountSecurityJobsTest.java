@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 
 import stubs.backend.Store;
 
-/** Jobs 9-13 from the profile screen: avatar, nickname and sign-out, phone number, e-mail, login password, WeChat. */
+/** From the profile screen: avatar, nickname and sign-out, phone number, e-mail, login password, WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class AccountSecurityJobsTest {

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.Store;
 
-/** Job 38: user 10001's delivery addresses (3001 Hangzhou, the default; 3002 Shanghai). */
+/** User 10001's delivery addresses (3001 Hangzhou, the default; 3002 Shanghai). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class AddressJobsTest {

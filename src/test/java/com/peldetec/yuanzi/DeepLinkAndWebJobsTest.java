@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2 (a shared link opens its target from the splash) and job 61 (an H5 page with its title and share). */
+/** A shared link opens its target from the splash; an H5 page shows its title and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkAndWebJobsTest {
     private Application app;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Store;
 
-/** Jobs 27 (favourites: own and union products) and 28 (browsing history by date), user 10001's seeded rows. */
+/** Favourites (own and union products) and the browsing history by date, user 10001's seeded rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class FavHistoryJobsTest {
@@ -135,7 +135,7 @@ public class FavHistoryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
-    /** Job 27 from the launcher's home: the me tab loads the user's counts and red-packet total, then opens the favourites. */
+    /** From the launcher's home: the me tab loads the user's counts and red-packet total, then opens the favourites. */
     @Test
     public void theMeTabLoadsItsCountsAndOpensTheFavourites() throws Exception {
         MallActivity home = Robolectric.buildActivity(MallActivity.class).setup().get();
@@ -157,7 +157,7 @@ public class FavHistoryJobsTest {
         assertEquals(FavActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 27: an own and a union favourite selected together are both deleted, each by its own call. */
+    /** An own and a union favourite selected together are both deleted, each by its own call. */
     @Test
     public void anOwnAndAUnionFavouriteAreDeletedTogether() throws Exception {
         Activity fav = open(FavActivity.class);

@@ -44,7 +44,7 @@ import java.util.List;
 import stubs.backend.BackendServer;
 import stubs.backend.Store;
 
-/** Jobs 56 (feedback and complaints), 57 (customer-service questions) and 58 (purchasing department, settle-in). */
+/** Feedback and complaints, the customer-service questions, the purchasing department and the settle-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class FeedbackAndServiceJobsTest {

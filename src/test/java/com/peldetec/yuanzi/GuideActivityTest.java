@@ -34,7 +34,7 @@ import java.util.List;
 import stubs.backend.BackendServer;
 import stubs.backend.Store;
 
-/** Job 1: the splash with the first-run agreement, then the mall home. */
+/** The splash with the first-run agreement, then the mall home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class GuideActivityTest {

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 import stubs.backend.Store;
 
-/** Jobs 3–6: log in (with the code step), register, WeChat first login, forgotten password. */
+/** Log in (with the code step), register, WeChat first login, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp", shadows = TextToastShadow.class)
 public class LoginJobsTest {
@@ -71,7 +71,7 @@ public class LoginJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    // Job 3
+    // Login
 
     @Test
     public void loginOnATrustedDeviceStoresTheTokenRemembersTheAccountAndOpensTheHome() throws Exception {
@@ -160,7 +160,7 @@ public class LoginJobsTest {
         assertTrue(store.tokens.isEmpty());
     }
 
-    // Job 4
+    // Register
 
     @Test
     public void registeringWithTheSmsCodeAndAnInviteCodeMakesTheAccountAndLogsIn() throws Exception {
@@ -219,7 +219,7 @@ public class LoginJobsTest {
         assertFalse(store.codes.containsKey("13800000001"));
     }
 
-    // Job 5
+    // WeChat first login
 
     @Test
     public void aNewWechatUserBindsANewNumberSetsAPasswordAndIsLoggedIn() throws Exception {
@@ -292,7 +292,7 @@ public class LoginJobsTest {
         assertEquals("", PrefTool.getString("token"));
     }
 
-    // Job 6
+    // Forgotten password
 
     @Test
     public void aForgottenPasswordIsResetWithTheCodeSentToTheBoundEmail() throws Exception {
@@ -419,7 +419,7 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 3: the screen's own check
+    // Login: the screen's own check
 
     @Test
     public void anEmptyPasswordIsToldInACentredToast() throws Exception {

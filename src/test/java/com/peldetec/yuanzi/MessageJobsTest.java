@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.BackendServer;
 import stubs.backend.Store;
 
-/** Job 59: system notices and personal messages — read one, read all, delete. */
+/** System notices and personal messages — read one, read all, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class MessageJobsTest {

@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubs.backend.Store;
 
-/** Jobs 30 (submit an order from the cart and from buy-now) and 31 (pay it). */
+/** Submitting an order from the cart and from buy-now, and paying it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class OrderPayJobsTest {

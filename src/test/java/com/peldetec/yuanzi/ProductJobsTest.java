@@ -42,7 +42,7 @@ import java.util.List;
 
 import stubs.backend.Store;
 
-/** Jobs 23 and 24: the product page with its SKU dialog, favourite, follow, share, video, and its reviews. */
+/** The product page with its SKU dialog, favourite, follow, share, video, and its reviews. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class ProductJobsTest {
@@ -257,7 +257,7 @@ public class ProductJobsTest {
         assertEquals("https://example.com/qr", web.getStringExtra("url"));
     }
 
-    /** Job 23: the pictures are at the top of the page, under the 视频 / 图片 switch and above the price. */
+    /** The pictures are at the top of the page, under the 视频 / 图片 switch and above the price. */
     @Test
     public void thePicturesAreAtTheTopUnderTheVideoAndPictureSwitch() {
         CommodityActivity page = open(1001, "星河X5 智能手机");
@@ -364,7 +364,7 @@ public class ProductJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 23: "客服" of a shop with its own service opens the outside chat for the shop's app user, unavailable here. */
+    /** "客服" of a shop with its own service opens the outside chat for the shop's app user, unavailable here. */
     @Test
     public void theServiceOfAShopWithItsOwnChatIsAskedForTheShopsUser() throws Exception {
         CommodityActivity page = open(1005, "碎花连衣裙");

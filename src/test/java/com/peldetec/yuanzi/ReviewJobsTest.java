@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.Store;
 
 /**
- * Job 37: the review centre of user 10001. Order 7008 (nuts) was received and waits for its review; reviews 6002
+ * The review centre of user 10001. Order 7008 (nuts) was received and waits for its review; reviews 6002
  * (the phone, 4 stars) and 6004 (the tea, 5 stars) were written before.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 
-/** Jobs 20–22: the keyword search, the price comparison search and the wish search. */
+/** The keyword search, the price comparison search and the wish search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class SearchJobsTest {

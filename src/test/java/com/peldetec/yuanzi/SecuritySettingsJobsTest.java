@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubs.backend.Store;
 
-/** Jobs 14-17 from the settings screen: trusted devices, account deletion, privacy and push, the trade password. */
+/** From the settings screen: trusted devices, account deletion, privacy and push, the trade password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class SecuritySettingsJobsTest {

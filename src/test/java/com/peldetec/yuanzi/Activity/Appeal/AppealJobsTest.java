@@ -34,7 +34,7 @@ import java.nio.file.Files;
 
 import stubs.backend.Store;
 
-/** Job 8: a banned account appeals with a picture, then follows its appeal. */
+/** A banned account appeals with a picture, then follows its appeal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class AppealJobsTest {

@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 
-/** Jobs 46–48: the union malls and their search, the union good's page, the rebate orders. */
+/** The union malls and their search, the union good's page, the rebate orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class UnionMallJobsTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.BackendServer;
 import stubs.backend.Store;
 
-/** Job 60: nearby people — the near login, the list, a profile, a message, an exchange, the settings. */
+/** Nearby people — the near login, the list, a profile, a message, an exchange, the settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class NearJobsTest {
@@ -194,7 +194,7 @@ public class NearJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 60: "去续费" shows the renewal's QR code and price; closing it asks for the result, and the member stays unpaid. */
+    /** "去续费" shows the renewal's QR code and price; closing it asks for the result, and the member stays unpaid. */
     @Test
     public void aLapsedVipRenewsByThePayCodeAndStaysUnpaidHere() throws Exception {
         TestBackend.login(10002);

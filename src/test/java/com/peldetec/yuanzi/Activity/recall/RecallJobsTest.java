@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.backend.Store;
 
-/** Job 7: an account whose phone is lost moves to a new number, proven by its e-mail or its ID card. */
+/** An account whose phone is lost moves to a new number, proven by its e-mail or its ID card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class RecallJobsTest {

@@ -55,7 +55,7 @@ import java.lang.reflect.Method;
 import stubs.backend.BackendServer;
 import stubs.backend.Store;
 
-/** Jobs 41–45: activity product pages with share, flash sale, the festival page, the H5 mall's bridge, group buying. */
+/** Activity product pages with share, flash sale, the festival page, the H5 mall's bridge, group buying. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class ActivityJobsTest {
@@ -365,7 +365,7 @@ public class ActivityJobsTest {
         throw new AssertionError("no " + name);
     }
 
-    /** Job 45: "查看订单" opens the member's own order as its state has it: paid in a running group, shipped in a full one. */
+    /** "查看订单" opens the member's own order as its state has it: paid in a running group, shipped in a full one. */
     @Test
     public void aGroupBuysOrderOpensAsThatOrderStands() throws Exception {
         TestBackend.login(10001);

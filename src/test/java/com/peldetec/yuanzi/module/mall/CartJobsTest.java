@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Store;
 
-/** Job 29, the cart tab: quantity, delete, goods of two shops refused together, checkout, the empty cart. */
+/** The cart tab: quantity, delete, goods of two shops refused together, checkout, the empty cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CartJobsTest {

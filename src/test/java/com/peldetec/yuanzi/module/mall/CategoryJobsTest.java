@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 19: the category tab's tree, a third-level list, its price sort and price filter. */
+/** The category tab's tree, a third-level list, its price sort and price filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CategoryJobsTest {

@@ -39,7 +39,7 @@ import java.util.List;
 import stubs.backend.BackendServer;
 import stubs.backend.Store;
 
-/** Jobs 39 and 40: the coupon centre (claim, a coupon's products) and my coupons with their history. */
+/** The coupon centre (claim, a coupon's products) and my coupons with their history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CouponJobsTest {
@@ -195,7 +195,7 @@ public class CouponJobsTest {
         }
     }
 
-    /** Jobs 30, 39: a good of the held coupon's list opens with the coupon off its price and takes it to the order. */
+    /** A good of the held coupon's list opens with the coupon off its price and takes it to the order. */
     @Test
     public void aGoodOfTheCouponsListTakesTheHeldCouponToTheOrder() throws Exception {
         holdTheDigitalCoupon();

@@ -41,7 +41,7 @@ import java.util.List;
 import stubs.backend.BackendServer;
 import stubs.backend.Store;
 
-/** Jobs 18 and 62: the mall home (tabs, banner, slots, feed, cart badge) and its pop-ups. */
+/** The mall home (tabs, banner, slots, feed, cart badge) and its pop-ups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class MallHomeJobsTest {
@@ -109,7 +109,7 @@ public class MallHomeJobsTest {
         assertTrue(coupons.getComponent().getClassName().endsWith("LoginActivity"));
     }
 
-    /** Job 18: the home's header starts with the banner the backend feeds; the main banner, fed by nothing, takes no room. */
+    /** The home's header starts with the banner the backend feeds; the main banner, fed by nothing, takes no room. */
     @Test
     public void theHeaderStartsWithTheFedBanner() {
         MallActivity home = openHome();
@@ -163,7 +163,7 @@ public class MallHomeJobsTest {
         assertEquals(View.GONE, badge(home).getVisibility());
     }
 
-    /** Job 18: back on the home tab, after a look at the me tab, asks for a second press before it leaves. */
+    /** Back on the home tab, after a look at the me tab, asks for a second press before it leaves. */
     @Test
     public void backOnTheHomeTabAfterTheMeTabAsksForASecondPress() throws Exception {
         TestBackend.login(10001);

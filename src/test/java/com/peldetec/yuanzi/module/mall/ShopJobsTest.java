@@ -49,7 +49,7 @@ import java.util.function.Supplier;
 
 import stubs.backend.Store;
 
-/** Jobs 25 and 26: a shop's page, sort tabs, follow, details and licence; the shops the user follows. */
+/** A shop's page, sort tabs, follow, details and licence; the shops the user follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class ShopJobsTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
 
-/** Jobs 51-55, the zones nothing in the app opens, started by their own intents: Haowuju, travel shop, today's specials, own brands, a shop's special area. */
+/** The zones nothing in the app opens, started by their own intents: Haowuju, travel shop, today's specials, own brands, a shop's special area. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class ZoneJobsTest {

@@ -41,7 +41,7 @@ import stubs.backend.AfterSaleApi;
 import stubs.backend.Store;
 
 /**
- * Jobs 35–36: after-sale on user 10001's orders. Seeded: 7301, a return of the phone (line 7102) the seller agreed to;
+ * After-sale on user 10001's orders. Seeded: 7301, a return of the phone (line 7102) the seller agreed to;
  * 7302, an exchange of the tea (line 7104) whose new goods the seller sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class AfterSaleJobsTest {
         TestBackend.login(10001);
     }
 
-    /** Job 35: from the shipped order's line, a return and refund of at most the line's sum, with a reason. */
+    /** From the shipped order's line, a return and refund of at most the line's sum, with a reason. */
     @Test
     public void applyForAReturnFromTheOrderDetail() {
         OrderDetailNotReceiveActivity detail = open(OrderDetailNotReceiveActivity.class, new Intent().putExtra("orderId", "7007"));
@@ -87,7 +87,7 @@ public class AfterSaleJobsTest {
         TestBackend.waitUntil(select::isFinishing);
     }
 
-    /** Job 35: no description, no request; and a line asked about three times offers no service. */
+    /** No description, no request; and a line asked about three times offers no service. */
     @Test
     public void aMissingDescriptionAndTooManyRequestsAreRefused() {
         Intent extras = new Intent().putExtra("orderItemId", "7107").putExtra("orderId", "7007")
@@ -113,7 +113,7 @@ public class AfterSaleJobsTest {
         assertEquals("亲爱的，您已经申请售后超过3次，不能申请售后了", hint.getText().toString());
     }
 
-    /** Job 35: the upload dialog stays until the application is answered; a refused one closes it. */
+    /** The upload dialog stays until the application is answered; a refused one closes it. */
     @Test
     public void theUploadDialogStaysUntilTheAnswerAndARefusalClosesIt() throws Exception {
         Intent extras = new Intent().putExtra("orderItemId", "7106").putExtra("orderId", "7006")
@@ -141,7 +141,7 @@ public class AfterSaleJobsTest {
         assertEquals(3, store.afterSales.size());
     }
 
-    /** Job 36: the agreed return gets its courier; once the seller has the goods, the money is back. */
+    /** The agreed return gets its courier; once the seller has the goods, the money is back. */
     @Test
     public void sendTheReturnBackAndGetTheRefund() {
         RefundAndAfterSaleOrderActivity list = open(RefundAndAfterSaleOrderActivity.class, new Intent());
@@ -176,7 +176,7 @@ public class AfterSaleJobsTest {
         assertEquals(2, order(7002).item(7102).returnStatus);
     }
 
-    /** Job 36: a courier form refused after its photo went up is sent, photo and all, once corrected. */
+    /** A courier form refused after its photo went up is sent, photo and all, once corrected. */
     @Test
     public void aRefusedCourierFormIsSentWithItsPhotoOnceCorrected() throws Exception {
         FillExpressActivity fill = open(FillExpressActivity.class, new Intent().putExtra("serviceType", 2).putExtra("applyId", "7301"));
@@ -200,7 +200,7 @@ public class AfterSaleJobsTest {
         assertEquals(1, apply(7301).expressImages.size());
     }
 
-    /** Job 35: an exchange SKU that names fewer values than there are rows leaves the others to choose. */
+    /** An exchange SKU that names fewer values than there are rows leaves the others to choose. */
     @Test
     public void anExchangeSkuWithoutEveryValueLeavesTheOthersToChoose() {
         for (String value : new String[]{"颜色:冰川蓝;内存:8G+128G", "颜色:冰川蓝"}) {
@@ -224,7 +224,7 @@ public class AfterSaleJobsTest {
         assertEquals("已选：\"冰川蓝\"　\"8G+128G\"", ((TextView) dialog.findViewById(R.id.tv_sku_info)).getText().toString());
     }
 
-    /** Job 36: the exchanged goods arrived; the list hears of it and shows the exchange done. */
+    /** The exchanged goods arrived; the list hears of it and shows the exchange done. */
     @Test
     public void confirmTheExchangedGoods() {
         RefundAndAfterSaleOrderActivity list = open(RefundAndAfterSaleOrderActivity.class, new Intent());
@@ -240,7 +240,7 @@ public class AfterSaleJobsTest {
         TestBackend.waitUntil(() -> text(row(rows, "明前龙井"), "换货完成") != null);
     }
 
-    /** Job 36: a request still waiting for the seller is revoked; the line may be asked about again. */
+    /** A request still waiting for the seller is revoked; the line may be asked about again. */
     @Test
     public void revokeARequestWaitingForTheSeller() {
         Store.AfterSale waiting = waitingRefund();
@@ -253,7 +253,7 @@ public class AfterSaleJobsTest {
         TestBackend.waitUntil(reviewing::isFinishing);
     }
 
-    /** Job 36: while the seller decides, the screen says which text follows the seller's yes and which the seller's no. */
+    /** While the seller decides, the screen says which text follows the seller's yes and which the seller's no. */
     @Test
     public void aRequestWaitingForTheSellerSaysWhatFollowsAYesAndANo() {
         waitingRefund();
@@ -266,7 +266,7 @@ public class AfterSaleJobsTest {
         assertEquals("商家拒绝：退款申请关闭，您可以联系平台协商处理。", text((View) no.getParent(), "商家拒绝：").getText() + no.getText().toString());
     }
 
-    /** Job 36: the negotiation history lists every step of the exchange, newest first, below its header. */
+    /** The negotiation history lists every step of the exchange, newest first, below its header. */
     @Test
     public void theNegotiationHistory() {
         NegotiateHistoryActivity history = open(NegotiateHistoryActivity.class, new Intent().putExtra("applyId", "7302"));
@@ -350,7 +350,7 @@ public class AfterSaleJobsTest {
         return null;
     }
 
-    /** Job 35: refund only, the goods status is asked for only once the order was shipped (order status 3). */
+    /** Refund only, the goods status is asked for only once the order was shipped (order status 3). */
     @Test
     public void aRefundOfAPaidOrderIsSentWithoutGoodsStatusWhichAShippedOrderRequires() {
         ApplyReturnRefundActivity paid = open(ApplyReturnRefundActivity.class, new Intent().putExtra("orderItemId", "7106")

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.OrderApi;
 import stubs.backend.Store;
 
-/** Jobs 32–34: the order lists and details, the change of address, the parcels. User 10001's seeded orders. */
+/** The order lists and details, the change of address, the parcels. User 10001's seeded orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class OrderJobsTest {
@@ -60,7 +60,7 @@ public class OrderJobsTest {
         TestBackend.login(10001);
     }
 
-    /** Job 32: the unpaid tab lists order 7005; cancelling it closes it in the stand-in and empties the tab. */
+    /** The unpaid tab lists order 7005; cancelling it closes it in the stand-in and empties the tab. */
     @Test
     public void cancelAnUnpaidOrderFromItsTab() {
         OrderAllActivity activity = open(OrderAllActivity.class, new Intent().putExtra("index", 1));
@@ -76,7 +76,7 @@ public class OrderJobsTest {
         assertEquals(stock + 2, store.product(1004).sku(2005).skuStock);
     }
 
-    /** Job 32: the shipped order's line is received through the confirm dialog; the order is then to review. */
+    /** The shipped order's line is received through the confirm dialog; the order is then to review. */
     @Test
     public void confirmReceiptOfAShippedLineInTheDetail() {
         OrderDetailNotReceiveActivity detail = open(OrderDetailNotReceiveActivity.class, new Intent().putExtra("orderId", "7007"));
@@ -91,7 +91,7 @@ public class OrderJobsTest {
         assertEquals(8, order(7007).item(7107).evaluateStatus);
     }
 
-    /** Job 32: a paid order may be reminded once a day; the stand-in refuses a second reminder. */
+    /** A paid order may be reminded once a day; the stand-in refuses a second reminder. */
     @Test
     public void remindTheSellerOnceADay() {
         OrderDetailPayedActivity detail = open(OrderDetailPayedActivity.class, new Intent().putExtra("orderId", "7006"));
@@ -112,7 +112,7 @@ public class OrderJobsTest {
         assertNotNull(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "今日已提醒卖家发货，请耐心等待"));
     }
 
-    /** Job 33: the paid order goes to another saved address, once; a second change is refused (510, its dialog). */
+    /** The paid order goes to another saved address, once; a second change is refused (510, its dialog). */
     @Test
     public void changeTheAddressOfAPaidOrderOnce() {
         OrderDetailPayedActivity detail = open(OrderDetailPayedActivity.class, new Intent().putExtra("orderId", "7006"));
@@ -142,7 +142,7 @@ public class OrderJobsTest {
         assertEquals("上海市", order(7006).consignee.city);
     }
 
-    /** Job 34: once the seller ships order 7006, the all-orders list shows its parcel and the parcel its trace. */
+    /** Once the seller ships order 7006, the all-orders list shows its parcel and the parcel its trace. */
     @Test
     public void followTheParcelTheSellerSent() {
         OrderApi.ship(store, order(7006), "顺丰速运", "SF2000000000001");
@@ -162,7 +162,7 @@ public class OrderJobsTest {
         TestBackend.waitUntil(() -> text(express.getWindow().getDecorView(), "SF2000000000001") != null);
     }
 
-    /** Job 34: a parcel the seller has just sent has one trace step, and its page shows it. */
+    /** A parcel the seller has just sent has one trace step, and its page shows it. */
     @Test
     public void aJustSentParcelShowsItsOnlyTraceStep() {
         OrderApi.ship(store, order(7006), "顺丰速运", "SF2000000000002");
@@ -174,7 +174,7 @@ public class OrderJobsTest {
         assertNotNull(text(trace, "顺丰速运 已揽收"));
     }
 
-    /** Job 34: an order of several lines first lists them; each opens its own parcels. */
+    /** An order of several lines first lists them; each opens its own parcels. */
     @Test
     public void severalLinesAreChosenBeforeTheirParcels() {
         ExpressSelectActivity select = open(ExpressSelectActivity.class, new Intent().putExtra("orderId", "7010"));
@@ -256,7 +256,7 @@ public class OrderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 32: the unpaid order's pay button says what it does and opens the pay centre for the order's sum. */
+    /** The unpaid order's pay button says what it does and opens the pay centre for the order's sum. */
     @Test
     public void theUnpaidOrdersPayButtonOpensThePayCentre() {
         OrderDetailNotPayActivity detail = open(OrderDetailNotPayActivity.class, new Intent().putExtra("orderId", "7005"));
@@ -269,7 +269,7 @@ public class OrderJobsTest {
         assertEquals("118.00", next.getStringExtra("money"));
     }
 
-    /** Job 32: the unpaid order's detail, closed before it came to the front (before it asked for its order), closes. */
+    /** The unpaid order's detail, closed before it came to the front (before it asked for its order), closes. */
     @Test
     public void closeTheUnpaidOrdersDetailBeforeItAskedForItsOrder() {
         ActivityController<OrderDetailNotPayActivity> detail = Robolectric.buildActivity(OrderDetailNotPayActivity.class,
@@ -279,7 +279,7 @@ public class OrderJobsTest {
         assertTrue(detail.get().isDestroyed());
     }
 
-    /** Job 34: a touch on a line's name opens its parcel, whose trace lists both steps. */
+    /** A touch on a line's name opens its parcel, whose trace lists both steps. */
     @Test
     public void aTouchOnALinesNameOpensItsParcelsTrace() {
         ExpressSelectActivity select = open(ExpressSelectActivity.class, new Intent().putExtra("orderId", "7007"));
@@ -308,7 +308,7 @@ public class OrderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 32: the guess-you-like page lists goods on sale the user has not ordered; a row opens its product. */
+    /** The guess-you-like page lists goods on sale the user has not ordered; a row opens its product. */
     @Test
     public void theGuessYouLikePageListsGoodsNotYetOrderedAndOpensOne() {
         com.peldetec.yuanzi.Activity.order.GuessLikeActivity page = open(com.peldetec.yuanzi.Activity.order.GuessLikeActivity.class, new Intent());
@@ -321,7 +321,7 @@ public class OrderJobsTest {
         assertEquals(1005, next.getIntExtra("id", 0));
     }
 
-    /** Job 32: the to-send and part-sent tabs' rows show no buttons that do nothing; the to-receive tab's right one says 确认收货 and does it. */
+    /** The to-send and part-sent tabs' rows show no buttons that do nothing; the to-receive tab's right one says 确认收货 and does it. */
     @Test
     public void eachTabsRowButtonsSayWhatTheyDo() {
         OrderAllActivity activity = open(OrderAllActivity.class, new Intent().putExtra("index", 3));
