@@ -84,7 +84,7 @@ public class AccountSecurityJobsTest {
     }
 
     @Test
-    public void job9_profileTakesAPickedAndCroppedAvatarANewNicknameAndSignsOut() throws Exception {
+    public void profileTakesAPickedAndCroppedAvatarANewNicknameAndSignsOut() throws Exception {
         MyInfoActivity info = profile();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -120,7 +120,7 @@ public class AccountSecurityJobsTest {
     }
 
     @Test
-    public void job9_aNicknameShorterThanFourCharactersIsNotSent() throws Exception {
+    public void aNicknameShorterThanFourCharactersIsNotSent() throws Exception {
         ModifyNicknameActivity nickname = start(ModifyNicknameActivity.class, new Intent().putExtra("name", "小林"));
         type(nickname, R.id.et_name, "小林a");
         tap(nickname.findViewById(R.id.tv_right));
@@ -131,7 +131,7 @@ public class AccountSecurityJobsTest {
     }
 
     @Test
-    public void job10_theCodeOfTheOldNumberAndTheNewNumbersOwnCodeMoveTheAccountToIt() throws Exception {
+    public void theCodeOfTheOldNumberAndTheNewNumbersOwnCodeMoveTheAccountToIt() throws Exception {
         MyInfoActivity info = profile();
         tapBar(info, R.id.sb_phone);
         ModifyAccountConfirmActivity confirm = next(info, ModifyAccountConfirmActivity.class);
@@ -160,7 +160,7 @@ public class AccountSecurityJobsTest {
     }
 
     @Test
-    public void job10_aWrongCodeStopsAtTheCodeScreenAndANumberInUseIsRefused() throws Exception {
+    public void aWrongCodeStopsAtTheCodeScreenAndANumberInUseIsRefused() throws Exception {
         CommonVerificationCodeNewActivity code = codeScreen("4");
         store.codes.put(MOBILE, "246810");
         type(code, R.id.et_code, "111111");
@@ -182,7 +182,7 @@ public class AccountSecurityJobsTest {
     }
 
     @Test
-    public void job11_aNewAddressWithItsCodeReplacesTheBoundEmail() throws Exception {
+    public void aNewAddressWithItsCodeReplacesTheBoundEmail() throws Exception {
         MyInfoActivity info = profile();
         assertEquals("lin@example.com", PrefTool.getString("bind_email"));
         tapBar(info, R.id.sb_email);
@@ -202,7 +202,7 @@ public class AccountSecurityJobsTest {
     }
 
     @Test
-    public void job11_theSameAddressIsNotSentAndAnAddressOfAnotherAccountIsRefused() throws Exception {
+    public void theSameAddressIsNotSentAndAnAddressOfAnotherAccountIsRefused() throws Exception {
         PrefTool.putString("bind_email", "lin@example.com");
         MyBindEmailActivity email = start(MyBindEmailActivity.class, new Intent());
         tap(email.findViewById(R.id.btn_change_bind_email));
@@ -224,7 +224,7 @@ public class AccountSecurityJobsTest {
     }
 
     @Test
-    public void job12_settingsCodeAndTwoMatchingEntriesChangeTheLoginPassword() throws Exception {
+    public void settingsCodeAndTwoMatchingEntriesChangeTheLoginPassword() throws Exception {
         SettingActivity settings = start(SettingActivity.class, new Intent());
         tapBar(settings, R.id.sb_change_psd);
         VerifyOldLoginPwdActivity old = next(settings, VerifyOldLoginPwdActivity.class);
@@ -246,7 +246,7 @@ public class AccountSecurityJobsTest {
     }
 
     @Test
-    public void job13_aCodeAndWechatsAuthorisationBindWechatAndConfirmingUnbindsIt() throws Exception {
+    public void aCodeAndWechatsAuthorisationBindWechatAndConfirmingUnbindsIt() throws Exception {
         SettingActivity settings = start(SettingActivity.class, new Intent());
         TestBackend.waitUntil(() -> "去绑定".equals(bar(settings, R.id.sb_bind_wechat).getValue()));
         codeForWechat(settings);
@@ -265,7 +265,7 @@ public class AccountSecurityJobsTest {
     }
 
     @Test
-    public void job13_aWechatBoundToAnotherAccountIsRefused() throws Exception {
+    public void aWechatBoundToAnotherAccountIsRefused() throws Exception {
         store.user(10002).wechatOpenId = "wx-auth-7777";
         SettingActivity settings = start(SettingActivity.class, new Intent());
         TestBackend.waitUntil(() -> "去绑定".equals(bar(settings, R.id.sb_bind_wechat).getValue()));

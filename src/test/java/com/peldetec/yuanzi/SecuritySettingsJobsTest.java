@@ -80,7 +80,7 @@ public class SecuritySettingsJobsTest {
     }
 
     @Test
-    public void job14_anotherTrustedDeviceIsRemovedAndTheListReloads() throws Exception {
+    public void anotherTrustedDeviceIsRemovedAndTheListReloads() throws Exception {
         lin.trustDevices.add("Pixel 8");
         lin.deviceLoginTimes.put("Pixel 8", "2024-05-02 09:30:00");
         store.tokenDevices.put(token, "robolectric");
@@ -106,7 +106,7 @@ public class SecuritySettingsJobsTest {
     }
 
     @Test
-    public void job14_theDeviceInUseOffersNoDelete() throws Exception {
+    public void theDeviceInUseOffersNoDelete() throws Exception {
         store.tokenDevices.put(token, "robolectric");
         DeviceManagerActivity devices = open(settings(), R.id.sb_device_manage, DeviceManagerActivity.class);
         LinearLayout list = devices.findViewById(R.id.llContainer);
@@ -117,7 +117,7 @@ public class SecuritySettingsJobsTest {
     }
 
     @Test
-    public void job15_agreeingTheCodeAndTheConfirmationDeleteTheAccountAndLeaveForTheHome() throws Exception {
+    public void agreeingTheCodeAndTheConfirmationDeleteTheAccountAndLeaveForTheHome() throws Exception {
         start(MallActivity.class, new Intent());
         SettingActivity settings = settings();
         tapBar(settings, R.id.sb_code_logout);
@@ -142,7 +142,7 @@ public class SecuritySettingsJobsTest {
     }
 
     @Test
-    public void job15_anAccountInItsWaitingPeriodGetsTheDateAndCannotBeDeleted() throws Exception {
+    public void anAccountInItsWaitingPeriodGetsTheDateAndCannotBeDeleted() throws Exception {
         lin.registerTime = Store.now();
         SettingActivity settings = settings();
         tapBar(settings, R.id.sb_code_logout);
@@ -168,7 +168,7 @@ public class SecuritySettingsJobsTest {
     }
 
     @Test
-    public void job16_privacySwitchesAreSavedAsTheServerReadsThemAndPushStaysOnTheDevice() throws Exception {
+    public void privacySwitchesAreSavedAsTheServerReadsThemAndPushStaysOnTheDevice() throws Exception {
         lin.isHideName = 0;
         SettingActivity settings = settings();
         TestBackend.waitUntil(() -> sw(settings, R.id.sw_hide_name).isChecked());
@@ -195,7 +195,7 @@ public class SecuritySettingsJobsTest {
     }
 
     @Test
-    public void job17_aFirstTradePasswordNeedsTheCodeAndTwoEqualEntries() throws Exception {
+    public void aFirstTradePasswordNeedsTheCodeAndTwoEqualEntries() throws Exception {
         SetPayPsdActivity set = open(settings(), R.id.sb_pay_psd, SetPayPsdActivity.class);
         TestBackend.waitUntil(() -> "设置支付密码".equals(text(set, R.id.tv1)));
         assertEquals(View.GONE, set.findViewById(R.id.rl_forget).getVisibility());
@@ -212,7 +212,7 @@ public class SecuritySettingsJobsTest {
     }
 
     @Test
-    public void job17_changingAsksForTheIdNumberAndTheOldPinAndResettingForTheIdNumber() throws Exception {
+    public void changingAsksForTheIdNumberAndTheOldPinAndResettingForTheIdNumber() throws Exception {
         lin.tradePassword = SecurityUtils.getCString("258036");
         lin.idCard = ID_CARD;
         SetPayPsdActivity set = start(SetPayPsdActivity.class, new Intent());
@@ -246,7 +246,7 @@ public class SecuritySettingsJobsTest {
     }
 
     @Test
-    public void job17_simpleOrUnequalPinsAWrongOldPinAndAWrongIdNumberGetNoFurther() throws Exception {
+    public void simpleOrUnequalPinsAWrongOldPinAndAWrongIdNumberGetNoFurther() throws Exception {
         lin.tradePassword = SecurityUtils.getCString("258036");
         lin.idCard = ID_CARD;
         InputPayPsdActivity input = start(InputPayPsdActivity.class, new Intent()
