@@ -66,7 +66,7 @@ public class MallUnionCommodityListFragment extends BaseFragment {
     private int page = 1;
     private int materialId;
     private int mallType;
-    private static final String KEY = "KEY";
+    private static final String MATERIAL_ID = "KEY";
     private static final String MALL_TYPE = "MALL_TYPE";
     private GridLayoutManager gridLayoutManager;
 
@@ -76,7 +76,7 @@ public class MallUnionCommodityListFragment extends BaseFragment {
      */
     public static MallUnionCommodityListFragment newInstance(int materialId, int mallType) {
         Bundle arguments = new Bundle();
-        arguments.putInt(KEY, materialId);
+        arguments.putInt(MATERIAL_ID, materialId);
         arguments.putInt(MALL_TYPE, mallType);
         MallUnionCommodityListFragment fragment = new MallUnionCommodityListFragment();
         fragment.setArguments(arguments);
@@ -91,7 +91,7 @@ public class MallUnionCommodityListFragment extends BaseFragment {
         // With no arguments both fields stay 0. A mallType of 0 matches no branch in
         // getCommodityList, so no request is sent.
         if (arguments != null) {
-            materialId = arguments.getInt(KEY);
+            materialId = arguments.getInt(MATERIAL_ID);
             mallType = arguments.getInt(MALL_TYPE);
         }
     }

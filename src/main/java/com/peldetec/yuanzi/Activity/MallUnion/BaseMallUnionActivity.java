@@ -91,11 +91,11 @@ public abstract class BaseMallUnionActivity extends BaseActivity {
         EventBus.getDefault().register(this);
     }
 
-    protected void initFragments(int isOnlyCoupon) {
+    protected void initFragments(int mallType) {
         mFragments = new ArrayList<>();
         for (int i = 0; i < sortList.size(); i++) {
             mFragments.add(MallUnionCommodityListFragment
-                    .newInstance(Integer.parseInt(sortList.get(i).getMaterialId()), isOnlyCoupon));
+                    .newInstance(Integer.parseInt(sortList.get(i).getMaterialId()), mallType));
         }
     }
 

@@ -167,7 +167,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
      * first response arrives.
      */
     private MallUnionProductDetail.TpmProductDetailBean mDetail;
-    private String materialId;
+    private String productId;
     //1为淘宝，2为京东，3为拼多多，5为唯品会
     private int mallTypeInt;
     private BaseQuickAdapter<String, com.chad.library.adapter.base.viewholder.BaseViewHolder> commodityDetailAdapter;
@@ -248,7 +248,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        materialId = intent.getStringExtra("INTENT_MALL_ID");
+        productId = intent.getStringExtra("INTENT_MALL_ID");
         // A missing type gives -1, which matches no platform, so no detail is fetched and nothing
         // is filled in.
         mallTypeInt = intent.getIntExtra("INTENT_MALL_TYPE", -1);
@@ -286,7 +286,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
 
     private void isExistInFav() {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                "{\"productId\":\"" + materialId + "\"}");
+                "{\"productId\":\"" + productId + "\"}");
 
         RetrofitClient.INSTANCE.getApiService().getCollectStatus(PrefTool.getString("token"), requestBody).enqueue(new DataCallBack<BaseBean<CollectStatus>>(this) {
             @Override
@@ -616,7 +616,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
             // The analytics event is sent only when the page was opened with From set to
             // "MallMeFragment".
             if ("MallMeFragment".equals(getIntent().getStringExtra("From"))) {
-                MobclickAgent.onEvent(MallUnionCommodityDetailActivity.this, "wd_jxtj_goods_order", "精选推荐购买_goodid_" + materialId);
+                MobclickAgent.onEvent(MallUnionCommodityDetailActivity.this, "wd_jxtj_goods_order", "精选推荐购买_goodid_" + productId);
             }
 
             if (2 == mallTypeInt) {
@@ -644,7 +644,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
      */
     private void getSimilarityCommodityList() {
         Map<String, Object> map = new HashMap<>();
-        map.put("productId", materialId);
+        map.put("productId", productId);
         JSONObject jsonObject = new JSONObject(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
         RetrofitClient.INSTANCE.getApiService().getRecommendProduct(PrefTool.getString("token"), requestBody)
@@ -670,7 +670,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
     private void getCommodityDetail() {
         // Only types 1, 2, 3 and 5 fetch a detail; any other type sends no request.
         Map<String, Object> map = new HashMap<>(1);
-        map.put("productId", materialId);
+        map.put("productId", productId);
         switch (mallTypeInt) {
             case 1:
                 JSONObject jsonObject1 = new JSONObject(map);
@@ -697,7 +697,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
             case 2:
                 Map<String, Object> JSONObjectMap = new HashMap<>();
                 JSONObjectMap.put("appType", 1);
-                JSONObjectMap.put("productId", materialId);
+                JSONObjectMap.put("productId", productId);
                 JSONObject jsonObject2 = new JSONObject(JSONObjectMap);
                 RequestBody requestBody2 = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject2.toString());
                 RetrofitClient.INSTANCE.getApiService().getJDGoodsDetail(PrefTool.getString("token"), requestBody2)
@@ -785,7 +785,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
      */
     private void getPinDuoDuoCouponShareUrl() {
         Map<String, Object> map = new HashMap<>(4);
-        map.put("productId", materialId);
+        map.put("productId", productId);
         // shareId is left out entirely when the page was opened without an inviterId.
         if (inviterId != null) {
             map.put("shareId", inviterId);
@@ -836,7 +836,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
 
     private void getWeiPinHuiCouponShareUrl() {
         Map<String, Object> map = new HashMap<>(4);
-        map.put("productId", materialId);
+        map.put("productId", productId);
 
         //唯品会传userid
         map.put("userId", PrefTool.getString("userid"));
@@ -884,7 +884,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
      */
     private void getJingDongGoodsPromotionUrl() {
         Map<String, Object> map = new HashMap<>(5);
-        map.put("productId", materialId);
+        map.put("productId", productId);
         map.put("type", 1);
         if (inviterId != null) {
             map.put("shareId", inviterId);
@@ -934,7 +934,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
                 // the button and the flag as they were.
                 if (isExistFav) {
                     RequestBody requestBodyDel = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                            "{\"productId\":" + materialId + "}");
+                            "{\"productId\":" + productId + "}");
                     RetrofitClient.INSTANCE.getApiService().delCollectProduct(PrefTool.getString("token"), requestBodyDel)
                             .compose(RxHelper.observableIO2Main(this)).subscribe(new MyObserver<Empty>(this) {
                         @Override
@@ -947,7 +947,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
                     });
                 } else {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                            "{\"productId\":\"" + materialId + "\"}");
+                            "{\"productId\":\"" + productId + "\"}");
                     RetrofitClient.INSTANCE.getApiService().collectProduct(PrefTool.getString("token"), requestBody).enqueue(new DataCallBack<BaseBean>(this) {
                         @Override
                         protected void succeed(Response<BaseBean> response) {
@@ -965,7 +965,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
                     // holding one id. Adding uses a separate endpoint per platform.
                     Map<String, Object> map = new HashMap<>();
                     List<String> list = new ArrayList<>();
-                    list.add(materialId);
+                    list.add(productId);
                     map.put("productIds", list);
                     JSONObject jsonObject = new JSONObject(map);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
@@ -980,7 +980,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
                     });
                 } else {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                            "{\"productId\":\"" + materialId + "\"}");
+                            "{\"productId\":\"" + productId + "\"}");
                     RetrofitClient.INSTANCE.getApiService().collectJDGoods(PrefTool.getString("token"), requestBody).enqueue(new DataCallBack<BaseBean>(this) {
                         @Override
                         protected void succeed(Response<BaseBean> response) {
@@ -996,7 +996,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
                 if (isExistFav) {
                     Map<String, Object> map = new HashMap<>();
                     List<String> list = new ArrayList<>();
-                    list.add(materialId);
+                    list.add(productId);
                     map.put("productIds", list);
                     JSONObject jsonObject = new JSONObject(map);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
@@ -1011,7 +1011,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
                     });
                 } else {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                            "{\"productId\":\"" + materialId + "\"}");
+                            "{\"productId\":\"" + productId + "\"}");
                     RetrofitClient.INSTANCE.getApiService().collectPddGoods(PrefTool.getString("token"), requestBody).enqueue(new DataCallBack<BaseBean>(this) {
                         @Override
                         protected void succeed(Response<BaseBean> response) {
@@ -1028,7 +1028,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
                 if (isExistFav) {
                     Map<String, Object> map = new HashMap<>();
                     List<String> list = new ArrayList<>();
-                    list.add(materialId);
+                    list.add(productId);
                     map.put("productIds", list);
                     JSONObject jsonObject = new JSONObject(map);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
@@ -1043,7 +1043,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
                     });
                 } else {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                            "{\"productId\":\"" + materialId + "\"}");
+                            "{\"productId\":\"" + productId + "\"}");
                     RetrofitClient.INSTANCE.getApiService().collectWphGoods(PrefTool.getString("token"), requestBody).enqueue(new DataCallBack<BaseBean>(this) {
                         @Override
                         protected void succeed(Response<BaseBean> response) {

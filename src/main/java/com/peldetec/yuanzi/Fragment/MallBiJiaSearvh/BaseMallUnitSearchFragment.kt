@@ -333,23 +333,23 @@ abstract class BaseMallUnitSearchFragment : BaseFragment() {
      * 关键词
      */
     private fun searchProductByKeyword(keyword: String?) {
-        val paramsTwo: MutableMap<String, Any?> = HashMap(1)
-        paramsTwo["productName"] = keyword
-        paramsTwo["pageNo"] = pageNo
-        paramsTwo["pageSize"] = pageSize
+        val params: MutableMap<String, Any?> = HashMap(1)
+        params["productName"] = keyword
+        params["pageNo"] = pageNo
+        params["pageSize"] = pageSize
         //选择特定商品的进来后,商品类型，根据商城进行搜索
         mPosition?.let { initMallType(it) }
         // Whenever mPosition is set, initMallType rewrites mallTypeList before every request, so
         // the tab's mall types replace any selection made in the filter popup.
-        if (mallTypeList != null && mallTypeList.size > 0) paramsTwo["mallTypeList"] = mallTypeList
-        paramsTwo["priceOrder"] = priceOrder
+        if (mallTypeList != null && mallTypeList.size > 0) params["mallTypeList"] = mallTypeList
+        params["priceOrder"] = priceOrder
         // The price bounds are sent only when non-empty, so a cleared field removes the bound from
         // the request.
-        if (!TextUtils.isEmpty(priceStart)) paramsTwo["minPrice"] = priceStart
-        if (!TextUtils.isEmpty(priceEnd)) paramsTwo["maxPrice"] = priceEnd
+        if (!TextUtils.isEmpty(priceStart)) params["minPrice"] = priceStart
+        if (!TextUtils.isEmpty(priceEnd)) params["maxPrice"] = priceEnd
         val requestBody = RequestBody.create(
             MediaType.parse("application/json;charset=utf-8"),
-            JSONObject(paramsTwo).toString()
+            JSONObject(params).toString()
         )
         RetrofitClient.apiService
             .getUnitSearchAllproduct(requestBody)
