@@ -105,26 +105,26 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void onBindDataViewHolder(RecyclerView.ViewHolder $holder, int position) {
-        if ($holder instanceof AtoshiViewHolder) {
+    protected void onBindDataViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof AtoshiViewHolder) {
             // Outside check mode (status 0) a tap goes to onClickListener, which must already be
             // set. In check mode the tap flips the checkbox, and its change listener writes the
             // new status back.
-            $holder.itemView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(list.get(position).collectShop.getCheckStatus() == 0) {
                         onClickListener.onClick(position);
                     } else {
-                        if(((AtoshiViewHolder) $holder).cbItem.isChecked()) {
-                            ((AtoshiViewHolder) $holder).cbItem.setChecked(false);
+                        if(((AtoshiViewHolder) viewHolder).cbItem.isChecked()) {
+                            ((AtoshiViewHolder) viewHolder).cbItem.setChecked(false);
                         } else {
-                            ((AtoshiViewHolder) $holder).cbItem.setChecked(true);
+                            ((AtoshiViewHolder) viewHolder).cbItem.setChecked(true);
                         }
                     }
                 }
             });
-            AtoshiViewHolder holder = (AtoshiViewHolder) $holder;
+            AtoshiViewHolder holder = (AtoshiViewHolder) viewHolder;
             // The checkbox listener is set once in the holder's constructor and reads this field
             // to find its list entry.
             holder.position = position;
@@ -154,21 +154,21 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
             // When the state differs, setChecked runs the holder's change listener. That writes
             // the same status back and posts "CHANGE" during binding as well.
             if (list.get(position).collectShop.getCheckStatus() == 0) {
-                ((AtoshiViewHolder) $holder).cbItem.setVisibility(View.GONE);
+                ((AtoshiViewHolder) viewHolder).cbItem.setVisibility(View.GONE);
             } else if (list.get(position).collectShop.getCheckStatus() == 1){
-                ((AtoshiViewHolder) $holder).cbItem.setChecked(true);
-                ((AtoshiViewHolder) $holder).cbItem.setVisibility(View.VISIBLE);
+                ((AtoshiViewHolder) viewHolder).cbItem.setChecked(true);
+                ((AtoshiViewHolder) viewHolder).cbItem.setVisibility(View.VISIBLE);
             } else if (list.get(position).collectShop.getCheckStatus() == -1){
-                ((AtoshiViewHolder) $holder).cbItem.setVisibility(View.VISIBLE);
-                ((AtoshiViewHolder) $holder).cbItem.setChecked(false);
+                ((AtoshiViewHolder) viewHolder).cbItem.setVisibility(View.VISIBLE);
+                ((AtoshiViewHolder) viewHolder).cbItem.setChecked(false);
             }
             // This reads product without the null check used above, so product must be set for
             // this row kind.
             if (list.get(position).product.buyNum > 0) {
-                ((AtoshiViewHolder) $holder).tvLimitNum.setVisibility(View.VISIBLE);
-                ((AtoshiViewHolder) $holder).tvLimitNum.setText(String.format(context.getString(R.string.limited_time_num), (""+list.get(position).product.buyNum)));
+                ((AtoshiViewHolder) viewHolder).tvLimitNum.setVisibility(View.VISIBLE);
+                ((AtoshiViewHolder) viewHolder).tvLimitNum.setText(String.format(context.getString(R.string.limited_time_num), (""+list.get(position).product.buyNum)));
             } else {
-                ((AtoshiViewHolder) $holder).tvLimitNum.setVisibility(View.GONE);
+                ((AtoshiViewHolder) viewHolder).tvLimitNum.setVisibility(View.GONE);
             }
             // With a label URL, the title is rebuilt with the label image and replaces the plain
             // title set earlier.
@@ -177,22 +177,22 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
             } else {
                 holder.tvTitle.setText(list.get(position).product.productName);
             }
-        } else if ($holder instanceof MallUnionHolder) {
-            $holder.itemView.setOnClickListener(new View.OnClickListener() {
+        } else if (viewHolder instanceof MallUnionHolder) {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(list.get(position).collectShop.getCheckStatus() == 0) {
                         onClickListener.onClick(position);
                     } else {
-                        if(((MallUnionHolder) $holder).cbItem.isChecked()) {
-                            ((MallUnionHolder) $holder).cbItem.setChecked(false);
+                        if(((MallUnionHolder) viewHolder).cbItem.isChecked()) {
+                            ((MallUnionHolder) viewHolder).cbItem.setChecked(false);
                         } else {
-                            ((MallUnionHolder) $holder).cbItem.setChecked(true);
+                            ((MallUnionHolder) viewHolder).cbItem.setChecked(true);
                         }
                     }
                 }
             });
-            MallUnionHolder holder = (MallUnionHolder) $holder;
+            MallUnionHolder holder = (MallUnionHolder) viewHolder;
             holder.position = position;
             if (list.get(position).mallBasic != null) {
                 holder.tvTitle.setText(list.get(position).mallBasic.productName);
@@ -224,13 +224,13 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
                 setProductName(holder.tvTitle, list.get(position).mallBasic);
             }
             if (list.get(position).collectShop.getCheckStatus() == 0) {
-                ((MallUnionHolder) $holder).cbItem.setVisibility(View.GONE);
+                ((MallUnionHolder) viewHolder).cbItem.setVisibility(View.GONE);
             } else if (list.get(position).collectShop.getCheckStatus() == 1){
-                ((MallUnionHolder) $holder).cbItem.setChecked(true);
-                ((MallUnionHolder) $holder).cbItem.setVisibility(View.VISIBLE);
+                ((MallUnionHolder) viewHolder).cbItem.setChecked(true);
+                ((MallUnionHolder) viewHolder).cbItem.setVisibility(View.VISIBLE);
             } else if (list.get(position).collectShop.getCheckStatus() == -1){
-                ((MallUnionHolder) $holder).cbItem.setVisibility(View.VISIBLE);
-                ((MallUnionHolder) $holder).cbItem.setChecked(false);
+                ((MallUnionHolder) viewHolder).cbItem.setVisibility(View.VISIBLE);
+                ((MallUnionHolder) viewHolder).cbItem.setChecked(false);
             }
         }
     }

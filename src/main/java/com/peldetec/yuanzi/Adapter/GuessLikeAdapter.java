@@ -81,8 +81,8 @@ public class GuessLikeAdapter extends BaseAdapter<GuessBean,RecyclerView.ViewHol
         SpannableString spannableString = new SpannableString("¥" + price);
         spannableString.setSpan(new RelativeSizeSpan(0.7f), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.priceView.setText(spannableString);
-        Double dou = Double.valueOf(list.get(position).getAtoshiGiftRatio());
-        Double ww = Double.valueOf(list.get(position).getProductPrice());
+        Double atoshiGiftRatio = Double.valueOf(list.get(position).getAtoshiGiftRatio());
+        Double productPrice = Double.valueOf(list.get(position).getProductPrice());
 
         // The click handler reads the index from this tag. The tag is set on every bind so a
         // recycled holder opens the product of its current row.

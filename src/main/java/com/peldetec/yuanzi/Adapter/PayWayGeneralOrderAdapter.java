@@ -17,8 +17,8 @@ public class PayWayGeneralOrderAdapter extends PayWayOrderAdapter {
     //是否显示推荐标签
     private boolean showHWJTag = true;
 
-    public PayWayGeneralOrderAdapter(Context context,boolean isNewLuckyDrawActivity) {
-        super(context,isNewLuckyDrawActivity);
+    public PayWayGeneralOrderAdapter(Context context,boolean isSelectDeduct) {
+        super(context,isSelectDeduct);
         // -1 means nothing is checked yet, so the first bound row with flag 1 becomes the default
         // choice.
         this.checkPosition=-1;

@@ -89,11 +89,11 @@ public class SubmitAdapterNew extends BaseAdapter<Product, SubmitAdapterNew.View
         Glide.with(context).load(productList.get(position).getProductImgs().get(0).getProductImgUrl()).into(holder.ivCover);
 
         Product.SkuListBean.SkuBean skuBean = selectSku.getSku();
-        int skuStock = skuBean.getBuyNum();
+        int buyNum = skuBean.getBuyNum();
         // 是否限购
         if (skuBean.getIsLimit() == 1) {
             holder.tvLimitNum.setVisibility(View.VISIBLE);
-            holder.tvLimitNum.setText(String.format(context.getString(R.string.limited_time_num), "" + skuStock));
+            holder.tvLimitNum.setText(String.format(context.getString(R.string.limited_time_num), "" + buyNum));
         } else {
             holder.tvLimitNum.setVisibility(View.GONE);
         }
@@ -107,9 +107,9 @@ public class SubmitAdapterNew extends BaseAdapter<Product, SubmitAdapterNew.View
 
         // 是否限购
         final boolean isLimit = TextUtils.equals(skuBean.isQuota, "1");
-        int canNotBuyCount = skuBean.getSkuStock();
+        int skuStock = skuBean.getSkuStock();
         // Feeds the listener's bound: typed values above this stock are reset to it.
-        holder.setQuotaStatus(isLimit, canNotBuyCount);
+        holder.setQuotaStatus(isLimit, skuStock);
 
         // Max is quotaNumber when it parses, e.g. "5" gives 5; null or non-numeric text falls back
         // to stock.
@@ -117,10 +117,10 @@ public class SubmitAdapterNew extends BaseAdapter<Product, SubmitAdapterNew.View
             try {
                 holder.npNumber.setMaxValue(Integer.parseInt(skuBean.quotaNumber));
             } catch (Exception e) {
-                holder.npNumber.setMaxValue(canNotBuyCount);
+                holder.npNumber.setMaxValue(skuStock);
             }
         } else {
-            holder.npNumber.setMaxValue(canNotBuyCount);
+            holder.npNumber.setMaxValue(skuStock);
         }
 
         holder.npNumber.setNum(productList.get(position).getProduct().getCustomNumber());
