@@ -73,24 +73,24 @@ public class LogisticsFragment extends BaseFragment {
         try {
             ArrayList<Express> expressList = getActivity().getIntent().getParcelableArrayListExtra("content");
             pos = getArguments().getInt("position");
-            Express e = expressList.get(pos);
+            Express express = expressList.get(pos);
             // Only status 2 fills in tracking, and 101 shows a fixed text. Any other status shows
             // the empty state.
-            if (e.getStatus() == 2) {
-                tvExpressPhone.setText(e.getExpressPhone());
-                tvExpressCompany.setText(e.getExpressCompany());
-                tvExpressCompany2.setText(e.getExpressCompany());
-                tvExpressNum.setText(e.getExpressNumber());
+            if (express.getStatus() == 2) {
+                tvExpressPhone.setText(express.getExpressPhone());
+                tvExpressCompany.setText(express.getExpressCompany());
+                tvExpressCompany2.setText(express.getExpressCompany());
+                tvExpressNum.setText(express.getExpressNumber());
                 // With a null list, neither the timeline, the empty state nor the logo is set.
-                if (e.getList() != null) {
+                if (express.getList() != null) {
                     // A list with no entries is treated as empty.
-                    if (e.getList().size() > 0)
-                        adapter.upData(e.getList());
+                    if (express.getList().size() > 0)
+                        adapter.upData(express.getList());
                     else
                         emptyData();
-                    setExpressLogo(e.getExpressCompany());
+                    setExpressLogo(express.getExpressCompany());
                 }
-            } else if (e.getStatus() == 101) {
+            } else if (express.getStatus() == 101) {
                 statueContainer.setVisibility(View.VISIBLE);
                 tvStatus.setText("无需发货");
                 grpExpress.setVisibility(View.GONE);
@@ -100,8 +100,8 @@ public class LogisticsFragment extends BaseFragment {
             } else{
                 emptyData();
             }
-        } catch (Exception ee) {
-            ee.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -161,13 +161,13 @@ public class OrderAllFragment extends BaseOrderListFragment {
         });
 
         adapter.setOnUpdateAddressClick(position -> {
-            ArrayList<Integer> skuId = new ArrayList<>();
+            ArrayList<Integer> productIds = new ArrayList<>();
             // Reads adapter.list rather than the list field used by the other handlers.
             List<OrderListNew.OrderInfoListBean.ListBean.OrderItemsBean> orderItems = adapter.list.get(position).getOrderItems();
             for (int i = 0; i < orderItems.size(); i++) {
                 // Adds one product id per item in item order, so two items with the same product
                 // give two equal entries.
-                skuId.add((int) orderItems.get(i).getProduct().getProductId());
+                productIds.add((int) orderItems.get(i).getProduct().getProductId());
             }
             OrderListNew.OrderInfoListBean.ListBean.ConsigneeBean consignee = adapter.list.get(position).getConsignee();
             // Each part goes through getAddressAndSpace before they are joined in province, city,
@@ -184,7 +184,7 @@ public class OrderAllFragment extends BaseOrderListFragment {
                     adapter.list.get(position).getConsignee().getConsigneeName(),
                     adapter.list.get(position).getConsignee().getConsigneeMobile(),
                     province_city_area,
-                    skuId);
+                    productIds);
             // Request code 1. Any result handling has to match this value.
             startActivityForResult(intent, 1);
         });

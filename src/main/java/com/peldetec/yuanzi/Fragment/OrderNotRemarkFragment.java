@@ -34,8 +34,8 @@ public class OrderNotRemarkFragment extends BaseOrderListFragment {
 
     }
 
-    public OrderNotRemarkFragment(boolean action) {
-        this.showLeftButton = action;
+    public OrderNotRemarkFragment(boolean showLeftButton) {
+        this.showLeftButton = showLeftButton;
     }
 
     @Override

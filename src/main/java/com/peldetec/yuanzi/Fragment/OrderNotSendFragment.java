@@ -58,11 +58,11 @@ public class OrderNotSendFragment extends BaseOrderListFragment {
         });
 
         adapter.setOnUpdateAddressClick(position -> {
-            ArrayList<Integer> intList = new ArrayList<>();
+            ArrayList<Integer> productIds = new ArrayList<>();
             List<OrderListNew.OrderInfoListBean.ListBean.OrderItemsBean> orderItems = adapter.list.get(position).getOrderItems();
             for (int i = 0; i < orderItems.size(); i++) {
                 // Product ids are narrowed to int by the cast before going to the address form.
-                intList.add((int) orderItems.get(i).getProduct().getProductId());
+                productIds.add((int) orderItems.get(i).getProduct().getProductId());
             }
             OrderListNew.OrderInfoListBean.ListBean.ConsigneeBean consignee = adapter.list.get(position).getConsignee();
             // Each part goes through getAddressAndSpace, then they are joined in the order
@@ -78,7 +78,7 @@ public class OrderNotSendFragment extends BaseOrderListFragment {
                     adapter.list.get(position).getTransactionOrder().getOrderId(),
                     adapter.list.get(position).getConsignee().getConsigneeName(),
                     adapter.list.get(position).getConsignee().getConsigneeMobile(),
-                    province + city + area + street + detail, intList), 1);
+                    province + city + area + street + detail, productIds), 1);
         });
 
     }

@@ -160,11 +160,11 @@ public class RemarkedFragment extends BaseFragment {
     }
 
     /**
-     * The modify option shows only when isEdit is not 1 and y lies from 1 to 4; otherwise only
-     * delete remains, on the second background. y receives the item's integral. Example: integral
+     * The modify option shows only when isEdit is not 1 and integral lies from 1 to 4; otherwise only
+     * delete remains, on the second background. Example: integral
      * 3 with isEdit 0 shows modify, while integral 5 or 0 hides it.
      */
-    private void initPopup(final MyRemark.EvaluateListBean.ListBean item, int isEdit, int y) {
+    private void initPopup(final MyRemark.EvaluateListBean.ListBean item, int isEdit, int integral) {
         View contentView = LayoutInflater.from(getContext()).inflate(com.peldetec.yuanzi.R.layout.popup_remark, null);
         // The last argument makes the popup focusable, so a back press or an outside tap can
         // dismiss it.
@@ -183,7 +183,7 @@ public class RemarkedFragment extends BaseFragment {
             vView.setVisibility(View.GONE);
             icPopupRemark.setVisibility(View.GONE);
             tvRemark.setVisibility(View.GONE);
-        } else if (y >= 5 || y <= 0) {
+        } else if (integral >= 5 || integral <= 0) {
             bgRemarkPop.setVisibility(View.GONE);
             bgRemarkPop2.setVisibility(View.VISIBLE);
             vView.setVisibility(View.GONE);

@@ -47,8 +47,8 @@ public class OrderDetailNotReceiveActivity extends BaseOrderDetailActivity {
             infoMessageAdapter.getList().add(new OrderInfoMessageBean("发货时间", "未知"));
         }
         // A missing pay time shows "-". Any "T" separator is replaced with a space for display.
-        String createTime = order.getPayTime() == null ? "-" : order.getPayTime().replace("T", " ");
-        infoMessageAdapter.getList().add(new OrderInfoMessageBean("付款时间", createTime));
+        String payTime = order.getPayTime() == null ? "-" : order.getPayTime().replace("T", " ");
+        infoMessageAdapter.getList().add(new OrderInfoMessageBean("付款时间", payTime));
 
         tvDetailDesc.setVisibility(View.VISIBLE);
         // Remaining time is the deadline minus now, shown between the "还剩" and "自动确认" labels and

@@ -32,8 +32,8 @@ public class OrderDetailPartActivity extends BaseOrderDetailActivity {
 
         // A missing pay time shows an empty string here, not the "-" used on the shipped screen.
         // Any "T" becomes a space.
-        String createTime = order.getPayTime() == null ? "" : order.getPayTime().replace("T", " ");
-        infoMessageAdapter.getList().add(new OrderInfoMessageBean("付款时间", createTime));
+        String payTime = order.getPayTime() == null ? "" : order.getPayTime().replace("T", " ");
+        infoMessageAdapter.getList().add(new OrderInfoMessageBean("付款时间", payTime));
     }
 
     @Override

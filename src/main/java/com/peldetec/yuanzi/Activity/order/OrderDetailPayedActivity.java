@@ -56,8 +56,8 @@ public class OrderDetailPayedActivity extends BaseOrderDetailActivity {
             btnUpdateAddress.setVisibility(View.GONE);
         }
 
-        String createTime = order.getPayTime() == null ? "" : order.getPayTime().replace("T", " ");
-        infoMessageAdapter.getList().add(new OrderInfoMessageBean("付款时间", createTime));
+        String payTime = order.getPayTime() == null ? "" : order.getPayTime().replace("T", " ");
+        infoMessageAdapter.getList().add(new OrderInfoMessageBean("付款时间", payTime));
     }
 
     @Override

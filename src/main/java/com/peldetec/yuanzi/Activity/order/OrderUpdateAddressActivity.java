@@ -92,17 +92,17 @@ public class OrderUpdateAddressActivity extends BaseActivity {
         recycler.setLayoutManager(new LinearLayoutManager(this));
         // If more than one item is marked selected, the last one in list order is sent.
         updateBtn.setOnClickListener(v -> {
-            AddressList.ConsigneeListBean consigneeList = null;
+            AddressList.ConsigneeListBean selectedConsignee = null;
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
                 if (mAdapter.getItem(i).isSelected()) {
-                    consigneeList = mAdapter.getItem(i);
+                    selectedConsignee = mAdapter.getItem(i);
                 }
             }
-            if (consigneeList == null) {
+            if (selectedConsignee == null) {
                 toast("请选择收货地址");
                 return;
             }
-            commit(String.valueOf(consigneeList.getConsigneeId()));
+            commit(String.valueOf(selectedConsignee.getConsigneeId()));
         });
         addressAddBtn.setOnClickListener(v -> {
             // Adding is refused once the list holds 10 or more addresses.
@@ -176,13 +176,13 @@ public class OrderUpdateAddressActivity extends BaseActivity {
                         if (baseResponse.getCode() == 100) {
                             // The selection is read again when the reply arrives, and the last
                             // selected item is returned to the caller.
-                            AddressList.ConsigneeListBean consigneeList = null;
+                            AddressList.ConsigneeListBean selectedConsignee = null;
                             for (int i = 0; i < mAdapter.getItemCount(); i++) {
                                 if (mAdapter.getItem(i).isSelected()) {
-                                    consigneeList = mAdapter.getItem(i);
+                                    selectedConsignee = mAdapter.getItem(i);
                                 }
                             }
-                            if (consigneeList == null) {
+                            if (selectedConsignee == null) {
                                 toast("请选择收货地址");
                                 return;
                             }
@@ -190,7 +190,7 @@ public class OrderUpdateAddressActivity extends BaseActivity {
                             // Other screens listening on EventBus receive this string. The caller
                             // receives the chosen address under "address" with RESULT_OK.
                             EventBus.getDefault().post("ORDER_UPDATE_ADDRESS");
-                            setResult(RESULT_OK, new Intent().putExtra("address", consigneeList));
+                            setResult(RESULT_OK, new Intent().putExtra("address", selectedConsignee));
                             finish();
                         } else if (baseResponse.getCode() == 510) {
                             new OrderUpdateAddressFileDialog.Builder(OrderUpdateAddressActivity.this)
