@@ -27,10 +27,7 @@ public class VersionInfo {
         private String vowContractUrl;
         private String vowHashUrl;
 
-        /**
-         * Despite the is prefix, this returns the atoshiChatVersion String.
-         */
-        public String isEnableReturn() {
+        public String getAtoshiChatVersion() {
             return atoshiChatVersion;
         }
         public String getAndroidVersionNumber() {
