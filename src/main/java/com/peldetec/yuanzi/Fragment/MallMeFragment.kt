@@ -215,66 +215,66 @@ class MallMeFragment : BaseFragment(), View.OnClickListener {
     private fun setRedPoint(result: MallOrderCount) {
         if (result.waitSendCount > 0) {
             requireView().findViewById<View>(R.id.tv_not_send_cnt).visibility = View.VISIBLE
-            if (badge1 == null) {
-                badge1 = QBadgeView(context)
+            if (notSendBadge == null) {
+                notSendBadge = QBadgeView(context)
                     .bindTarget(requireView().findViewById<View>(R.id.tv_not_send_cnt))
                     .setBadgeTextColor(getColor(R.color.color_f93b01))
                     .stroke(getColor(R.color.color_f93b01), 1f, true)
                     .setBadgeBackgroundColor(getColor(R.color.color_ffffff)) as QBadgeView
             }
-            badge1?.badgeNumber = result.waitSendCount
-            badge1?.visibility = View.VISIBLE
+            notSendBadge?.badgeNumber = result.waitSendCount
+            notSendBadge?.visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.tv_not_send_cnt).visibility = View.GONE
-            badge1?.visibility = View.GONE
+            notSendBadge?.visibility = View.GONE
         }
         if (result.waitReceiveCount > 0) {
             requireView().findViewById<View>(R.id.tv_delivering_cnt).visibility = View.VISIBLE
-            if (badge2 == null) {
-                badge2 = QBadgeView(context)
+            if (deliveringBadge == null) {
+                deliveringBadge = QBadgeView(context)
                     .bindTarget(requireView().findViewById<View>(R.id.tv_delivering_cnt))
                     .setBadgeTextColor(getColor(R.color.color_f93b01))
                     .stroke(getColor(R.color.color_f93b01), 1f, true)
                     .setBadgeBackgroundColor(getColor(R.color.color_ffffff)) as QBadgeView
             }
-            badge2?.badgeNumber = result.waitReceiveCount
-            badge2?.visibility = View.VISIBLE
+            deliveringBadge?.badgeNumber = result.waitReceiveCount
+            deliveringBadge?.visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.tv_delivering_cnt).visibility = View.GONE
-            badge2?.visibility = View.GONE
+            deliveringBadge?.visibility = View.GONE
         }
         // Stored before the check, so a count of zero is also recorded. It is passed on as the
         // "notRemarkCount" extra when the remark or follow screen is opened.
         notRemarkCount = result.waitEvaluateCount
         if (result.waitEvaluateCount > 0) {
             requireView().findViewById<View>(R.id.tv_not_review_cnt).visibility = View.VISIBLE
-            if (badge3 == null) {
-                badge3 = QBadgeView(context)
+            if (notReviewBadge == null) {
+                notReviewBadge = QBadgeView(context)
                     .bindTarget(requireView().findViewById<View>(R.id.tv_not_review_cnt))
                     .setBadgeTextColor(getColor(R.color.color_f93b01))
                     .stroke(getColor(R.color.color_f93b01), 1f, true)
                     .setBadgeBackgroundColor(getColor(R.color.color_ffffff)) as QBadgeView
             }
-            badge3?.badgeNumber = result.waitEvaluateCount
-            badge3?.visibility = View.VISIBLE
+            notReviewBadge?.badgeNumber = result.waitEvaluateCount
+            notReviewBadge?.visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.tv_not_review_cnt).visibility = View.GONE
-            badge3?.visibility = View.GONE
+            notReviewBadge?.visibility = View.GONE
         }
         if (result.portionSendCount > 0) {
             requireView().findViewById<View>(R.id.tv_part_send_cnt).visibility = View.VISIBLE
-            if (badge4 == null) {
-                badge4 = QBadgeView(context)
+            if (partSendBadge == null) {
+                partSendBadge = QBadgeView(context)
                     .bindTarget(requireView().findViewById<View>(R.id.tv_part_send_cnt))
                     .setBadgeTextColor(getColor(R.color.color_f93b01))
                     .stroke(getColor(R.color.color_f93b01), 1f, true)
                     .setBadgeBackgroundColor(getColor(R.color.color_ffffff)) as QBadgeView
             }
-            badge4?.badgeNumber = result.portionSendCount
-            badge4?.visibility = View.VISIBLE
+            partSendBadge?.badgeNumber = result.portionSendCount
+            partSendBadge?.visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.tv_part_send_cnt).visibility = View.GONE
-            badge4?.visibility = View.GONE
+            partSendBadge?.visibility = View.GONE
         }
     }
 
@@ -315,10 +315,10 @@ class MallMeFragment : BaseFragment(), View.OnClickListener {
      * Badges are created lazily by setRedPoint, one per count view, and stay null until that count
      * is first positive.
      */
-    private var badge1: QBadgeView? = null
-    private var badge2: QBadgeView? = null
-    private var badge3: QBadgeView? = null
-    private var badge4: QBadgeView? = null
+    private var notSendBadge: QBadgeView? = null
+    private var deliveringBadge: QBadgeView? = null
+    private var notReviewBadge: QBadgeView? = null
+    private var partSendBadge: QBadgeView? = null
 
     private var notRemarkCount = 0
     /**
