@@ -189,7 +189,7 @@ class ANearBoardList : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INearI
                 window.decorView.getWindowVisibleDisplayFrame(r)    //可见区域
                 val h = r.height()
                 val screenHeight = resources.displayMetrics.heightPixels
-                val rate = (screenHeight - r.top) //屏幕高度减去可见区域顶部
+                val rawHeight = (screenHeight - r.top) //屏幕高度减去可见区域顶部
                 // Global layout fires on every layout pass, so nothing runs unless the visible
                 // height changed since the last handled pass.
                 if (h == mLastHeight) {
@@ -197,7 +197,7 @@ class ANearBoardList : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INearI
                 }
                 // A visible frame shorter than the screen below its top is taken as the soft
                 // keyboard being shown.
-                if (h < rate) {
+                if (h < rawHeight) {
                     // 键盘弹出：显示输入栏并移到键盘上方
                     this@ANearBoardList.runOnUiThread {
                         ll_near_board_input.postDelayed({
@@ -208,18 +208,18 @@ class ANearBoardList : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INearI
 
                             val rect = Rect()
                             ll_near_board_input.getLocalVisibleRect(rect)
-                            // z is 100 minus the input bar's visible height as a percentage of
+                            // yOffset is 100 minus the input bar's visible height as a percentage of
                             // qb_px_80, e.g. 40 px visible of 80 gives 100 - 50 = 50, and fully
                             // visible gives 0. Negative values above -1 are scaled by 100 and
                             // those from -1 to -10 by 10.
-                            var z = 100f - rect.height() * 100 / resources.getDimension(R.dimen.qb_px_80)
-                            if (z < 0 && z > -1)
-                                z *= 100f
-                            else if (z <= -1 && z >= -10)
-                                z *= 10f
+                            var yOffset = 100f - rect.height() * 100 / resources.getDimension(R.dimen.qb_px_80)
+                            if (yOffset < 0 && yOffset > -1)
+                                yOffset *= 100f
+                            else if (yOffset <= -1 && yOffset >= -10)
+                                yOffset *= 10f
                             // This lifts the bar by the gap between the space below the frame top
-                            // and the visible height, e.g. rate 2000 and h 1200 give -800 + z.
-                            ll_near_board_input.translationY = -(rate - h) + z
+                            // and the visible height, e.g. rawHeight 2000 and h 1200 give -800 + yOffset.
+                            ll_near_board_input.translationY = -(rawHeight - h) + yOffset
                         }, 200)
                     }
                 } else {
