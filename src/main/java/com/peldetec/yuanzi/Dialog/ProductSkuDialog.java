@@ -104,10 +104,10 @@ public class ProductSkuDialog extends BottomPopupView {
         int attrSize = product.getAttrList().size();
         //按第一个sku的规格顺序调整规格列表的顺序
         for (int i = 0; i < skuSize; i++) {
-            int skuId = product.getSkuList().get(0).getAttr_valueMapList().get(i).getAttr().getProductAttrId();
+            int skuAttrId = product.getSkuList().get(0).getAttr_valueMapList().get(i).getAttr().getProductAttrId();
             for (int j = 0; j < attrSize; j++) {
                 int attrId = product.getAttrList().get(j).getAttr().getProductAttrId();
-                if (skuId == attrId && i != j) {
+                if (skuAttrId == attrId && i != j) {
                     // Swaps within the list returned by getAttrList(), so position i ends up
                     // holding the attribute the first SKU lists at i. For example, SKU order
                     // [color, size] and attribute order [size, color] swap entries 0 and 1. An

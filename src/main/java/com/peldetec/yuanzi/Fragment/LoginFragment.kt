@@ -374,11 +374,11 @@ class LoginFragment : BaseFragment() {
                 override fun sure() {
                     super.sure()
                     val intent = Intent(activity, AppealStartListAcitvity::class.java)
-                    val build = Bundle().apply {
+                    val bundle = Bundle().apply {
                         putString("user_mobile", etPhone.text.toString())
                         putString("user_password", etPassword.text.toString())
                     }
-                    intent.putExtra("bundle",build)
+                    intent.putExtra("bundle",bundle)
                     startActivity(intent)
                 }
 
