@@ -120,7 +120,7 @@ public class GuessLikeAdapter extends BaseAdapter<GuessBean,RecyclerView.ViewHol
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.bind(this, (View) itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

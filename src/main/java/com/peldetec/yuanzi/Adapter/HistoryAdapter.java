@@ -258,7 +258,7 @@ public class HistoryAdapter extends BaseAdapter<String, RecyclerView.ViewHolder>
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.bind(this, (View) itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -274,7 +274,7 @@ public class HistoryAdapter extends BaseAdapter<String, RecyclerView.ViewHolder>
 
         public TitleViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.bind(this, (View) itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -148,7 +148,7 @@ public class IdentificationWayOrderAdapter extends BaseAdapter<String, Identific
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.bind(this, (View) itemView);
+            ButterKnife.bind(this, itemView);
 
         }
     }

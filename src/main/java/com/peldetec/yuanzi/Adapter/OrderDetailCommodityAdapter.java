@@ -163,7 +163,7 @@ public class OrderDetailCommodityAdapter extends BaseQuickAdapter<OrderDetail.Or
                 data.getSendOrderInfo().getMapList() != null && data.getSendOrderInfo().getMapList().size() > 0) {
             // A new gift adapter is built on every bind. The else branch hides the list so a
             // recycled row shows no stale gifts.
-            MaxRecyclerView recyclerView = (MaxRecyclerView) holder.getView(R.id.gift_view);
+            MaxRecyclerView recyclerView = holder.getView(R.id.gift_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             CommodityGiftAdapter adapter = new CommodityGiftAdapter(getContext());
             adapter.setShowTag(true);

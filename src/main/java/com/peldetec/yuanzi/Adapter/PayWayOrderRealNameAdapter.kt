@@ -4,13 +4,12 @@ import android.content.Context
 
 import androidx.core.content.ContextCompat
 
-import com.peldetec.yuanzi.Bean.PayTypeOrder
 import com.peldetec.yuanzi.R
 
 class PayWayOrderRealNameAdapter(context: Context) : PayWayOrderAdapter(context) {
 
     override fun onBindDataViewHolder(holder: ViewHolder?, position: Int) {
-        val payTypeBean = list[position] as PayTypeOrder.PayTypeBean
+        val payTypeBean = list[position]
         // Preselects the first bound row whose flag is 1, and only while nothing is checked yet.
         // It runs before super binds, so this row shows as checked.
         if (payTypeBean.flag == 1 && checkPosition == -1) {

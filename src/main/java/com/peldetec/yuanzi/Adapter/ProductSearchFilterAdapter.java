@@ -83,8 +83,8 @@ public class ProductSearchFilterAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ItemViewHolder(View view) {
             super(view);
-            listItemLayout = (FrameLayout) view.findViewById(R.id.fl_item);
-            mTitle = (TextView) view.findViewById(R.id.tv_item_tag);
+            listItemLayout = view.findViewById(R.id.fl_item);
+            mTitle = view.findViewById(R.id.tv_item_tag);
         }
     }
 

@@ -51,9 +51,9 @@ public class RecommendAdapter extends BaseAdapter {
             // parent.
             convertView = layoutInflater.inflate(R.layout.item_recommend_grid, null);
             holder=new ViewHolder();
-            holder.tv_title = (TextView) convertView.findViewById(com.yz.mall.R.id.tv_title);
-            holder.tv_price = (TextView) convertView.findViewById(com.yz.mall.R.id.tv_price);
-            holder.iv_cover = (XCRoundRectImageView) convertView.findViewById(com.yz.mall.R.id.iv_cover);
+            holder.tv_title = convertView.findViewById(com.yz.mall.R.id.tv_title);
+            holder.tv_price = convertView.findViewById(com.yz.mall.R.id.tv_price);
+            holder.iv_cover = convertView.findViewById(com.yz.mall.R.id.iv_cover);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

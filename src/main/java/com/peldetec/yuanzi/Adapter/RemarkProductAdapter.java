@@ -41,7 +41,7 @@ public class RemarkProductAdapter extends BaseQuickAdapter<RemarkProduct.Evaluat
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, RemarkProduct.EvaluateListBean.ListBean item) {
-        CircleImageView ivHead = (CircleImageView) helper.getView(com.yz.mall.R.id.iv_head);
+        CircleImageView ivHead = helper.getView(com.yz.mall.R.id.iv_head);
         Glide.with(getContext()).load(item.getUserHead()).into(ivHead);
         helper.setText(com.yz.mall.R.id.tv_name, item.getUserName())
                 .setText(R.id.tv_date, item.getCreateTime())

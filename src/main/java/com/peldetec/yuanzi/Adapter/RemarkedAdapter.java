@@ -39,7 +39,7 @@ public class RemarkedAdapter extends BaseQuickAdapter<MyRemark.EvaluateListBean.
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MyRemark.EvaluateListBean.ListBean item) {
-        CircleImageView ivHead = (CircleImageView) helper.getView(com.yz.mall.R.id.iv_head);
+        CircleImageView ivHead = helper.getView(com.yz.mall.R.id.iv_head);
         // The default head icon shows while the avatar loads.
         Glide.with(getContext()).load(item.getUserHead()).placeholder(R.mipmap.icon_head).into(ivHead);
         ImageView ivPic = helper.getView(R.id.iv_pic);
@@ -52,10 +52,10 @@ public class RemarkedAdapter extends BaseQuickAdapter<MyRemark.EvaluateListBean.
                 .setText(com.yz.mall.R.id.tv_attr,item.getAttrValue());
         // A score of exactly 5 goes through setLevel2. Any other score goes through setLevel.
         if(item.getIntegral()!=5){
-            StarLevelView starLevelView = (StarLevelView) helper.getView(R.id.star);
+            StarLevelView starLevelView = helper.getView(R.id.star);
             starLevelView.setLevel(item.getIntegral());
         }else {
-            StarLevelView starLevelView2= (StarLevelView) helper.getView(R.id.star);
+            StarLevelView starLevelView2= helper.getView(R.id.star);
             starLevelView2.setLevel2(item.getIntegral());
         }
         // Rows are recycled, so both branches set the grid's visibility. A new three-column
