@@ -27,12 +27,12 @@ public class GeneratePicShareDialog extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        RadioButton wechat = (RadioButton) findViewById(R.id.wechat);
-        RadioButton moment = (RadioButton) findViewById(R.id.moment);
-        RadioButton weibo = (RadioButton) findViewById(R.id.weibo);
+        RadioButton wechat = findViewById(R.id.wechat);
+        RadioButton moment = findViewById(R.id.moment);
+        RadioButton weibo = findViewById(R.id.weibo);
         RadioButton save = findViewById(R.id.rb_save);
         save.setVisibility(View.VISIBLE);
-        TextView cancle = (TextView) findViewById(R.id.bt_cancle);
+        TextView cancle = findViewById(R.id.bt_cancle);
         // Codes passed to generate: 1 wechat, 2 moment, 3 weibo, 4 rb_save. Cancel falls through
         // to default, so it closes without calling the listener.
         View.OnClickListener listener = (view) -> {

@@ -38,8 +38,8 @@ public class InputFingerDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView = inflater.inflate(R.layout.dialog_input_finger, null);
         setCancelable(false);
-        Button btnConfirm = (Button) contentView.findViewById(R.id.btn_confirm);
-        TextView tvContent = (TextView) contentView.findViewById(R.id.tv_content);
+        Button btnConfirm = contentView.findViewById(R.id.btn_confirm);
+        TextView tvContent = contentView.findViewById(R.id.tv_content);
         // A null or empty content leaves the layout's own default text.
         if (content != null && !content.isEmpty()){
             tvContent.setText(content);

@@ -39,8 +39,8 @@ public class LoginForFingerPayDialog extends DialogFragment {
         contentView = inflater.inflate(R.layout.dialog_login_finger, null);
         // Back press and outside touch are ignored, so the confirm button must stay reachable.
         setCancelable(false);
-        Button btnConfirm = (Button) contentView.findViewById(R.id.btn_confirm);
-        TextView tvContent = (TextView) contentView.findViewById(R.id.tv_content);
+        Button btnConfirm = contentView.findViewById(R.id.btn_confirm);
+        TextView tvContent = contentView.findViewById(R.id.tv_content);
         if (content != null && !content.isEmpty()){
             tvContent.setText(content);
         }

@@ -38,8 +38,8 @@ public class RealNameCouponDetailsDialog extends DialogFragment {
         // Back press and outside taps do not close it, so the back image is the only way out.
         setCancelable(false);
 
-        ImageView back = (ImageView) contentView.findViewById(R.id.iv_dialog_back);
-        ImageView iv_dialog_img = (ImageView) contentView.findViewById(R.id.iv_dialog_img);
+        ImageView back = contentView.findViewById(R.id.iv_dialog_back);
+        ImageView iv_dialog_img = contentView.findViewById(R.id.iv_dialog_img);
 
         // url is set by show(). If the fragment is added another way, url is still null here.
         Glide.with(this).load(url).into(iv_dialog_img);

@@ -239,7 +239,7 @@ public class ShareProductDialog extends BottomPopupView {
         // The coupon shows only when couponValue is non-empty and not the literal strings "0.0" or
         // "null".
         if (!TextUtils.isEmpty(posterContent.couponValue) && !TextUtils.equals(posterContent.couponValue, "0.0") && !TextUtils.equals(posterContent.couponValue, "null")) {
-            TextView tvCoupon = (TextView) findViewById(R.id.tvCoupon);
+            TextView tvCoupon = findViewById(R.id.tvCoupon);
             tvCoupon.setVisibility(VISIBLE);
             tvCoupon.setText(StringUtils.stringToBigDecimalStr(posterContent.couponValue, 2) + "元券");
         }
