@@ -44,7 +44,6 @@ import com.peldetec.yuanzi.module.common.utils.requestPermission
 import com.peldetec.yuanzi.module.common.utils.security.SecurityUtils
 import com.peldetec.yuanzi.net.RetrofitClient
 
-import java.io.Serializable
 import java.util.LinkedHashMap
 
 import kotlinx.android.synthetic.main.fragment_login.*
@@ -358,7 +357,7 @@ class LoginFragment : BaseFragment() {
         loginInfoBean.isCheck = ckUserPwd.isChecked
         intentVerifyCode.putExtra(
             LoginInfoBean.BUNDLE_LOGIN,
-            loginInfoBean as Serializable?
+            loginInfoBean
         )
         startActivity(intentVerifyCode)
     }

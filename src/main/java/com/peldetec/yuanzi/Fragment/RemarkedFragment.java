@@ -36,7 +36,6 @@ import com.peldetec.yuanzi.module.common.utils.PrefTool;
 import com.peldetec.yuanzi.module.mall.dialog.DeleteRemarkDialog;
 import com.peldetec.yuanzi.net.RetrofitClient;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,7 +134,7 @@ public class RemarkedFragment extends BaseFragment {
                         MyRemark.EvaluateListBean.ListBean appendItem = (MyRemark.EvaluateListBean.ListBean) adapterChild.getData().get(position);
                         startActivity(new Intent(getActivity(), RemarkWriteActivity.class)
                                 .putExtra("type", "append")
-                                .putExtra("data", (Serializable) appendItem)
+                                .putExtra("data", appendItem)
                                 .putExtra("position", position)
                                 .putExtra("evaluateId", appendItem.getEvaluateId())
                         );

@@ -54,7 +54,7 @@ class AppealStatusListActivity : BaseActivity2() {
         val params = HashMap<String, String?>(2)
         params["password"] = SecurityUtils.getCString(bundle?.getString("user_password"))
         params["userMobile"] = bundle?.getString("user_mobile")
-        val jsonObject = JSONObject(params as Map<*, *>)
+        val jsonObject = JSONObject(params)
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString())
         RetrofitClient.apiService.userAppealList(body)
             .compose(RxHelper.observableIO2Main(this@AppealStatusListActivity))

@@ -125,8 +125,8 @@ public abstract class BaseMallUnionActivity extends BaseActivity {
     protected void initData() {
         startTime = StatisticsUtil.getTimeInfo();
         requestSortList(getMallType());
-        mViewPager = (ViewPager) findViewById(R.id.mall_union_view_pager);
-        mTableLayout = (SlidingTabLayout) findViewById(R.id.mall_union_tab);
+        mViewPager = findViewById(R.id.mall_union_view_pager);
+        mTableLayout = findViewById(R.id.mall_union_tab);
         mTableLayout.setIndicatorWidth(10);
         mTableLayout.setIndicatorCornerRadius(1.5f);
         mTableLayout.setOnTabSelectListener(new OnTabSelectListener() {

@@ -1,6 +1,5 @@
 package com.peldetec.yuanzi.Activity.OnlineService
 
-import android.app.Activity
 import com.m7.imkfsdk.KfStartHelper
 import com.peldetec.yuanzi.module.common.base.BaseActivity2
 import com.peldetec.yuanzi.module.common.utils.PrefTool
@@ -9,7 +8,7 @@ abstract class BaseOnlineServiceActivity : BaseActivity2() {
 
     protected fun jumpToOnlineService() {
         // The stored "userid" preference is passed as both the second and third argument.
-        KfStartHelper(this as Activity).initSdkChat("YOUR_KF_ACCESS_ID", PrefTool.getString("userid"), PrefTool.getString("userid"))
+        KfStartHelper(this).initSdkChat("YOUR_KF_ACCESS_ID", PrefTool.getString("userid"), PrefTool.getString("userid"))
     }
 
 

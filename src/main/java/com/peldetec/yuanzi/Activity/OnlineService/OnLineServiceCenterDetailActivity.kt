@@ -30,7 +30,7 @@ class OnLineServiceCenterDetailActivity : BaseOnlineServiceActivity() {
         val params = HashMap<String, String>(1)
         params["commonQuestionId"] = commonQuestionId
         // The body is a one-key JSON object, so id "12" is sent as {"commonQuestionId":"12"}.
-        val obj = JSONObject(params as Map<*, *>)
+        val obj = JSONObject(params)
         val mediaType = MediaType.parse("application/json;charset=utf-8")
         val content = RequestBody.create(mediaType, obj.toString())
 

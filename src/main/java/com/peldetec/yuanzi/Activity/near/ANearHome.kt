@@ -2,7 +2,6 @@ package com.peldetec.yuanzi.Activity.near
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
 import android.widget.PopupWindow
@@ -150,9 +149,7 @@ class ANearHome : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INearImpl {
                     val intent = Intent(this@ANearHome, ANearInfo::class.java)
                     intent.putExtra("id", list[position].id)
                     intent.putExtra("desc", list[position].distanceStr)
-                    // The cast picks the Parcelable overload of putExtra. It throws
-                    // ClassCastException if NearUserInfo is not Parcelable.
-                    intent.putExtra("object", list[position] as Parcelable)
+                    intent.putExtra("object", list[position])
                     startActivity(intent)
                 }
             }
