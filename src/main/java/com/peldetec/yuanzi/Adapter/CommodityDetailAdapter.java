@@ -115,8 +115,7 @@ public class CommodityDetailAdapter extends BaseAdapter<ProductDetailResource.Pr
     @Override
     public CommodityDetailAdapter.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_commodity_detail, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

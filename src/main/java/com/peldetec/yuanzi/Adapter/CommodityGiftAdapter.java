@@ -61,8 +61,7 @@ public class CommodityGiftAdapter extends BaseAdapter<GiftBean, CommodityGiftAda
     @Override
     public CommodityGiftAdapter.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_commodity_page_gift, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

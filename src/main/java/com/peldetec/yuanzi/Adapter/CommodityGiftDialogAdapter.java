@@ -48,8 +48,7 @@ public class CommodityGiftDialogAdapter extends BaseAdapter<GiftBean, CommodityG
     @Override
     public CommodityGiftDialogAdapter.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_commodity_popu_gift, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class OrderGuessLikeAdapter extends BaseAdapter<GuessBean, RecyclerView.V
         // from the dot to the end, leaving the whole part full size.
         SpannableString str = new SpannableString("¥" + productPrice);//小数点小
         str.setSpan(new RelativeSizeSpan(0.75f), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        String _str = str.toString();
-        int index = _str.indexOf(".");
+        int index = str.toString().indexOf(".");
         // Skips the decimal span when the text has no dot.
         if (index > 0) {
             str.setSpan(new RelativeSizeSpan(0.85f), index, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

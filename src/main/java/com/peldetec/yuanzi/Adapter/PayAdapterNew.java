@@ -50,19 +50,17 @@ public class PayAdapterNew extends BaseAdapter<String,PayAdapterNew.ViewHolder> 
     @Override
     public ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_pay_commodity, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
     protected void onBindDataViewHolder(ViewHolder holder, final int position) {
-        ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.tvCommodityName.setText(orderList.get(position).getProduct().getProductName());
+        holder.tvCommodityName.setText(orderList.get(position).getProduct().getProductName());
         // Price gets a ¥ prefix and quantity an x prefix, e.g. a quantity of 3 shows as x3.
-        viewHolder.tvPrice.setText("¥"+orderList.get(position).getNewOrderItem().getSkuPrice());
-        viewHolder.tvNumber.setText("x"+orderList.get(position).getNewOrderItem().getProductNum());
-        viewHolder.tvAttr.setText(orderList.get(position).getNewOrderItem().getProductAttrValue());
-        Glide.with(context).load(orderList.get(position).getProduct().getProductImg()).into(viewHolder.ivCover);
+        holder.tvPrice.setText("¥"+orderList.get(position).getNewOrderItem().getSkuPrice());
+        holder.tvNumber.setText("x"+orderList.get(position).getNewOrderItem().getProductNum());
+        holder.tvAttr.setText(orderList.get(position).getNewOrderItem().getProductAttrValue());
+        Glide.with(context).load(orderList.get(position).getProduct().getProductImg()).into(holder.ivCover);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -76,8 +76,7 @@ class SearchCommodityAdapterNew() : BaseQuickAdapter<ProductSearchNew.SearchInfo
         // gets the tag, and labelCode 1 with no URL clears it.
         when {
             !TextUtils.isEmpty(item.productLabelUrl) -> {
-                val str = "精品" + "  "
-                val spannableStringBuilder = SpannableString(str)
+                val spannableStringBuilder = SpannableString("精品" + "  ")
                 // "精品" has length 2, so bss covers 0..2 of the 4-character string, leaving the two
                 // trailing spaces unstyled.
                 spannableStringBuilder.setSpan(
@@ -95,8 +94,7 @@ class SearchCommodityAdapterNew() : BaseQuickAdapter<ProductSearchNew.SearchInfo
                 helper.setText(R.id.tv_tag, spannableStringBuilder)
             }
             item.labelCode != 1 -> {
-                var str = "精品" + "  "
-                var spannableStringBuilder = SpannableString(str)
+                var spannableStringBuilder = SpannableString("精品" + "  ")
                 spannableStringBuilder.setSpan(
                     bss,
                     0,
