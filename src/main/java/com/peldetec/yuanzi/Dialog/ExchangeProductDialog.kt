@@ -87,8 +87,7 @@ class ExchangeProductDialog(
                         sbSelectedAttrInfo.append("　")
                     }
                     val attrValue = attrValueList[i].value
-                    val text = "\"" + attrValue.attrValueName + "\""
-                    sbSelectedAttrInfo.append(text)
+                    sbSelectedAttrInfo.append("\"" + attrValue.attrValueName + "\"")
                 }
 
                 findViewById<TextView>(R.id.tv_sku_info).text =
@@ -110,11 +109,8 @@ class ExchangeProductDialog(
                         selectedSku!!.sku.skuStock.toString()
                     )
 
-                val num: Num = findViewById<Num>(R.id.num)
                 // The maximum is reset to maxExchangeNum, not to the sku's stock.
-                num.setMaxValue(
-                    maxExchangeNum
-                )
+                findViewById<Num>(R.id.num).setMaxValue(maxExchangeNum)
             }
         })
 

@@ -165,8 +165,7 @@ public class ProductSkuDialog extends BottomPopupView {
                 selectedSku = null;
                 String imageUrl = product.getProductImgs().size() > 0 ? product.getProductImgs().get(0).getProductImgUrl() : null;
                 Glide.with(context).load(imageUrl).into(ivProduct);
-                String s = skuSelectScrollView.getFirstUnelectedAttributeName();
-                skuInfo.setText("请选择：" + s);
+                skuInfo.setText("请选择：" + skuSelectScrollView.getFirstUnelectedAttributeName());
                 num.getNumText();
                 num.disable();
                 tvQuotaNum.setVisibility(View.GONE);
@@ -174,8 +173,7 @@ public class ProductSkuDialog extends BottomPopupView {
 
             @Override
             public void onSelect(SelectSkuAttr attr) {
-                String s = skuSelectScrollView.getFirstUnelectedAttributeName();
-                skuInfo.setText("请选择：" + s);
+                skuInfo.setText("请选择：" + skuSelectScrollView.getFirstUnelectedAttributeName());
 
             }
 
@@ -338,8 +336,7 @@ public class ProductSkuDialog extends BottomPopupView {
         // 限购
         if (isQuota) {
             try {
-                String s = skuBean.quotaNumber;
-                int quotaNumber = Integer.parseInt(s);
+                int quotaNumber = Integer.parseInt(skuBean.quotaNumber);
                 tvQuotaNum.setText(String.format(context.getString(R.string.quota_num), quotaNumber + ""));
                 tvQuotaNum.setVisibility(View.VISIBLE);
                 // The maximum is the smaller of quota and stock, e.g. quota 3 with stock 10 allows
