@@ -296,8 +296,7 @@ class LoginFragment : BaseFragment() {
                 R.layout.popwindow_history_user,
                 null
             )
-            val llContainer = view.findViewById<ViewGroup>(R.id.llHistoryUserContainer)
-            this.llContainer = llContainer
+            this.llContainer = view.findViewById(R.id.llHistoryUserContainer)
             view.isFocusable = true
             view.isFocusableInTouchMode = true
             popupWindow = PopupWindow(

@@ -103,9 +103,7 @@ class ANearBoardDetail : BaseMvpActivity<CNear.PNear, CNear.MNear>(), CNear.INea
     }
 
     private fun setInputLayout() {
-        val window = window
-        val decorView = window.decorView
-        decorView.viewTreeObserver.addOnGlobalLayoutListener {
+        window.decorView.viewTreeObserver.addOnGlobalLayoutListener {
             val rect = Rect()
             //获取当前界面可视部分
             this@ANearBoardDetail.window.decorView.getWindowVisibleDisplayFrame(rect)
