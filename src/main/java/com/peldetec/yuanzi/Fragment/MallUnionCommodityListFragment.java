@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yz.mall.R;
+import com.peldetec.yuanzi.Activity.MallUnion.BaseMallUnionActivity;
 import com.peldetec.yuanzi.Adapter.MallUnionCommodityAdapter;
 import com.peldetec.yuanzi.Base.BaseBean;
 import com.peldetec.yuanzi.Bean.MallUnionProductBasic;
@@ -131,11 +132,11 @@ public class MallUnionCommodityListFragment extends BaseFragment {
      */
     private int getType() {
         switch (mallType) {
-            case 2:
+            case BaseMallUnionActivity.MALL_TYPE_JING_DONG:
                 return 22;
-            case 3:
+            case BaseMallUnionActivity.MALL_TYPE_PIN_DUO_DUO:
                 return 21;
-            case 1:
+            case BaseMallUnionActivity.MALL_TYPE_TAO_BAO:
             default:
                 return 23;
         }
@@ -180,7 +181,7 @@ public class MallUnionCommodityListFragment extends BaseFragment {
         // Only mallType 1 to 4 send a request, each to its own list endpoint. Any other value
         // sends nothing and no callback runs.
         switch (mallType) {
-            case 1:
+            case BaseMallUnionActivity.MALL_TYPE_TAO_BAO:
                 RetrofitClient.INSTANCE.getApiService().getTaoBaoMaterialList(PrefTool.getString("token"), requestBody).enqueue(new DataCallBack<BaseBean<MallUnionProductBasic>>(getActivity()) {
 
                     @Override
@@ -198,7 +199,7 @@ public class MallUnionCommodityListFragment extends BaseFragment {
                     }
                 });
                 break;
-            case 2:
+            case BaseMallUnionActivity.MALL_TYPE_JING_DONG:
                 RetrofitClient.INSTANCE.getApiService().getJDGoodsList(PrefTool.getString("token"), requestBody).enqueue(new DataCallBack<BaseBean<MallUnionProductBasic>>(getActivity()) {
 
                     @Override
@@ -216,7 +217,7 @@ public class MallUnionCommodityListFragment extends BaseFragment {
 
                 });
                 break;
-            case 3:
+            case BaseMallUnionActivity.MALL_TYPE_PIN_DUO_DUO:
                 RetrofitClient.INSTANCE.getApiService().getPddGoodsList(PrefTool.getString("token"), requestBody).enqueue(new DataCallBack<BaseBean<MallUnionProductBasic>>(getActivity()) {
 
                     @Override
@@ -232,7 +233,7 @@ public class MallUnionCommodityListFragment extends BaseFragment {
                     }
                 });
                 break;
-            case 4:
+            case BaseMallUnionActivity.MALL_TYPE_WEI_PIN_HUI:
                 RetrofitClient.INSTANCE.getApiService().getWphGoodsList(PrefTool.getString("token"), requestBody).enqueue(new DataCallBack<BaseBean<MallUnionProductBasic>>(getActivity()) {
 
                     @Override

@@ -26,7 +26,7 @@ public class MallUnionJDActivity extends BaseMallUnionActivity {
     protected void initData() {
         super.initData();
         // Passes 5 as the interstitial query value for this page; the Pinduoduo page passes 7.
-        InterstitialsHelper.INSTANCE.queryInterstitials(this, 5, null);
+        InterstitialsHelper.INSTANCE.queryInterstitials(this, InterstitialsHelper.TYPE_MALL_JINGDONG, null);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MallUnionJDActivity extends BaseMallUnionActivity {
 
     @Override
     public int getMallType() {
-        return 2;
+        return MALL_TYPE_JING_DONG;
     }
 
     @Override

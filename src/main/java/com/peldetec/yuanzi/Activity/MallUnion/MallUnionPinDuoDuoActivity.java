@@ -26,7 +26,7 @@ public class MallUnionPinDuoDuoActivity extends BaseMallUnionActivity {
     protected void initData() {
         super.initData();
         // Passes 7 as the interstitial query value for this page; the JD page passes 5.
-        InterstitialsHelper.INSTANCE.queryInterstitials(this, 7, null);
+        InterstitialsHelper.INSTANCE.queryInterstitials(this, InterstitialsHelper.TYPE_MALL_PINDUODUO, null);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MallUnionPinDuoDuoActivity extends BaseMallUnionActivity {
 
     @Override
     public int getMallType() {
-        return 3;
+        return MALL_TYPE_PIN_DUO_DUO;
     }
 
     @Override

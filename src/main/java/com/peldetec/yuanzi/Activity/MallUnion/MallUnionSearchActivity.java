@@ -463,7 +463,7 @@ public class MallUnionSearchActivity extends BaseActivity {
         JSONObject json = new JSONObject(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json.toString());
         switch (mallType) {
-            case 1:
+            case BaseMallUnionActivity.MALL_TYPE_TAO_BAO:
                 // Every mall type uses the same body and token and routes the result through
                 // showSearchResult; a failed load-more rolls its page back.
                 RetrofitClient.INSTANCE.getApiService().getTaoBaoMaterialList(PrefTool.getString("token"), body)
@@ -480,7 +480,7 @@ public class MallUnionSearchActivity extends BaseActivity {
                     }
                 });
                 break;
-            case 2:
+            case BaseMallUnionActivity.MALL_TYPE_JING_DONG:
                 RetrofitClient.INSTANCE.getApiService().getJDGoodsList(PrefTool.getString("token"), body)
                         .enqueue(new DataCallBack<BaseBean<MallUnionProductBasic>>(MallUnionSearchActivity.this) {
                     @Override
@@ -495,7 +495,7 @@ public class MallUnionSearchActivity extends BaseActivity {
                     }
                 });
                 break;
-            case 3:
+            case BaseMallUnionActivity.MALL_TYPE_PIN_DUO_DUO:
                 RetrofitClient.INSTANCE.getApiService().getPddGoodsList(PrefTool.getString("token"), body)
                         .enqueue(new DataCallBack<BaseBean<MallUnionProductBasic>>(MallUnionSearchActivity.this) {
                     @Override
@@ -510,7 +510,7 @@ public class MallUnionSearchActivity extends BaseActivity {
                     }
                 });
                 break;
-            case 4:
+            case BaseMallUnionActivity.MALL_TYPE_WEI_PIN_HUI:
                 RetrofitClient.INSTANCE.getApiService().getWphGoodsList(PrefTool.getString("token"), body)
                         .enqueue(new DataCallBack<BaseBean<MallUnionProductBasic>>(MallUnionSearchActivity.this) {
                     @Override

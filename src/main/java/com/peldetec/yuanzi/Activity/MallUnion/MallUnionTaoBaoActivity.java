@@ -28,7 +28,7 @@ public class MallUnionTaoBaoActivity extends BaseMallUnionActivity {
         super.initData();
         // Runs after the base initialization, so the interstitial query starts only once the
         // shared page setup is done.
-        InterstitialsHelper.INSTANCE.queryInterstitials(this, 6, null);
+        InterstitialsHelper.INSTANCE.queryInterstitials(this, InterstitialsHelper.TYPE_MALL_TAOBAO, null);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MallUnionTaoBaoActivity extends BaseMallUnionActivity {
 
     @Override
     public int getMallType() {
-        return 1;
+        return MALL_TYPE_TAO_BAO;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class MallUnionWeiPinHuiActivity extends BaseMallUnionActivity {
 
     @Override
     public int getMallType() {
-        return 4;
+        return MALL_TYPE_WEI_PIN_HUI;
     }
 
     @Override
