@@ -27,10 +27,10 @@ object MallReturnMoneyManager {
      */
     fun getMallChannelName(channel: Int): String {
         return when (channel) {
-            1 -> "拼多多"
-            2 -> "京东"
-            3 -> "淘宝"
-            4 -> "唯品会"
+            PDD_RETURN_MONEY_DETAIL -> "拼多多"
+            JD_RETURN_MONEY_DETAIL -> "京东"
+            TB_RETURN_MONEY_DETAIL -> "淘宝"
+            WPH_RETURN_MONEY_DETAIL -> "唯品会"
             else -> {
                 ""
             }
@@ -40,10 +40,10 @@ object MallReturnMoneyManager {
 
     fun getMallChannelTitle(channel: Int): String {
         return when (channel) {
-            1 -> "拼多多"
-            2 -> "京东"
-            3 -> "淘宝"
-            4 -> "唯品会"
+            PDD_RETURN_MONEY_DETAIL -> "拼多多"
+            JD_RETURN_MONEY_DETAIL -> "京东"
+            TB_RETURN_MONEY_DETAIL -> "淘宝"
+            WPH_RETURN_MONEY_DETAIL -> "唯品会"
             else -> {
                 ""
             }

@@ -68,7 +68,7 @@ class MallUnionReturnMoneyAllActivity : BaseActivity() {
 
         // Titles and fragmentList must stay index-aligned: channel 3 drops "待结算" here and drops
         // the matching fragment in addListFragment, so both lists keep the same length and order.
-        mTitles = if (channel != 3) {
+        mTitles = if (channel != MallReturnMoneyManager.TB_RETURN_MONEY_DETAIL) {
             arrayOf(getString(R.string.all), "待审核", "待结算", "已结算", "已失效")
         } else {
             arrayOf(getString(R.string.all), "待审核", "已结算", "已失效")
@@ -152,13 +152,13 @@ class MallUnionReturnMoneyAllActivity : BaseActivity() {
         // is inflated, dialog stays null and the show call does nothing.
         if (dialog == null) {
             var view: View? = null
-            if (channel == 1) {
+            if (channel == MallReturnMoneyManager.PDD_RETURN_MONEY_DETAIL) {
                 view = View.inflate(this, R.layout.dialog_return_money_rule_pdd, null)
-            } else if (channel == 2) {
+            } else if (channel == MallReturnMoneyManager.JD_RETURN_MONEY_DETAIL) {
                 view = View.inflate(this, R.layout.dialog_return_money_rule_jd, null)
-            } else if (channel == 3) {
+            } else if (channel == MallReturnMoneyManager.TB_RETURN_MONEY_DETAIL) {
                 view = View.inflate(this, R.layout.dialog_return_money_rule_taobao, null)
-            } else if (channel == 4) {
+            } else if (channel == MallReturnMoneyManager.WPH_RETURN_MONEY_DETAIL) {
                 view = View.inflate(this, R.layout.dialog_return_money_rule_wph, null)
             }
             if (view != null) {
@@ -198,7 +198,7 @@ class MallUnionReturnMoneyAllActivity : BaseActivity() {
         fragmentList?.add(waitAuditFragment)
 
         // tao bao 无
-        if (channel != 3) {
+        if (channel != MallReturnMoneyManager.TB_RETURN_MONEY_DETAIL) {
             needBalanceFragment = MallUnionOrderNeedBalanceFragment()
             needBalanceFragment.arguments = bundle
             fragmentList?.add(needBalanceFragment)

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.yz.mall.R;
+import com.peldetec.yuanzi.Activity.MallReturnMoneyManager;
 import com.peldetec.yuanzi.Adapter.MallUnionOrderAdapter;
 import com.peldetec.yuanzi.Adapter.MallUnionOrderTaoBaoAdapter;
 import com.peldetec.yuanzi.Bean.MallReturnMoneyBean;
@@ -98,7 +99,7 @@ public abstract class BaseMallUnionOrderFragment extends BaseFragment {
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         //此处判断淘宝还是其他的
-        if (channel == 3) {
+        if (channel == MallReturnMoneyManager.TB_RETURN_MONEY_DETAIL) {
             mAdapter = new MallUnionOrderTaoBaoAdapter(getActivity(), channel);
         } else {
             mAdapter = new MallUnionOrderAdapter(getActivity(), channel);
@@ -203,16 +204,16 @@ public abstract class BaseMallUnionOrderFragment extends BaseFragment {
 
     private Observable<BaseResponse<MallReturnMoneyBean>> createObservable(RequestBody body) {
         Observable<BaseResponse<MallReturnMoneyBean>> observable = null;
-        if (1 == channel) {
+        if (MallReturnMoneyManager.PDD_RETURN_MONEY_DETAIL == channel) {
             observable = RetrofitClient.INSTANCE.getApiService()
                     .getPDDReMoneyList(body);
-        } else if (2 == channel) {
+        } else if (MallReturnMoneyManager.JD_RETURN_MONEY_DETAIL == channel) {
             observable = RetrofitClient.INSTANCE.getApiService()
                     .getJDReMoneyList(body);
-        } else if (3 == channel) {
+        } else if (MallReturnMoneyManager.TB_RETURN_MONEY_DETAIL == channel) {
             observable = RetrofitClient.INSTANCE.getApiService()
                     .getTbReMoneyList(body);
-        } else if (4 == channel) {
+        } else if (MallReturnMoneyManager.WPH_RETURN_MONEY_DETAIL == channel) {
             observable = RetrofitClient.INSTANCE.getApiService()
                     .getWphReMoneyList(body);
         }

@@ -1,12 +1,14 @@
 package com.peldetec.yuanzi.Fragment.MallUnion;
 
+import com.peldetec.yuanzi.Activity.MallReturnMoneyManager;
+
 public class MallUnionOrderBalancedFragment extends BaseMallUnionOrderFragment {
 
     @Override
     protected String getOrderType() {
         //(0所有 1待结算 2已结算 3已失效 4待审核)
         String type;
-        if (channel == 3) {
+        if (channel == MallReturnMoneyManager.TB_RETURN_MONEY_DETAIL) {
             type = "2";
         } else {
             type = "2";
