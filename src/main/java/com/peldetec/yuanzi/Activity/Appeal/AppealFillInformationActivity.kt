@@ -125,12 +125,12 @@ class AppealFillInformationActivity : BaseActivity2() {
             return
         }
         when (requestCode) {
-            5001 -> {
+            RxPhotoTool.GET_IMAGE_BY_CAMERA -> {
                 // The camera case reads the URI kept by RxPhotoTool, not the result intent. The
                 // gallery case uses the returned data URI.
                 pic_Select.selectPicture(RxPhotoTool.getImageAbsolutePath(applicationContext, RxPhotoTool.imageUriFromCamera))
             }
-            5002 -> {
+            RxPhotoTool.GET_IMAGE_FROM_PHONE -> {
                 pic_Select.selectPicture(RxPhotoTool.getImageAbsolutePath(applicationContext, data?.data))
             }
         }
