@@ -207,8 +207,8 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
             adapter = activityPositionAdapter
         }
 
-        val bannerPageCallback1 = BannerPageCallback1()
-        val bannerPageCallback2 = BannerPageCallback2()
+        val mainBannerPageCallback = MainBannerPageCallback()
+        val capsuleBannerPageCallback = CapsuleBannerPageCallback()
 
         mViewPager = headerView.findViewById(R.id.banner)
         mViewPager?.let {
@@ -226,7 +226,7 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
                 bannerClick(0,position,"商城首页","Banner")
             }.setInterval(5000).create()
             it.removeDefaultPageTransformer()
-            it.registerOnPageChangeCallback(bannerPageCallback1)
+            it.registerOnPageChangeCallback(mainBannerPageCallback)
         }
 
         mViewPager2 = headerView.findViewById(R.id.banner2)
@@ -239,7 +239,7 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
                 bannerClick(1,position,"商城首页","胶囊")
             }.setInterval(5000).create()
             it.removeDefaultPageTransformer()
-            it.registerOnPageChangeCallback(bannerPageCallback2)
+            it.registerOnPageChangeCallback(capsuleBannerPageCallback)
         }
     }
 
@@ -254,10 +254,10 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
     }
 
     // 主轮播页切换回调
-    class BannerPageCallback1 : ViewPager2.OnPageChangeCallback()
+    class MainBannerPageCallback : ViewPager2.OnPageChangeCallback()
 
     // 胶囊轮播页切换回调
-    class BannerPageCallback2 : ViewPager2.OnPageChangeCallback()
+    class CapsuleBannerPageCallback : ViewPager2.OnPageChangeCallback()
 
     private fun onActivityClick(data:BannerList.BannerListBean,listPosition:Int){
         MobclickAgent.onEvent(activity, "home_activity", "${data.skipType}_${data.skipId}")

@@ -116,11 +116,11 @@ class ACouponCenter :BaseMvpActivity<CCouponCenter.PCouponCenter,CCouponCenter.M
             override fun useCouponClick(item: CouponsBean.ListBean) {
             }
 
-            override fun updateData(duration: String) {
+            override fun updateData(startTime: String) {
                 // Delay is the target time minus now, e.g. a time 90 seconds ahead gives 90000 ms;
                 // a time already passed gives a negative delay, which Handler treats as zero, so
                 // the reload runs at once.
-                val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(duration, ParsePosition(0))
+                val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startTime, ParsePosition(0))
                 val endT: Long = date.time - System.currentTimeMillis()
                 mHandler.sendEmptyMessageDelayed(FRESH_DATA, endT)
             }
@@ -129,8 +129,8 @@ class ACouponCenter :BaseMvpActivity<CCouponCenter.PCouponCenter,CCouponCenter.M
         rv.adapter = mCouponAdapter
 
 
-        val ivHeaderRules = headerView.findViewById<TextView?>(R.id.tv_rules)
-        ivHeaderRules?.run {
+        val tvHeaderRules = headerView.findViewById<TextView?>(R.id.tv_rules)
+        tvHeaderRules?.run {
             setOnClickListener {
                 showRulesDialog()
             }
@@ -235,8 +235,8 @@ class ACouponCenter :BaseMvpActivity<CCouponCenter.PCouponCenter,CCouponCenter.M
                     // Position of the first visible child; the to-top button shows only from
                     // adapter position 5 onward.
                     val childAt = recyclerView.getChildAt(0)
-                    val linearLayoutManager = childAt.layoutParams as  RecyclerView.LayoutParams
-                    val pos = linearLayoutManager.viewAdapterPosition
+                    val layoutParams = childAt.layoutParams as  RecyclerView.LayoutParams
+                    val pos = layoutParams.viewAdapterPosition
                     if (pos < 5) {
                         iv_to_top!!.visibility = View.GONE
                     } else {

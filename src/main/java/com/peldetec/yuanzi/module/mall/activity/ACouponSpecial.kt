@@ -108,10 +108,9 @@ class ACouponSpecial : BaseLoadDataActivity<CouponProduct, CouponProduct.DataBea
         map["pageSize"] = 10
         map["zoneIds"] = mZoneIdList
         map["couponId"] = couponId
-        val url = ShopAppConfig()
         // The "mall" domain is registered before the request, so calls tagged with it go to the
         // ShopAppConfig base URL.
-        RetrofitUrlManager.getInstance().putDomain("mall", url.baseUrl)
+        RetrofitUrlManager.getInstance().putDomain("mall", ShopAppConfig().baseUrl)
         val JSON: MediaType? = MediaType.parse("application/json; charset=utf-8")
         // JSONObject turns the zone id list into a JSON array in the body.
         val requestBody = RequestBody.create(JSON, JSONObject(map).toString())

@@ -66,8 +66,8 @@ class AGoodShopSpecialArea : BaseLoadDataActivity<ShopSpecialBean, ShopSpecialBe
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // getChildAt(0) is the first attached row on screen, so its adapter position says
                 // how far the list has scrolled.
-                val recyclerView = recyclerView.getChildAt(0) ?: return
-                val layoutParams = recyclerView.layoutParams as RecyclerView.LayoutParams
+                val firstChild = recyclerView.getChildAt(0) ?: return
+                val layoutParams = firstChild.layoutParams as RecyclerView.LayoutParams
                 val position = layoutParams.viewAdapterPosition
                 // The back-to-top button stays hidden while the first visible item is among
                 // positions 0 to 4.

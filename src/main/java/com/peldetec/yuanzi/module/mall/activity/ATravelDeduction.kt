@@ -125,11 +125,11 @@ class ATravelDeduction : BaseLoadDataActivity<ShopProductListBean, ProductMapLis
         helper: BaseViewHolder,
         item: ProductMapListBean
     ) {
-        val star = getString(R.string.haowuju)
-        val word = SpannableString(star + item.product_name)
+        val haoWuJuString = getString(R.string.haowuju)
+        val word = SpannableString(haoWuJuString + item.product_name)
         // The rounded span covers only the label prefix from the string resource, not the product
         // name; the one bss instance is shared by every row.
-        word.setSpan(bss, 0, star.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        word.setSpan(bss, 0, haoWuJuString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         // Both branches run for the same reason; a null or empty old price is hidden.
         if (item.beforePrice != null && item.beforePrice != "") {
             helper.setVisible(R.id.tv_price_old, true)

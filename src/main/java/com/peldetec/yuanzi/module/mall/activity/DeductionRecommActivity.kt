@@ -54,8 +54,8 @@ class DeductionRecommActivity : BaseLoadDataActivity<DeductionZoneBean, DisCount
 
     override fun initView() {
         super.initView()
-        val find = findViewById<ImageView>(R.id.iv_title)
-        find.setImageResource(R.mipmap.ic_title_deduction_recomm)
+        val ivTitle = findViewById<ImageView>(R.id.iv_title)
+        ivTitle.setImageResource(R.mipmap.ic_title_deduction_recomm)
         val ivDeductionBack = findViewById<ImageView>(R.id.iv_deduction_back)
         ivDeductionBack.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View) {
@@ -78,9 +78,9 @@ class DeductionRecommActivity : BaseLoadDataActivity<DeductionZoneBean, DisCount
                 // taken from the item's mall value.
                 val id = (adapter.data[position] as DisCountProductList).productId
                 val mall = (adapter.data[position] as DisCountProductList).mall
-                val withInt = ARouter.getInstance().build("/mall/commodity")
+                val postcard = ARouter.getInstance().build("/mall/commodity")
                     .withInt("id", id).withInt("channel", 3)
-                withInt.withInt("type",mall).navigation()
+                postcard.withInt("type",mall).navigation()
 
             }
 

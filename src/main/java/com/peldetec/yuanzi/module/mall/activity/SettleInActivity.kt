@@ -73,7 +73,7 @@ class SettleInActivity : BaseActivity2(), View.OnClickListener {
     private var mWhoInvitesMe: String? = null
     var mLoadUrl: String = ""
     private var helper: FileDownloadHelper? = null
-    private val REQUEST_CODE_131 = 131
+    private val REQUEST_CODE_INVITE_CODE = 131
 
     override fun getLayoutId(): Int = R.layout.activity_settle_in
 
@@ -352,32 +352,32 @@ class SettleInActivity : BaseActivity2(), View.OnClickListener {
         if (requestCode == 5002) {
             val dataUri = data!!.data
             //data.getData() ，这时可以拿到一个 原图uri(也称内容提供者contentProvider),
-            initUCrop(dataUri!!)
+            compressPicked(dataUri!!)
             //保存裁剪前的文件路径
             mBeforeCropPath = data.data?.let { RxPhotoTool.getImageAbsolutePath(this.applicationContext, it) }
         } else if (requestCode == 5001) {
             val imageUriFromCamera = RxPhotoTool.imageUriFromCamera
-            initUCrop(imageUriFromCamera)
+            compressPicked(imageUriFromCamera)
         } else if (requestCode == UCrop.REQUEST_CROP) {//裁剪生成的文件
             val resultUri = data?.let { UCrop.getOutput(it) }
             Objects.requireNonNull(resultUri)
             mSelectAvatarPath = resultUri?.let { RxPhotoTool.getImageAbsolutePath(applicationContext, it) }
             compressImg()
-        } else if (requestCode == REQUEST_CODE_131) {
+        } else if (requestCode == REQUEST_CODE_INVITE_CODE) {
             //拿到邀请码
             if (data != null) {
 
-                val resultUri = data.getStringExtra("INVITE_CODE")
+                val inviteCode = data.getStringExtra("INVITE_CODE")
                 //关联伙伴邀请码
-                if (!TextUtils.isEmpty(resultUri)) {
-                    mWhoInvitesMe = resultUri
+                if (!TextUtils.isEmpty(inviteCode)) {
+                    mWhoInvitesMe = inviteCode
                 }
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun initUCrop(sourceUri: Uri) {
+    private fun compressPicked(sourceUri: Uri) {
         // 不裁剪，直接取路径压缩
         mSelectAvatarPath = RxPhotoTool.getImageAbsolutePath(applicationContext, sourceUri)
         compressImg()

@@ -23,11 +23,11 @@ class PagerWithTitleAdapter(
      * re-creation. ListBean must be Serializable for this call.
      */
     override fun getItem(i: Int): Fragment {
-        val data = ClassificationFragment()
+        val fragment = ClassificationFragment()
         val bundle = Bundle()
         bundle.putSerializable("productClass", mTitles[i])
-        data.arguments = bundle
-        return data
+        fragment.arguments = bundle
+        return fragment
     }
 
     override fun getPageTitle(position: Int): String? {

@@ -20,13 +20,13 @@ class SpecialPagerWithTitleAdapter(
     }
 
     override fun getItem(i: Int): Fragment {
-        val data = SpecialClassFragment()
+        val fragment = SpecialClassFragment()
         val bundle = Bundle()
         bundle.putSerializable("productClass", mTitles[i])
         // Every page receives the same index under "specialNum", next to its own class bean.
         bundle.putSerializable("specialNum",index)
-        data.arguments = bundle
-        return data
+        fragment.arguments = bundle
+        return fragment
     }
 
     override fun getPageTitle(position: Int): String? {

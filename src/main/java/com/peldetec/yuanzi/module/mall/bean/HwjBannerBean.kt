@@ -30,11 +30,11 @@ class HwjBannerBean() : Parcelable{
             val endIndex = if (lastindex > target.size) target.size else lastindex
             val subList = target.subList(startIndex, endIndex)
             // Copied into a new list because subList is only a view backed by target.
-            val list1 = ArrayList<ShopProductListBean.ProductMapListBean>()
+            val chunk = ArrayList<ShopProductListBean.ProductMapListBean>()
             if (subList.isNotEmpty()) {
-                list1.addAll(subList)
+                chunk.addAll(subList)
                 // Chunks are appended, so repeated calls keep adding to list.
-                list.add(list1)
+                list.add(chunk)
             }
             i += count
         }

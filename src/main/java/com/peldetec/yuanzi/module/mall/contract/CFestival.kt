@@ -69,9 +69,9 @@ class CFestival {
         }
 
         //统计节日购点击信息
-        fun addStatistics(skipId: Long) {
+        fun addStatistics(festivalShoppingActivityId: Long) {
             val body = HashMap<String, Any>(1)
-            body["festivalShoppingActivityId"] = skipId
+            body["festivalShoppingActivityId"] = festivalShoppingActivityId
             RetrofitClient.apiService.clickFestivalShopping(body.mapToRequestBody())
                 .compose(RxHelper.observableIO2Main(context))
                 .subscribe(object : MyObserver<Empty>(context) {

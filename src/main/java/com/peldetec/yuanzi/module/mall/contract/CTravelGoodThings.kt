@@ -147,11 +147,11 @@ class CTravelGoodThings {
                         result?.apply {
                             // The response must carry shoppingCartList, and its size becomes the
                             // starting count for getCartThird.
-                            val three =
+                            val ownCartList =
                                 result.shoppingCartList!!
                             // The view gets the cart count only after both requests succeed,
                             // because getCartThird reports the combined sum.
-                            getCartThird(three.size)
+                            getCartThird(ownCartList.size)
                         }
                     }
                 })
@@ -182,19 +182,19 @@ class CTravelGoodThings {
                         // shoppingCartList0, and the entries of shoppingCartList1. Null lists add
                         // nothing. For example, count 2, shoppingCartList0 [[a, b], [c]] and
                         // shoppingCartList1 [d] give 2 + 3 + 1 = 6.
-                        var three = count
+                        var cartCount = count
                         result.let { cartThird ->
                             cartThird.shoppingCartList0?.let {
                                 it.forEach { item ->
-                                    three += item.size
+                                    cartCount += item.size
                                 }
                             }
 
                             cartThird.shoppingCartList1?.let {
-                                three += it.size
+                                cartCount += it.size
                             }
                         }
-                        mView.getCarData(three)
+                        mView.getCarData(cartCount)
                     }
                 })
         }

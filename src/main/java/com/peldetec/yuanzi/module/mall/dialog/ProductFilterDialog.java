@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 public class ProductFilterDialog extends PartShadowPopupView {
 
     private Context mContext;
-    private OnConfirmListener mOnCommitListener;
+    private OnConfirmListener mOnConfirmListener;
     TextView tv_reset, tv_confirm;
     EditText et_price_start, et_price_end;
 
@@ -32,21 +32,21 @@ public class ProductFilterDialog extends PartShadowPopupView {
         super(context);
     }
 
-    public ProductFilterDialog(@NonNull Context context, OnConfirmListener mOnCommitListener) {
+    public ProductFilterDialog(@NonNull Context context, OnConfirmListener mOnConfirmListener) {
         super(context);
         this.mContext = context;
-        this.mOnCommitListener = mOnCommitListener;
+        this.mOnConfirmListener = mOnConfirmListener;
     }
 
     public OnConfirmListener getOnConfirmListener() {
-        return mOnCommitListener;
+        return mOnConfirmListener;
     }
 
     /**
      * Replaces the confirm listener, and passing null turns the callback off.
      */
-    public void setOnItemClickListener(OnConfirmListener mOnCommitListener) {
-        this.mOnCommitListener = mOnCommitListener;
+    public void setOnConfirmListener(OnConfirmListener mOnConfirmListener) {
+        this.mOnConfirmListener = mOnConfirmListener;
     }
 
     @Override
@@ -78,8 +78,8 @@ public class ProductFilterDialog extends PartShadowPopupView {
             // The swap must run before the callback so the listener gets the lower price first.
             // For example, "50" and "10" arrive as "10" and "50". An empty field is passed as "".
             checkEditText();
-            if (mOnCommitListener != null)
-                mOnCommitListener.onClick(et_price_start.getText().toString().trim(),
+            if (mOnConfirmListener != null)
+                mOnConfirmListener.onClick(et_price_start.getText().toString().trim(),
                         et_price_end.getText().toString().trim());
         });
 

@@ -179,9 +179,9 @@ class AllianceActivityPageFragment : BaseFragment() {
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val childAt = recyclerView.getChildAt(0) ?: return
-                val holder =
+                val layoutParams =
                     childAt.getLayoutParams() as RecyclerView.LayoutParams
-                if (holder.viewAdapterPosition < 3) {
+                if (layoutParams.viewAdapterPosition < 3) {
                     requireView().findViewById<ImageView>(R.id.iv_to_top).visibility = View.GONE
 
                 } else {

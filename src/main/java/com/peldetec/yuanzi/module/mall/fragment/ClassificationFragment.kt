@@ -159,16 +159,15 @@ class ClassificationFragment : BaseLoadDataFragment<ProductByClass, ProductByCla
         Glide.with(context!!).load(item.imgUrl).into(helper.getView<XCRoundRectImageView>(R.id.iv_cover))
 
 
-        val mult = getString(R.string.haowuju)
+        val haoWuJuString = getString(R.string.haowuju)
 
         helper.setGone(R.id.cv_ticket_money, true).setGone(R.id.tv_ticket_money, true).setGone(R.id.tv_sold_num, true)
                 .setText(R.id.lb_price, "¥ ")
                 .setText(R.id.tv_price, item.skuPrice)
 
-        val mach = mult + item.product_name
-        val text = SpannableString(mach)
+        val text = SpannableString(haoWuJuString + item.product_name)
         // The rounded highlight covers only the string-resource prefix, not the product name.
-        text.setSpan(bss, 0, mult.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        text.setSpan(bss, 0, haoWuJuString.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
         helper.setText(R.id.tv_name, text)
         // A positive buyNum shows the limit text. Otherwise the sold count goes in

@@ -125,8 +125,8 @@ class DiscoverShopFragment :
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The first attached child gives the top visible adapter position. Its layout
                 // params expose it without asking the layout manager.
-                val layoutManager = recyclerView.getChildAt(0).layoutParams as RecyclerView.LayoutParams
-                val currentPosition = layoutManager.viewAdapterPosition
+                val layoutParams = recyclerView.getChildAt(0).layoutParams as RecyclerView.LayoutParams
+                val currentPosition = layoutParams.viewAdapterPosition
 
                 // Summing dy can drift from the real offset, so the total is reset to 0 whenever
                 // the list is truly at the top.

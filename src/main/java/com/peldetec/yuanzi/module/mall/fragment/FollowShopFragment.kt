@@ -117,7 +117,7 @@ class FollowShopFragment : BaseLoadDataFragment<ShopAttentionListBean, ShopAtten
                     jumpIntoCommodity(data.shopProduct[3].productId)
                 }
                 R.id.btn_cancel_follow -> { //取消关注
-                    attention(data.shopId)
+                    cancelAttention(data.shopId)
                 }
                 R.id.btn_cancel_top -> { //置顶或取消置顶
                     isTop = data.attentionWeight == 1
@@ -349,7 +349,7 @@ class FollowShopFragment : BaseLoadDataFragment<ShopAttentionListBean, ShopAtten
     /**
      * 取消关注操作
      */
-    private fun attention(shopId: Int) {
+    private fun cancelAttention(shopId: Int) {
         val map = HashMap<String, Any>(2)
         map["shopId"] = shopId
         map["appUserId"] = mAppUserId

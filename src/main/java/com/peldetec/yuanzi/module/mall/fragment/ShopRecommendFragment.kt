@@ -134,9 +134,9 @@ class ShopRecommendFragment : BaseLoadDataFragment<RecommendProductBean, Recomme
         // The "mall" domain is registered with RetrofitUrlManager before the request is built, so
         // requests tagged with that domain go to this base URL.
         RetrofitUrlManager.getInstance().putDomain("mall", ShopAppConfig().getBaseUrl())
-        val jsonObjectFeedback = JSONObject(map)
+        val jsonObject = JSONObject(map)
         val body = RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"), jsonObjectFeedback.toString()
+            MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()
         )
         return RetrofitClient.apiService.recommendProduct(body)
     }
@@ -309,9 +309,9 @@ class ShopRecommendFragment : BaseLoadDataFragment<RecommendProductBean, Recomme
         map.run {
             put("activityId", activityId)
         }
-        val jsonObjectFeedback = JSONObject(map)
+        val jsonObject = JSONObject(map)
         val body =
-            RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObjectFeedback.toString())
+            RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString())
         RetrofitUrlManager.getInstance().putDomain("mall", ShopAppConfig().getBaseUrl())
         RetrofitClient.apiService
             .getActivityName(body)

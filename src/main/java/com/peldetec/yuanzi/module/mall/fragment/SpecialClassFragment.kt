@@ -159,7 +159,7 @@ class SpecialClassFragment() :
     override fun convertItemView(helper: BaseViewHolder, item: SpecialProductBean.ProductSpecialMapListBean) {
         Glide.with(context!!).load(item.imgUrl).into(helper.getView<XCRoundRectImageView>(R.id.iv_cover))
 
-        val string = getString(R.string.haowuju)
+        val haoWuJuString = getString(R.string.haowuju)
 
         helper.setGone(R.id.cv_ticket_money, true).setGone(R.id.tv_ticket_money, true)
             .setGone(R.id.tv_sold_num, true).setGone(R.id.lb_price, true).setVisible(
@@ -172,11 +172,11 @@ class SpecialClassFragment() :
             helper.setText(R.id.tv_price_1, item.skuPrice!!.split(".")[0])
                 .setText(R.id.tv_price_2, item.skuPrice!!.split(".").getOrNull(1)?.let { ".$it" } ?: "")
         }
-        val spannable = SpannableString(string + item.product_name)
+        val spannable = SpannableString(haoWuJuString + item.product_name)
 
         // Only the tag prefix gets the rounded background. EXCLUSIVE_INCLUSIVE lets text inserted
         // at the span's end join it.
-        spannable.setSpan(bss, 0, string.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        spannable.setSpan(bss, 0, haoWuJuString.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
         helper
             .setText(R.id.tv_name, spannable)

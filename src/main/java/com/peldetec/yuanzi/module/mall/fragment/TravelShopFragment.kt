@@ -84,9 +84,9 @@ class TravelShopFragment(index: Int) :
                 // This reads the adapter position of the first attached row. Positions 0 and 1,
                 // where the header occupies 0, hide the back-to-top button, and anything further
                 // down shows it.
-                val layoutManager = recyclerView.getChildAt(0)
+                val firstChild = recyclerView.getChildAt(0)
                 //判断 headview 是否可见
-                if ((layoutManager.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition <
+                if ((firstChild.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition <
                         2) {
                     getTopIv().visibility = View.GONE
                 } else {

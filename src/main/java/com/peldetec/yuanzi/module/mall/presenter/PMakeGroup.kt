@@ -27,8 +27,8 @@ class PMakeGroup : BasePresenter<MMakeGroup, IMakeGroupDetail>() {
         if (number > 0 && headsList.size < 3) {
             // Padding never pushes the list past 3. With 1 head and number 5, only 2 blanks are
             // added.
-            val coerceAtMost = number.coerceAtMost(3 - headsList.size)
-            for (i in 0 until coerceAtMost) {
+            val padCount = number.coerceAtMost(3 - headsList.size)
+            for (i in 0 until padCount) {
                 headsList.add("")
             }
         }
