@@ -130,10 +130,10 @@ class MallCartAdapter(internal val selectChangeListener: SelectChangeListener) :
 
                 // Ticking a goods item may complete its shop; unticking always clears the shop.
                 if (b) {
-                    isCheckAllGoods(goods.shoppingCart!!.shopId)
+                    checkShopIfAllGoodsChecked(goods.shoppingCart!!.shopId)
                 }
                 if (!b) {
-                    isNOCheckAllGoods(goods.shoppingCart!!.shopId)
+                    uncheckShopIfGoodsUnchecked(goods.shoppingCart!!.shopId)
                 }
 
                 notifyDataSetChanged()
@@ -145,7 +145,7 @@ class MallCartAdapter(internal val selectChangeListener: SelectChangeListener) :
     /**
      * 店铺下的商品全部选中时选中该店铺
      */
-    fun isCheckAllGoods(shopId: Int) {
+    fun checkShopIfAllGoodsChecked(shopId: Int) {
         data.forEach {
             if (it is CartEntity) {
                 if (!it.isInvalidShopList) {
@@ -177,7 +177,7 @@ class MallCartAdapter(internal val selectChangeListener: SelectChangeListener) :
     /**
      * 店铺下有商品未选中时取消该店铺的选中
      */
-    fun isNOCheckAllGoods(shopId: Int) {
+    fun uncheckShopIfGoodsUnchecked(shopId: Int) {
         data.forEach {
             if (it is CartEntity) {
                 if (!it.isInvalidShopList) {
@@ -287,7 +287,7 @@ class MallCartAdapter(internal val selectChangeListener: SelectChangeListener) :
         selectChangeListener.goodsCheckChange(getCheckItem(), isCheckAllSJs())
     }
 
-    fun delete(del: Boolean) {
+    fun setDeleteMode(del: Boolean) {
         // Switching modes keeps both flag sets, so returning to a mode restores its earlier
         // selection. The listener is told the totals for the new mode.
         isDEL = del

@@ -122,7 +122,7 @@ class MallCartFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.tv_right).text = "管理"
                 actions.add(StatisticsUtil.getActionItemInfo("购物车切换管理状态"))
             }
-            carAdapter!!.delete(isDel)
+            carAdapter!!.setDeleteMode(isDel)
         }
         requireView().findViewById<Button>(R.id.btn_empty_go_shopping).setOnClickListener {
             // isFromTravelShop is set by the TRAVEL_SHOP event. In that case going shopping closes
@@ -281,7 +281,7 @@ class MallCartFragment : BaseFragment() {
                                     entity.shopId = -1
                                     mShopGoodList?.add(entity)
                                 }
-                                isEmpty()
+                                updateEmptyView()
                                 carAdapter?.setNewInstance(mShopGoodList)
                                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_cart).finishRefresh()
                             }
@@ -406,7 +406,7 @@ class MallCartFragment : BaseFragment() {
     /**
      * 判断购物车是否为空
      */
-    private fun isEmpty() {
+    private fun updateEmptyView() {
         if (mShopGoodList == null || mShopGoodList!!.isEmpty()) {
             setVisible(requireView().findViewById<Group>(R.id.group_empty), true)
             setVisible(requireView().findViewById<Group>(R.id.group_not_empty), false)

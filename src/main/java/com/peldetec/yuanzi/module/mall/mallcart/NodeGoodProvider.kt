@@ -58,7 +58,7 @@ class NodeGoodProvider : BaseNodeProvider() {
 
         //商品
         val itemInfo = item as ShoppingCart
-        val shoptcartlist = itemInfo.shoppingCart
+        val cartInfo = itemInfo.shoppingCart
         val product = itemInfo.product
         val sku = itemInfo.sku
 
@@ -81,13 +81,13 @@ class NodeGoodProvider : BaseNodeProvider() {
                 num.disable()
             } else {
                 num.setMaxValue(sku!!.skuStock)
-                num.setNum(shoptcartlist!!.productNum)
+                num.setNum(cartInfo!!.productNum)
                 num.enable()
                 num.setGoodsInfo(
-                    shoptcartlist!!.shopId,
-                    shoptcartlist.shopName,
-                    shoptcartlist.productId,
-                    shoptcartlist.skuId
+                    cartInfo!!.shopId,
+                    cartInfo.shopName,
+                    cartInfo.productId,
+                    cartInfo.skuId
                 )
             }
 

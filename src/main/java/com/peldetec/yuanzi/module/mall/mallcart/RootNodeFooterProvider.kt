@@ -25,12 +25,12 @@ class RootNodeFooterProvider : BaseNodeProvider() {
         //这里需要判断列表的长度，设置最后一项的尾部 margin 为25，否则为0
         val framelayout = helper.getView<FrameLayout>(R.id.framelayout)
         val rl = (framelayout.layoutParams as RecyclerView.LayoutParams)
-        val size: Int? = getAdapter()?.data?.lastIndex
+        val lastIndex: Int? = getAdapter()?.data?.lastIndex
         val index: Int? = getAdapter()?.getItemPosition(item)
         // Only the last list item gets a 25px bottom margin. The other branch sets 0 explicitly
         // because a recycled view keeps its old margin. With no adapter both values are null and
         // count as equal.
-        if (size == index) {
+        if (lastIndex == index) {
             rl.setMargins(rl.leftMargin, rl.topMargin, rl.rightMargin, 25)
             framelayout.layoutParams = rl
         } else {
