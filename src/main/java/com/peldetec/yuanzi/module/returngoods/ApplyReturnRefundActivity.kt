@@ -32,13 +32,13 @@ class ApplyReturnRefundActivity : BaseApplyActivity() {
      * selection.
      */
     override fun afterSelectReason() {
-        getRefundAmount_2()
+        getRefundAmount()
     }
 
     /**
      *获取退款金额
      */
-    private fun getRefundAmount_2() {
+    private fun getRefundAmount() {
         //获取退款金额
         val map: MutableMap<String, Any?> = HashMap(3)
         map["newOrderItemId"] = orderItemId
@@ -84,21 +84,21 @@ class ApplyReturnRefundActivity : BaseApplyActivity() {
         // A serviceType of 2 uses the return-goods wording for the reason row.
         sb_reason.setTitle(if (serviceType == 2) "退货原因" else "退款原因")
         sb_reason.setOnItemClickListener(object : SettingBar.OnItemClickListener {
-            override fun onItemClick(title: String?, content: String?) {
-                showReasonDialog(title!!)
+            override fun onItemClick(value: String?, secondaryValue: String?) {
+                showReasonDialog(value!!)
             }
         })
         sb_good_status.setOnItemClickListener(object : SettingBar.OnItemClickListener {
-            override fun onItemClick(title: String?, content: String?) {
-                loadGoodStatus(title!!)
+            override fun onItemClick(value: String?, secondaryValue: String?) {
+                loadGoodStatus(value!!)
             }
         })
         // The goods-status row is shown only when orderStatus is 3.
         if (orderStatus == 3) sb_good_status.visibility = View.VISIBLE
     }
 
-    private fun loadGoodStatus(title: String) {
-        val goodStatusDialog = RefundGoodStatusDialog(this, "货物状态", title)
+    private fun loadGoodStatus(selectedStatus: String) {
+        val goodStatusDialog = RefundGoodStatusDialog(this, "货物状态", selectedStatus)
         XPopup.Builder(this).moveUpToKeyboard(false).asCustom(goodStatusDialog).show()
         goodStatusDialog.setOnReasonSelectListener(object : RefundGoodStatusDialog.ReasonSelect {
             override fun onReasonSelectListener(text: String?, code: Int) {
@@ -179,7 +179,7 @@ class ApplyReturnRefundActivity : BaseApplyActivity() {
             // listener stays removed.
             if (TextUtils.isEmpty(sb_reason!!.value)) sb_money!!.removeListener() else sb_money!!.setOnItemClickListener(
                 object : SettingBar.OnItemClickListener {
-                    override fun onItemClick(title: String?, content: String?) {
+                    override fun onItemClick(value: String?, secondaryValue: String?) {
                         inputRefundMoneyDialog()
                     }
                 })

@@ -66,13 +66,13 @@ class DetailRefuseActivity : BaseReturnRefundDetailActivity() {
      * order number, picture and name.
      */
     private fun contactService() {
-        var kfstartbean = KfStartHelper(this)
-        kfstartbean.initSdkChat(
+        var kfHelper = KfStartHelper(this)
+        kfHelper.initSdkChat(
             "YOUR_KF_ACCESS_ID",
             PrefTool.getString("userid"),
             PrefTool.getString("userid")
         )
-        kfstartbean.setCard(
+        kfHelper.setCard(
             CardInfo(
                 pic,
                 "订单编号" + orderId,

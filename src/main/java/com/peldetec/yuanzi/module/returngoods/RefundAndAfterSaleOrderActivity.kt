@@ -116,7 +116,7 @@ class RefundAndAfterSaleOrderActivity : BaseLoadDataActivity<OrderAfterSale, Ord
         // setText above runs on every bind before the append below, so a recycled row never stacks
         // suffixes.
         val tvStatus = helper.getView<TextView>(R.id.tv_status)
-        val s1 = when (item.returnServiceType) {
+        val serviceSuffix = when (item.returnServiceType) {
             ReturnConst.SERVICE_REFUND -> "  退款"
             ReturnConst.SERVICE_RETURN -> "  退货"
             ReturnConst.SERVICE_EXCHANGE -> "  换货"
@@ -125,7 +125,7 @@ class RefundAndAfterSaleOrderActivity : BaseLoadDataActivity<OrderAfterSale, Ord
         // The "done" status depends on the service. A refund is done at REVIEW_PASS (2), a return
         // at SELLER_RECIEVED (8), and anything else at BUYER_RECIEVED (7). TIME_OUT (6) is closed
         // for all, and every other status reads as in progress.
-        val s2 = when (item.returnServiceType) {
+        val progressSuffix = when (item.returnServiceType) {
             ReturnConst.SERVICE_REFUND -> when (item.verifyStatus) {
                 ReturnConst.RETURN_STATUS_REVIEW_PASS -> "完成"
                 ReturnConst.RETURN_STATUS_TIME_OUT -> "关闭"
@@ -143,7 +143,7 @@ class RefundAndAfterSaleOrderActivity : BaseLoadDataActivity<OrderAfterSale, Ord
             }
         }
         // Adds the suffix after return_type, for example return_type + "  退款" + "完成".
-        tvStatus.append("$s1$s2")
+        tvStatus.append("$serviceSuffix$progressSuffix")
         Glide.with(this@RefundAndAfterSaleOrderActivity.applicationContext)
             .load(item.img_Url)
             .into(helper.getView<ImageView>(R.id.iv_cover))
