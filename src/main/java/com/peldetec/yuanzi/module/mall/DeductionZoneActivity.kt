@@ -1,6 +1,5 @@
 package com.peldetec.yuanzi.module.mall
 
-import android.app.Activity
 import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Bundle
@@ -86,7 +85,7 @@ class DeductionZoneActivity : BaseLoadDataActivity<CommodityNew, CommodityNew.Pr
             }
         })
         InterstitialsHelper.queryInterstitials(
-            activity = this as Activity, type = 9
+            activity = this, type = 9
         )
         findViewById<ImageView>(R.id.iv_deduction_back).setOnClickListener { finish() }
         // initHeader must run before getRecommendData, because onSuccess writes to the lateinit

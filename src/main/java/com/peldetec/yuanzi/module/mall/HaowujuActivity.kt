@@ -158,7 +158,7 @@ class HaowujuActivity : BaseLoadDataActivity<HaowujuCommodity, HaowujuCommodity.
         )
         // Page 1 with 9 items and showType 3 is fixed, so each refresh reloads the same first page
         // of the banner block.
-        val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(params as Map<*, *>).toString())
+        val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(params).toString())
         // The "mall" domain is registered before the request is made, so a request that names that
         // domain goes to ShopAppConfig's base URL.
         RetrofitUrlManager.getInstance().putDomain("mall", ShopAppConfig().baseUrl)
@@ -185,7 +185,7 @@ class HaowujuActivity : BaseLoadDataActivity<HaowujuCommodity, HaowujuCommodity.
     }
 
     override fun getNetworkMethod(): Observable<BaseResponse<HaowujuCommodity>> {
-        val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(map as Map<*, *>).toString())
+        val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(map).toString())
         return RetrofitClient.apiService.getHaowujuCommodities(requestBody)
     }
 

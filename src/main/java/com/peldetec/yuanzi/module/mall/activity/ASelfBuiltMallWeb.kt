@@ -97,7 +97,7 @@ class ASelfBuiltMallWeb: BaseActivity2() {
         fun toSelectAddress() {
             ARouter.getInstance().build("/app/MyAddress")
                 .withBoolean("select", true)
-                .navigation(this@ASelfBuiltMallWeb as Activity, 1)
+                .navigation(this@ASelfBuiltMallWeb, 1)
         }
         @JavascriptInterface
         override fun changeTitle(title: String) {

@@ -132,7 +132,7 @@ class MoreGoodShopActivity : BaseLoadDataActivity<RecommendProductBean, Recommen
         getMap()["sortType_PageSize"]=3
         val JSON = MediaType.parse("application/json; charset=utf-8")
         val body = RequestBody.create(
-            JSON, JSONObject(getMap() as Map<String, Any>).toString()
+            JSON, JSONObject(getMap()).toString()
         )
         return RetrofitClient.apiService.supperAttentionShopList(body)
     }

@@ -24,7 +24,7 @@ class HwjBannerAdapter(val listener: HwjViewHolder.BannerClick) :
         viewHolder = HwjViewHolder(itemView)
         // Every holder forwards clicks to the same BannerClick passed to this adapter.
         viewHolder.setClickListener(listener)
-        return viewHolder as BaseViewHolder<ArrayList<ShopProductListBean.ProductMapListBean>>
+        return viewHolder
     }
 
     override fun onBind(

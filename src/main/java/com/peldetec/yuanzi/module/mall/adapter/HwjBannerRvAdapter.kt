@@ -1,6 +1,5 @@
 package com.peldetec.yuanzi.module.mall.adapter
 
-import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -23,7 +22,7 @@ class HwjBannerRvAdapter :
         Glide.with(context)
             .load(item.imgUrl)
             .apply(options)
-            .into(helper.getView<XCRoundRectImageView>(R.id.iv_cover) as ImageView)
+            .into(helper.getView<XCRoundRectImageView>(R.id.iv_cover))
 
         // skuPrice is shown unformatted after "¥ ", with a space.
         helper.setText(R.id.tv_price, "¥ ${item.skuPrice}")

@@ -45,7 +45,7 @@ class COwnCommodity {
             val requestBody =
                 RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
-                    JSONObject(map as Map<*, *>?).toString()
+                    JSONObject(map).toString()
                 )
             // Registers the "mall" domain with RetrofitUrlManager before the call, so requests
             // tagged with that domain name go to ShopAppConfig's base URL. It must come before the
@@ -71,7 +71,7 @@ class COwnCommodity {
             val requestBody =
                 RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
-                    JSONObject(map as Map<*, *>?).toString()
+                    JSONObject(map).toString()
                 )
             RetrofitUrlManager.getInstance()
                 .putDomain("mall", ShopAppConfig().baseUrl)

@@ -152,7 +152,7 @@ public class DeleteRemarkDialog extends Dialog {
                 // nothing. The builder never dismisses the dialog itself, so a listener has to
                 // call dismiss.
                 if (positiveButtonClickListener != null) {
-                    ((TextView) layout.findViewById(R.id.dialog_true))
+                    layout.findViewById(R.id.dialog_true)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     // Passes the dialog and BUTTON_POSITIVE so the listener can
@@ -173,7 +173,7 @@ public class DeleteRemarkDialog extends Dialog {
                 ((TextView) layout.findViewById(R.id.dialog_false))
                         .setText(negativeButtonText);
                 if (negativeButtonClickListener != null) {
-                    ((TextView) layout.findViewById(R.id.dialog_false))
+                    layout.findViewById(R.id.dialog_false)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     // Passes BUTTON_NEGATIVE so one shared listener can tell the

@@ -99,7 +99,7 @@ class ShopCommodityFragment(private var mShopId: Int,private var mIndex:Int) : B
             map["orderType"] = mIndex
 
 
-        val data = JSONObject(map as Map<*, *>).toString()
+        val data = JSONObject(map).toString()
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), data)
         RetrofitUrlManager.getInstance().putDomain("mall", ShopAppConfig().baseUrl)
 

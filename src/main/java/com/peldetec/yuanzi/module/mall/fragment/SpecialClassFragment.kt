@@ -132,7 +132,7 @@ class SpecialClassFragment() :
 
         val type = MediaType.parse("application/json; charset=utf-8")
 
-        var body = RequestBody.create(type, JSONObject(map as Map<*, *>).toString())
+        var body = RequestBody.create(type, JSONObject(map).toString())
 
         return RetrofitClient.apiService
             .getProductSpecialList(body)

@@ -112,7 +112,7 @@ class TodaySpecialFeaturedFragment : BaseFrameFragment<CTodaySpecialFeature.PTod
             val adapter = RecommendActivitiesAdapter()
             adapter.setOnItemClickListener { _, _, position ->
                 ARouter.getInstance().build("/mall/commodity")
-                    .withInt("id", (adapter.data[position] as ShopProductListBean.ProductMapListBean).product_id)
+                    .withInt("id", adapter.data[position].product_id)
                     .navigation()
             }
             adapter.setNewInstance(list)

@@ -123,7 +123,7 @@ class TravelShopFragment(index: Int) :
         getMap()["indexClass"] = mIndexClass
         RetrofitUrlManager.getInstance().putDomain("mall", ShopAppConfig().getBaseUrl())
         val type = MediaType.parse("application/json; charset=utf-8")
-        val body = RequestBody.create(type, JSONObject(getMap() as Map<*, *>).toString())
+        val body = RequestBody.create(type, JSONObject(getMap()).toString())
         return RetrofitClient.apiService.getTripShopProductList(body)
     }
 

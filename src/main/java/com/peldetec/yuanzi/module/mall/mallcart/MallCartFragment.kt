@@ -31,7 +31,6 @@ import com.peldetec.yuanzi.module.mall.mallcart.databean.CartEntity
 import com.peldetec.yuanzi.module.mall.mallcart.databean.ShopCartBeanKt
 import com.peldetec.yuanzi.module.mall.net.RetrofitClient
 
-import java.io.Serializable
 import java.math.BigDecimal
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
@@ -513,8 +512,8 @@ class MallCartFragment : BaseFragment() {
                 }
             }
                 ARouter.getInstance().build("/app/order_from_cart_activity")
-                        .withSerializable("cartList", tempCartList as Serializable)
-                        .withSerializable("cartIdList", cartList as Serializable)
+                        .withSerializable("cartList", tempCartList)
+                        .withSerializable("cartIdList", cartList)
                         .navigation()
             } else {
                 toast("至少选择一个商品")

@@ -83,11 +83,11 @@ public class CornerBusNum extends LinearLayout implements View.OnClickListener, 
 
         LayoutInflater.from(context).inflate(R.layout.widget_number_button_corner_bus, this);
 
-        et = (TextView) findViewById(R.id.et);
+        et = findViewById(R.id.et);
         et.setText(String.valueOf(minValue));
 
-        tvSub = (TextView) findViewById(R.id.sub);
-        tvAdd = (TextView) findViewById(R.id.add);
+        tvSub = findViewById(R.id.sub);
+        tvAdd = findViewById(R.id.add);
 
         tvAdd.setOnClickListener(this);
         tvSub.setOnClickListener(this);
