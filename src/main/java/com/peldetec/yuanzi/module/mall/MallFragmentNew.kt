@@ -184,9 +184,8 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
             requireActivity().resources.getDimension(
                 R.dimen.qb_px_24).toInt())
 
-        // intArrayOf(1)[0] is just 1.
-        InterstitialsHelper.queryInterstitials(activity, intArrayOf(1)[0])
-        getBanner(intArrayOf(1)[0])
+        InterstitialsHelper.queryInterstitials(activity, 1)
+        getBanner(1)
         getActivityPosition()
     }
 
@@ -312,7 +311,7 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
     override fun refreshMethods() {
         super.refreshMethods()
         // A pull-to-refresh reloads both header sources along with the list.
-        getBanner(intArrayOf(1)[0])
+        getBanner(1)
         getActivityPosition()
     }
 

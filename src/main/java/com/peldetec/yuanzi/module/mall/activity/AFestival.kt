@@ -79,8 +79,7 @@ class AFestival : BaseMvpActivity<CFestival.PFestival, CFestival.MFestival>(), C
         }
 
         adapter3.setOnItemClickListener { adapter, view, position ->
-            val vo = adapter.data[position] as ProductDataVo
-            detailClickListener(vo)
+            detailClickListener(adapter.data[position] as ProductDataVo)
         }
 
         adapter3.loadMoreModule.apply {

@@ -62,8 +62,7 @@ class ATravelDeduction : BaseLoadDataActivity<ShopProductListBean, ProductMapLis
             isEnableRefresh = true
         )
         getAdapter().setOnItemClickListener { adapter, _, i ->
-            val data = adapter.data[i]
-            val bean = data as ProductMapListBean
+            val bean = adapter.data[i] as ProductMapListBean
             val id = bean.product_id
             ARouter.getInstance()
                 .build("/mall/commodity")
@@ -109,8 +108,7 @@ class ATravelDeduction : BaseLoadDataActivity<ShopProductListBean, ProductMapLis
         // A null or empty page shows the empty view and does not update the total page count; the
         // list still goes to setList in both cases.
         if (data.productMapList != null && data.productMapList.size != 0) {
-            val page = data.page
-            setTotalPage(page.totalPages)
+            setTotalPage(data.page.totalPages)
         } else {
             loadEmptyView()
         }

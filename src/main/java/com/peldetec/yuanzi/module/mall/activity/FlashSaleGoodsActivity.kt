@@ -137,8 +137,7 @@ class FlashSaleGoodsActivity : BaseLoadDataActivity<FlashSaleProductBean, FlashS
             } else {
                 totalPage = data.page.pages
             }
-            val list = data.page.list
-            setList(list)
+            setList(data.page.list)
 
         }catch (e:Exception){
             setList(ArrayList())

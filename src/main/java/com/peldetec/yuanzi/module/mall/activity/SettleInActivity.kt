@@ -356,8 +356,7 @@ class SettleInActivity : BaseActivity2(), View.OnClickListener {
             //保存裁剪前的文件路径
             mBeforeCropPath = data.data?.let { RxPhotoTool.getImageAbsolutePath(this.applicationContext, it) }
         } else if (requestCode == 5001) {
-            val imageUriFromCamera = RxPhotoTool.imageUriFromCamera
-            compressPicked(imageUriFromCamera)
+            compressPicked(RxPhotoTool.imageUriFromCamera)
         } else if (requestCode == UCrop.REQUEST_CROP) {//裁剪生成的文件
             val resultUri = data?.let { UCrop.getOutput(it) }
             Objects.requireNonNull(resultUri)

@@ -33,10 +33,8 @@ class MakeGroupAdapter : BaseQuickAdapter<PtListBean.PtItem, BaseViewHolder>(
         helper.setText(R.id.tv_make_group_name, name)
         helper.setText(R.id.tv_group_status, item.statusMsg)
         helper.setText(R.id.tv_make_group_money, "¥" + item.productPrice.formatMoney())
-        val string = context.getString(R.string.pt_time_success)
-        helper.setText(R.id.tv_group_time, String.format(string, item.createTime))
-        val num = context.getString(R.string.pt_number)
-        helper.setText(R.id.tv_make_group_number, String.format(num, item.orderItemNum))
+        helper.setText(R.id.tv_group_time, String.format(context.getString(R.string.pt_time_success), item.createTime))
+        helper.setText(R.id.tv_make_group_number, String.format(context.getString(R.string.pt_number), item.orderItemNum))
         // The leader badge is only ever made visible here, when partakeStatus is 1.
         if (item.partakeStatus == 1) {
             helper.getView<ImageView>(R.id.iv_group_leader).visibility = View.VISIBLE

@@ -80,11 +80,9 @@ class CTravelGoodThings {
 
             val body =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "$jsObject")
-            val shopAppConfig = ShopAppConfig()
-            val retrofitUrlManager = RetrofitUrlManager.getInstance()
             // Maps the "mall" domain to ShopAppConfig.baseUrl in RetrofitUrlManager before the
             // request is sent. The same mapping is repeated before the other mall requests below.
-            retrofitUrlManager.putDomain("mall", shopAppConfig.baseUrl)
+            RetrofitUrlManager.getInstance().putDomain("mall", ShopAppConfig().baseUrl)
 
             RetrofitClient.getApiService().getTripShopTitle(body)
                 .compose(RxHelper.observableIO2Main(context))
@@ -114,9 +112,7 @@ class CTravelGoodThings {
             val body =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "$jsObject")
 
-            val shopAppConfig = ShopAppConfig()
-            val retrofitUrlManager = RetrofitUrlManager.getInstance()
-            retrofitUrlManager.putDomain("mall", shopAppConfig.baseUrl)
+            RetrofitUrlManager.getInstance().putDomain("mall", ShopAppConfig().baseUrl)
             RetrofitClient.getApiService().getActivityProductList(body)
                 .compose(RxHelper.observableIO2Main(context))
                 .subscribe(object : MyObserver<ShopProductListBean>(context) {
@@ -164,9 +160,7 @@ class CTravelGoodThings {
             val hashMap = HashMap<String, Any>(1)
             hashMap["mall"] = 1
             val jsObject = JSONObject(hashMap)
-            val shopAppConfig = ShopAppConfig()
-            val retrofitUrlManager = RetrofitUrlManager.getInstance()
-            retrofitUrlManager.putDomain("mall", shopAppConfig.baseUrl)
+            RetrofitUrlManager.getInstance().putDomain("mall", ShopAppConfig().baseUrl)
 
             val body = RequestBody.create(
                 MediaType.parse("application/json;charset=utf-8"), "$jsObject"

@@ -133,21 +133,19 @@ class DiscoverShopFragment :
                 rvScrolledDy = if (rv.computeVerticalScrollOffset() == 0) 0
                 else rvScrolledDy + dy
 
-                val ivToTop = iv_to_top
                 // The to-top button appears once the top visible row is at position 2 or later.
                 if (currentPosition < 2) {
-                    ivToTop.visibility = View.GONE
+                    iv_to_top.visibility = View.GONE
                 } else {
-                    ivToTop.visibility = View.VISIBLE
+                    iv_to_top.visibility = View.VISIBLE
                 }
 
-                val ivHeaderBg = iv_header_bg
                 // The header background stays visible only for the first 100 px of accumulated
                 // scroll.
                 if (rvScrolledDy < 100) {
-                    ivHeaderBg.visibility = View.VISIBLE
+                    iv_header_bg.visibility = View.VISIBLE
                 } else {
-                    ivHeaderBg.visibility = View.GONE
+                    iv_header_bg.visibility = View.GONE
                 }
             }
         })
@@ -413,8 +411,7 @@ class DiscoverShopFragment :
         // totalPage comes from the server response, which lets the base class tell when load-more
         // has reached the last page.
         totalPage = data.page.totalPages
-        val list = data.shopListProduct
-        setList(list)
+        setList(data.shopListProduct)
     }
 
     override fun getItemView(): Int {

@@ -62,8 +62,7 @@ class FollowShopFragment : BaseLoadDataFragment<ShopAttentionListBean, ShopAtten
                 0, true, 20)
         // With no item animator, notifyItemChanged rebinds rows without a change animation when
         // menus open or close.
-        val itemAnimator: RecyclerView.ItemAnimator? = null
-        view!!.findViewById<RecyclerView>(R.id.rv).itemAnimator = itemAnimator
+        view!!.findViewById<RecyclerView>(R.id.rv).itemAnimator = null
 
         //注册非当前列表项的滑动监听
         view!!.findViewById<RecyclerView>(R.id.rv).addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -495,12 +495,11 @@ class MallCartFragment : BaseFragment() {
         if (tempCartList.isNotEmpty()) {
             val cartList = ArrayList<Int>()
             val shopId = tempCartList[0].shoppingCart?.shopId!!
-            val shopIdCache = shopId
             tempCartList.forEachIndexed { index, cartItem ->
                 cartList.add(cartItem.shoppingCart!!.shoppingCartId.toInt())
                 if (index > 0) {
-                    if (shopIdCache > -1) {
-                        if (shopIdCache != cartItem.shoppingCart!!.shopId) {
+                    if (shopId > -1) {
+                        if (shopId != cartItem.shoppingCart!!.shopId) {
                             toast("不同店铺商品不可一起下单～")
                             // The return inside this inline forEachIndexed leaves toSubmit itself.
                             // A mix of shops therefore shows the toast and skips both the
