@@ -103,7 +103,7 @@ abstract class BaseReturnRefundDetailActivity : BaseActivity() {
         param["returnApplyId"] = returnApplyId
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(param as Map<*, *>?).toString()
+            JSONObject(param).toString()
         )
         RetrofitClient.apiService.getRefundDetail(PrefTool.getString("token"), body)
             .compose(RxHelper.observableIO2Main(this))
@@ -200,7 +200,7 @@ abstract class BaseReturnRefundDetailActivity : BaseActivity() {
                     param["returnApplyId"] = returnApplyId
                     val body = RequestBody.create(
                         MediaType.parse("application/json; charset=utf-8"),
-                        JSONObject(param as Map<*, *>?).toString()
+                        JSONObject(param).toString()
                     )
                     RetrofitClient.apiService.revokeReturnApply(
                         PrefTool.getString("token"),

@@ -235,8 +235,7 @@ class FillExpressActivity : BaseActivity() {
             return
         }
         val pic = findViewById<PictureSelector>(R.id.ps).selectPictures[curUploadPicIndex]
-        // selectPictures holds file paths as strings.
-        val file = File(pic as String)
+        val file = File(pic)
         val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
         RetrofitClient.getApiService()

@@ -54,7 +54,7 @@ class NegotiateHistoryActivity : BaseActivity() {
         val map = HashMap<String, String>()
         map["id"] = applyId
         // The request body is a JSON object with the single key "id" holding the apply id.
-        val params = JSONObject(map as Map<String, String>?)
+        val params = JSONObject(map)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())
         RetrofitClient.apiService.getNegotiateHistory(PrefTool.getString("token"), body)
                 .compose(RxHelper.observableIO2Main(this))

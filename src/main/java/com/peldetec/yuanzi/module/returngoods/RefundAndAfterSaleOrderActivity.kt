@@ -152,7 +152,7 @@ class RefundAndAfterSaleOrderActivity : BaseLoadDataActivity<OrderAfterSale, Ord
     override fun initTitle() = getString(R.string.return_goods)
 
     override fun getNetworkMethod(): Observable<BaseResponse<OrderAfterSale>> {
-        val params = JSONObject(map as Map<String, String?>?)
+        val params = JSONObject(map)
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString())
         return RetrofitClient.apiService.getAfterSaleOrders(PrefTool.getString("token"), body)
     }

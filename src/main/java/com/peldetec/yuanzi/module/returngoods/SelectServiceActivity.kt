@@ -121,8 +121,7 @@ class SelectServiceActivity : BaseActivity() {
     }
 
     override fun initData() {
-        var intent = getIntent()
-        val extras = intent.getExtras()
+        val extras = intent.extras
         // Missing ids fall back to "" rather than null. The getInt calls below default to 0.
         orderItemId = extras!!.getString("orderItemId", "")
         orderId = extras!!.getString("orderId", "")
