@@ -85,7 +85,7 @@ class DeductionZoneActivity : BaseLoadDataActivity<CommodityNew, CommodityNew.Pr
             }
         })
         InterstitialsHelper.queryInterstitials(
-            activity = this, type = 9
+            activity = this, type = InterstitialsHelper.TYPE_MALL_DKZQ
         )
         findViewById<ImageView>(R.id.iv_deduction_back).setOnClickListener { finish() }
         // initHeader must run before getRecommendData, because onSuccess writes to the lateinit

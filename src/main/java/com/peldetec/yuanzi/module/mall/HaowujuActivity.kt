@@ -110,7 +110,7 @@ class HaowujuActivity : BaseLoadDataActivity<HaowujuCommodity, HaowujuCommodity.
             // int 11.
             ARouter.getInstance().build("/mall/search").withString("mallType", "11").navigation()
         }
-        InterstitialsHelper.queryInterstitials(this, 8)
+        InterstitialsHelper.queryInterstitials(this, InterstitialsHelper.TYPE_MALL_HAOWUJU)
         initHeader()
     }
 

@@ -184,7 +184,7 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
             requireActivity().resources.getDimension(
                 R.dimen.qb_px_24).toInt())
 
-        InterstitialsHelper.queryInterstitials(activity, 1)
+        InterstitialsHelper.queryInterstitials(activity, InterstitialsHelper.TYPE_MALL_MAIN)
         getBanner(1)
         getActivityPosition()
     }

@@ -110,7 +110,7 @@ class ASelfBuiltMallWeb: BaseActivity2() {
      */
     private fun initHardwareAccelerate() {
         try {
-            if (Build.VERSION.SDK.toInt() >= 11) {
+            if (Build.VERSION.SDK.toInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 window.setFlags(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
             }

@@ -349,13 +349,13 @@ class SettleInActivity : BaseActivity2(), View.OnClickListener {
             Log.e("SettleInActivity", "上传头像返回结果不是RESULT OK$requestCode")
             return
         }
-        if (requestCode == 5002) {
+        if (requestCode == RxPhotoTool.GET_IMAGE_FROM_PHONE) {
             val dataUri = data!!.data
             //data.getData() ，这时可以拿到一个 原图uri(也称内容提供者contentProvider),
             compressPicked(dataUri!!)
             //保存裁剪前的文件路径
             mBeforeCropPath = data.data?.let { RxPhotoTool.getImageAbsolutePath(this.applicationContext, it) }
-        } else if (requestCode == 5001) {
+        } else if (requestCode == RxPhotoTool.GET_IMAGE_BY_CAMERA) {
             compressPicked(RxPhotoTool.imageUriFromCamera)
         } else if (requestCode == UCrop.REQUEST_CROP) {//裁剪生成的文件
             val resultUri = data?.let { UCrop.getOutput(it) }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter
  *
  */
 class XTabLayoutAdapter(fm: FragmentManager?, private val mTitles: List<String>) :
-    FragmentPagerAdapter(fm!!, Math.abs(1)) {
+    FragmentPagerAdapter(fm!!, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     /**
      * Every page is a blank Fragment; tabs differ only by title.
      */
