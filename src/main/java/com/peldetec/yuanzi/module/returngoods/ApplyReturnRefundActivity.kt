@@ -82,7 +82,7 @@ class ApplyReturnRefundActivity : BaseApplyActivity() {
         )
         replaceHelper.toReplaceView(toBeReplacedView, view)
         // A serviceType of 2 uses the return-goods wording for the reason row.
-        sb_reason.setTitle(if (serviceType == 2) "退货原因" else "退款原因")
+        sb_reason.setTitle(if (serviceType == ReturnConst.SERVICE_RETURN) "退货原因" else "退款原因")
         sb_reason.setOnItemClickListener(object : SettingBar.OnItemClickListener {
             override fun onItemClick(value: String?, secondaryValue: String?) {
                 showReasonDialog(value!!)

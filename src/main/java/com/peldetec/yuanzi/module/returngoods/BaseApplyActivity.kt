@@ -105,7 +105,7 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
         //输入说明
         findViewById<EditText>(R.id.et_describe).addTextChangedListener(this)
         //货物状态
-        if (serviceType == 2 || serviceType == 3) {
+        if (serviceType == ReturnConst.SERVICE_RETURN || serviceType == ReturnConst.SERVICE_EXCHANGE) {
             findViewById<SettingBar>(R.id.sb_good_status)?.visibility = View.GONE
             goodStatusId = 1
         }
@@ -119,8 +119,8 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
     override fun initData() {
         findViewById<TextView>(R.id.lb_describe).setText(
             when (serviceType) {
-                1 -> "退款说明："
-                3 -> "换货说明："
+                ReturnConst.SERVICE_REFUND -> "退款说明："
+                ReturnConst.SERVICE_EXCHANGE -> "换货说明："
                 else -> "退货说明："
             }
         )
@@ -167,9 +167,9 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
         // Used as-is when serviceType is outside 1–3.
         var title = "退款原因"
         when (serviceType) {
-            1 -> title = "退款原因"
-            2 -> title = "退货原因"
-            3 -> title = "换货原因"
+            ReturnConst.SERVICE_REFUND -> title = "退款原因"
+            ReturnConst.SERVICE_RETURN -> title = "退货原因"
+            ReturnConst.SERVICE_EXCHANGE -> title = "换货原因"
         }
         // reasonList is still null if the reason request has not returned yet.
         val dialog: BasePopupView = RefundReasonDialog(
@@ -218,7 +218,7 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
                 "position") as AddressList.ConsigneeListBean
                 loadExchangeAddress(bean)
             }
-            5001 -> {
+            RxPhotoTool.GET_IMAGE_BY_CAMERA -> {
                 findViewById<PictureSelector>(R.id.ps)
                     .selectPicture(
                         RxPhotoTool
@@ -235,7 +235,7 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
                         override fun compressFileSuccess() {}
                     })
             }
-            5002 -> {
+            RxPhotoTool.GET_IMAGE_FROM_PHONE -> {
                 findViewById<PictureSelector>(R.id.ps)
                     .selectPicture(
                         RxPhotoTool
@@ -265,7 +265,7 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
             return
         }
         if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_describe).text.toString())) {
-            toast(if (serviceType != 3) "请填写退款说明" else "请填写换货说明")
+            toast(if (serviceType != ReturnConst.SERVICE_EXCHANGE) "请填写退款说明" else "请填写换货说明")
             findViewById<EditText>(R.id.et_describe).requestFocus()
             return
         }
@@ -347,7 +347,7 @@ abstract class BaseApplyActivity : BaseActivity(), TextWatcher {
     protected fun updateApplyInfo(selectPictures: List<String>) {
         // Types 1 and 3 use the refund/exchange endpoint with the "imgList" key. Type 2 uses the
         // return endpoint, which takes the pictures under "imageUrlList" instead.
-        if (serviceType != 2) {
+        if (serviceType != ReturnConst.SERVICE_RETURN) {
             updateRefundExchangeApply(selectPictures)
         } else {
             updateReturnApply(selectPictures)

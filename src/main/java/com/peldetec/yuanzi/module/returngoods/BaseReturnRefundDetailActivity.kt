@@ -125,7 +125,7 @@ abstract class BaseReturnRefundDetailActivity : BaseActivity() {
             // Only 1 (refund) and 3 (exchange) are matched; 2 and any other value get the return
             // labels, while setTitle shows the refund title for unknown values.
             when (serviceType) {
-                1 -> {
+                ReturnConst.SERVICE_REFUND -> {
                     //退款
                     lb1.text = "退款原因："
                     lb2.text = "退款金额："
@@ -145,7 +145,7 @@ abstract class BaseReturnRefundDetailActivity : BaseActivity() {
                     // Turns the "T" date/time separator of the timestamp into a space for display.
                     tv_time.text = applyTime?.replace("T", " ")
                 }
-                3 -> {
+                ReturnConst.SERVICE_EXCHANGE -> {
                     //换货
                     tv_change_to_attr.visibility = View.VISIBLE
                     tv_change_to_attr.text = "换成“${productAttrValue}”"
@@ -226,7 +226,7 @@ abstract class BaseReturnRefundDetailActivity : BaseActivity() {
     protected fun updateReturnApply() {
         startActivity(
             Intent(
-                this, if (serviceType != 3)
+                this, if (serviceType != ReturnConst.SERVICE_EXCHANGE)
                     ApplyReturnRefundActivity::class.java
                 else
                     ApplyExchangeActivity::class.java
@@ -248,25 +248,25 @@ abstract class BaseReturnRefundDetailActivity : BaseActivity() {
 
     private fun setTitle() {
         tv_title.text = when (serviceType) {
-            1 -> {
+            ReturnConst.SERVICE_REFUND -> {
                 "退款详情"
             }
-            2 -> {
+            ReturnConst.SERVICE_RETURN -> {
                 "退货详情"
             }
-            3 -> {
+            ReturnConst.SERVICE_EXCHANGE -> {
                 "换货详情"
             }
             else -> "退款详情"
         }
         lb_return.text = when (serviceType) {
-            1 -> {
+            ReturnConst.SERVICE_REFUND -> {
                 "退款商品"
             }
-            2 -> {
+            ReturnConst.SERVICE_RETURN -> {
                 "退货商品"
             }
-            3 -> {
+            ReturnConst.SERVICE_EXCHANGE -> {
                 "换货商品"
             }
             else -> "退款商品"

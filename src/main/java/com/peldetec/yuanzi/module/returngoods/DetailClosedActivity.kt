@@ -74,8 +74,8 @@ class DetailClosedActivity : BaseReturnRefundDetailActivity() {
      * serviceType 3 is exchange and 1 is refund; every other value is return-and-refund.
      */
     override fun getStatusText() = when(serviceType){
-        3 -> "换货关闭"
-        1 -> "退款关闭"
+        ReturnConst.SERVICE_EXCHANGE -> "换货关闭"
+        ReturnConst.SERVICE_REFUND -> "退款关闭"
         else -> "退货退款关闭"
     }
 

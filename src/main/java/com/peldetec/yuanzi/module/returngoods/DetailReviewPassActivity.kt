@@ -21,7 +21,7 @@ class DetailReviewPassActivity : BaseReturnRefundDetailActivity() {
     override fun loadContentView(toBeReplacedView: View?) {
         ReplaceViewHelper(this).toReplaceView(
             toBeReplacedView,
-            if (serviceType == 1) {
+            if (serviceType == ReturnConst.SERVICE_REFUND) {
                 layoutInflater.inflate(R.layout.layout_return_refund_detail_finish, null, false)
             } else {
                 layoutInflater.inflate(R.layout.layout_return_refund_detail_review_passed, null, false)
@@ -29,13 +29,13 @@ class DetailReviewPassActivity : BaseReturnRefundDetailActivity() {
         )
         // Only 3 (exchange) and 2 (return) get their own wording. Other values keep the layout's
         // default text.
-        if (serviceType == 3) {
+        if (serviceType == ReturnConst.SERVICE_EXCHANGE) {
             findViewById<TextView>(R.id.tv_pass1).text = "商家已同意，请买家及时退回需要换货的商品"
             findViewById<TextView>(R.id.tv_return_hint).text = "如您逾期未填写物流信息，系统将自动关闭本次申请。\n未经商家同意，请不要使用平邮或到付。\n请在退货包裹内留下纸条，注明换货编号、您的平台账号以及联系方式等信息，以便商家及时确认并完成换货。"
             with(findViewById<Button>(R.id.btn_revoke)) {
                 text = "撤销换货"
             }
-        } else if (serviceType == 2) {
+        } else if (serviceType == ReturnConst.SERVICE_RETURN) {
             findViewById<TextView>(R.id.tv_pass1).text = "商家已同意，请买家及时退回需要退货的商品"
             findViewById<TextView>(R.id.tv_return_hint).text = "如您逾期未填写物流信息，系统将自动关闭本次申请。\n未经商家同意，请不要使用平邮或到付。\n请在退货包裹内留下纸条，注明退货编号、您的平台账号以及联系方式等信息，以便商家及时确认并完成退货。"
             with(findViewById<Button>(R.id.btn_revoke)) {
@@ -45,7 +45,7 @@ class DetailReviewPassActivity : BaseReturnRefundDetailActivity() {
     }
 
     override fun getStatusText(): String {
-        return if (serviceType == 1) {
+        return if (serviceType == ReturnConst.SERVICE_REFUND) {
             "仅退款，退款成功"
         } else {
             "待买家退货"
@@ -53,7 +53,7 @@ class DetailReviewPassActivity : BaseReturnRefundDetailActivity() {
     }
 
     override fun handleContent(result: RefundReturnDetail) {
-        if (serviceType == 1) {
+        if (serviceType == ReturnConst.SERVICE_REFUND) {
             findViewById<TextView>(R.id.tv_status_time).text = DateUtils.formatDate(result.returnApply.longMTime)
             findViewById<TextView>(R.id.tv_return_time).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_return_time).text = getString(R.string.refund_time)

@@ -31,11 +31,11 @@ class DetailReviewingActivity : BaseReturnRefundDetailActivity() {
         // 1 gets refund wording, 3 gets exchange wording plus the two extra labels, and every
         // other value falls back to return-and-refund wording.
         when(serviceType){
-           1->{
+           ReturnConst.SERVICE_REFUND->{
                 findViewById<TextView>(R.id.lb_reviewing2).text="系统将自动退款给您。"
                findViewById<TextView>(R.id.lb_reviewing4).text="退款申请关闭，您可以联系平台协商处理。"
             }
-            3->{
+            ReturnConst.SERVICE_EXCHANGE->{
                 findViewById<TextView>(R.id.lb_reviewing2).text="换货申请达成，请您及时退货。"
                 findViewById<TextView>(R.id.lb_reviewing4).text="换货申请关闭，您可以联系平台协商处理。"
                 findViewById<TextView>(R.id.lb_reviewing5).visibility= View.VISIBLE

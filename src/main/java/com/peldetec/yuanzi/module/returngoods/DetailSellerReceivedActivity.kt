@@ -18,7 +18,7 @@ class DetailSellerReceivedActivity : BaseReturnRefundDetailActivity() {
         // waiting-for-seller-shipment layout. handleContent fills views only for type 2.
         ReplaceViewHelper(this).toReplaceView(
             toBeReplacedView,
-            if(serviceType==2){
+            if(serviceType==ReturnConst.SERVICE_RETURN){
                 layoutInflater.inflate(R.layout.layout_return_refund_detail_finish, null, false)
             }else{
                 layoutInflater.inflate(R.layout.layout_return_refund_detail_wait_seller_send, null, false)
@@ -28,7 +28,7 @@ class DetailSellerReceivedActivity : BaseReturnRefundDetailActivity() {
     }
 
     override fun getStatusText(): String {
-        return if(serviceType==2){
+        return if(serviceType==ReturnConst.SERVICE_RETURN){
             "退货退款 退款成功"
         }else{
             "待商家发货"
@@ -37,7 +37,7 @@ class DetailSellerReceivedActivity : BaseReturnRefundDetailActivity() {
     }
 
     override fun handleContent(result: RefundReturnDetail) {
-        if(serviceType==2){
+        if(serviceType==ReturnConst.SERVICE_RETURN){
             findViewById<TextView>(R.id.tv_status_time)
                 .text = DateUtils.formatDate(result.returnApply.longMTime)
             findViewById<TextView>(R.id.tv_return_time).visibility = View.VISIBLE

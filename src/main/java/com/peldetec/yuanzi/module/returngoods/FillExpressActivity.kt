@@ -156,7 +156,7 @@ class FillExpressActivity : BaseActivity() {
         val jsonObject = JSONObject(params)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
         // Any other serviceType sends no request, and the screen stays open.
-        if (serviceType == 3) {    //换货填写物流
+        if (serviceType == ReturnConst.SERVICE_EXCHANGE) {    //换货填写物流
             RetrofitClient.getApiService()
                 .fillExpressExchange(PrefTool.getString("token"), body)
                 .compose(RxHelper.observableIO2Main(this))
@@ -170,7 +170,7 @@ class FillExpressActivity : BaseActivity() {
                         finish()
                     }
                 })
-        } else if (serviceType == 2) {  //退货填写物流
+        } else if (serviceType == ReturnConst.SERVICE_RETURN) {  //退货填写物流
             RetrofitClient.getApiService()
                 .fillExpressReturn(PrefTool.getString("token"), body)
                 .compose(RxHelper.observableIO2Main(this))
@@ -203,13 +203,13 @@ class FillExpressActivity : BaseActivity() {
                 // becomes "".
                 findViewById<SettingBar>(R.id.sb_express_company).value = data?.extras?.getString("companyName", "")
             }
-            5001 -> {
+            RxPhotoTool.GET_IMAGE_BY_CAMERA -> {
                 // The camera result is read from the URI kept by RxPhotoTool, not from the
                 // returned Intent.
                 val photo = RxPhotoTool.getImageAbsolutePath(applicationContext, RxPhotoTool.imageUriFromCamera)
                 findViewById<PictureSelector>(R.id.ps).selectPicture(photo)
             }
-            5002 -> {
+            RxPhotoTool.GET_IMAGE_FROM_PHONE -> {
                 val photo = RxPhotoTool.getImageAbsolutePath(applicationContext, data?.data)
                 findViewById<PictureSelector>(R.id.ps).selectPicture(photo)
             }

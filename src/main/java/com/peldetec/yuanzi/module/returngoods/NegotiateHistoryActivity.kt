@@ -67,9 +67,9 @@ class NegotiateHistoryActivity : BaseActivity() {
                         // empty label. Locale.CHINA keeps the formatting independent of the device
                         // locale.
                         view.findViewById<TextView>(R.id.tv_reason).text = String.format(Locale.CHINA, getString(R.string.negotiate_dietial), when (result.apply.returnServiceType) {
-                            1 -> "退款"
-                            2 -> "退货"
-                            3 -> "换货"
+                            ReturnConst.SERVICE_REFUND -> "退款"
+                            ReturnConst.SERVICE_RETURN -> "退货"
+                            ReturnConst.SERVICE_EXCHANGE -> "换货"
                             else -> ""
                         }, result.apply.returnReason)
 

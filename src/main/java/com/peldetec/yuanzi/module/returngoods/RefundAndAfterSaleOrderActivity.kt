@@ -56,7 +56,7 @@ class RefundAndAfterSaleOrderActivity : BaseLoadDataActivity<OrderAfterSale, Ord
             Logger.i("OrderserviceType" + list[position].returnServiceType)
             // Keeps the index within 0..7. An unknown status shows a toast instead of throwing
             // IndexOutOfBounds.
-            if (list[position].verifyStatus !in 1..8) {
+            if (list[position].verifyStatus !in ReturnConst.RETURN_STATUS_REVIEWING..ReturnConst.RETURN_STATUS_SELLER_RECIEVED) {
                 toast("售后状态异常！")
                 return@setOnItemChildClickListener
             }

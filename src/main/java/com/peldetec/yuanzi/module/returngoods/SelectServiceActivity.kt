@@ -73,10 +73,10 @@ class SelectServiceActivity : BaseActivity() {
                 sb.setSubTitle(item.desc)
                 // Types 1 and 2 get their own title and icon; every other value is shown as the
                 // exchange row.
-                if (item.serviceType == 1) {
+                if (item.serviceType == ReturnConst.SERVICE_REFUND) {
                     sb.setTitle("我要退款（无需退货）")
                     sb.setLeftIcon(getDrawable(R.drawable.ic_mall_refund))
-                } else if (item.serviceType == 2) {
+                } else if (item.serviceType == ReturnConst.SERVICE_RETURN) {
                     sb.setTitle("我要退货退款")
                     sb.setLeftIcon(getDrawable(R.drawable.ic_mall_return))
                 } else {
@@ -90,7 +90,7 @@ class SelectServiceActivity : BaseActivity() {
         adapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 //如果是换货,就去换货页面.退货退款,就去退货申请页面
-                if (list[position].serviceType == 3) {
+                if (list[position].serviceType == ReturnConst.SERVICE_EXCHANGE) {
                     startActivity(
                         Intent(this@SelectServiceActivity, ApplyExchangeActivity::class.java)
                             .putExtra("orderItemId", orderItemId)
