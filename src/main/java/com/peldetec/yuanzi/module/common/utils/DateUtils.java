@@ -256,16 +256,16 @@ public class DateUtils {
         long minutes = (totalSeconds / 60) % 60;
         long hours = totalSeconds / 3600;
 
-        // year holds whole days, not years. For example, 90000000 ms is 25 hours, which gives year
-        // 1 and day 1, shown as "1天1时".
-        int year = (int) hours / (24);
+        // For example, 90000000 ms is 25 hours, which gives days 1 and remainingHours 1, shown as
+        // "1天1时".
+        int days = (int) hours / (24);
 
         formatBuilder.setLength(0);
         //第一步判断是否超过24h ， 如果超过显示天时
-        if (year > 0) {
-            long day = hours % 24;
+        if (days > 0) {
+            long remainingHours = hours % 24;
 
-            return shortDateFormatter.format("%d天%d时", year, day).toString();
+            return shortDateFormatter.format("%d天%d时", days, remainingHours).toString();
         } else if (hours > 0) {//第二步判断是否超过1h，如果超过，显示时分秒
             return shortDateFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
         } else if (minutes > 0) {//第三步判断minutes是否为正，如果为正显示分秒
@@ -286,12 +286,12 @@ public class DateUtils {
         // ms is 90060 s, which gives "1天01时01分". Seconds are never shown, so anything under a
         // minute gives "00分".
         long hours = totalSeconds / 3600 % 24;
-        int year = (int) totalSeconds / (24 * 60 * 60);
+        int days = (int) totalSeconds / (24 * 60 * 60);
 
         formatBuilder.setLength(0);
         //第一步判断是否超过24h ， 如果超过显示天时分
-        if (year > 0) {
-            return shortDateFormatter.format("%d天%02d时%02d分", year, hours, minutes).toString();
+        if (days > 0) {
+            return shortDateFormatter.format("%d天%02d时%02d分", days, hours, minutes).toString();
         } else if (hours > 0) {//第二步判断是否超过1h，如果超过，显示时分
             return shortDateFormatter.format("%02d时%02d分", hours, minutes).toString();
         } else {
@@ -307,35 +307,34 @@ public class DateUtils {
      * @return
      */
     public static String getInterval(String inputTime) {
-        // If the text does not parse, curTime is null and the exception is swallowed below. The
+        // If the text does not parse, inputDate is null and the exception is swallowed below. The
         // original inputTime is then returned unchanged.
         ParsePosition pos = new ParsePosition(0);
         String str = inputTime;
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date curTime = format.parse(inputTime, pos);
-            // Despite its name, second holds elapsed milliseconds. A future time, or less than one
-            // second ago, gives "刚刚".
-            long second = (System.currentTimeMillis() - curTime.getTime());
-            if (((second / 1000) <= 0)) {
+            Date inputDate = format.parse(inputTime, pos);
+            // A future time, or less than one second ago, gives "刚刚".
+            long elapsedMillis = (System.currentTimeMillis() - inputDate.getTime());
+            if (((elapsedMillis / 1000) <= 0)) {
                 str = "刚刚";
-            } else if (second / 1000 < 60) {
-                str = ((int) ((second % (1000 * 60)) / 1000)) + "秒前";
-            } else if (second / (60 * 1000) < 60) {
-                str = ((int) ((second % (1000 * 60 * 60)) / (1000 * 60))) + "分钟前";
-            } else if (second / (60 * 60 * 1000) < 24) {
-                str = ((int) (second / (60 * 60 * 1000))) + "小时前";
-            } else if (second / (1000 * 24 * 60 * 60) < 2) {
-                str = "昨天" + (new SimpleDateFormat("HH:mm")).format(curTime.getTime());
-            } else if (second / (1000 * 24 * 60 * 60) < 3) {
-                str = "前天" + (new SimpleDateFormat("HH:mm")).format(curTime.getTime());
-            } else if (second / (1000 * 24 * 60 * 60) < 30) {
-                str = (new SimpleDateFormat("MM月dd日 HH:mm")).format(curTime.getTime());
+            } else if (elapsedMillis / 1000 < 60) {
+                str = ((int) ((elapsedMillis % (1000 * 60)) / 1000)) + "秒前";
+            } else if (elapsedMillis / (60 * 1000) < 60) {
+                str = ((int) ((elapsedMillis % (1000 * 60 * 60)) / (1000 * 60))) + "分钟前";
+            } else if (elapsedMillis / (60 * 60 * 1000) < 24) {
+                str = ((int) (elapsedMillis / (60 * 60 * 1000))) + "小时前";
+            } else if (elapsedMillis / (1000 * 24 * 60 * 60) < 2) {
+                str = "昨天" + (new SimpleDateFormat("HH:mm")).format(inputDate.getTime());
+            } else if (elapsedMillis / (1000 * 24 * 60 * 60) < 3) {
+                str = "前天" + (new SimpleDateFormat("HH:mm")).format(inputDate.getTime());
+            } else if (elapsedMillis / (1000 * 24 * 60 * 60) < 30) {
+                str = (new SimpleDateFormat("MM月dd日 HH:mm")).format(inputDate.getTime());
 
-            } else if (second / (1000L * 24 * 60 * 60 * 30) < 12) {
-                str = (new SimpleDateFormat("MM月dd日")).format(curTime.getTime());
+            } else if (elapsedMillis / (1000L * 24 * 60 * 60 * 30) < 12) {
+                str = (new SimpleDateFormat("MM月dd日")).format(inputDate.getTime());
             } else {
-                str = (new SimpleDateFormat("yyyy年MM月dd日")).format(curTime.getTime());
+                str = (new SimpleDateFormat("yyyy年MM月dd日")).format(inputDate.getTime());
             }
 
         } catch (Exception e) {
