@@ -14,10 +14,10 @@ import okhttp3.RequestBody
 fun Activity.hideSoftInput() = apply {
     // Any failure is only printed, and the activity is still returned.
     try {
-        val message = getSystemService(Context.INPUT_METHOD_SERVICE)
-        if (message is InputMethodManager) {
+        val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE)
+        if (inputMethodManager is InputMethodManager) {
             // With no focused view, a null window token is passed.
-            message.hideSoftInputFromWindow(currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+            inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     } catch (e: Exception) {
         e.printStackTrace()

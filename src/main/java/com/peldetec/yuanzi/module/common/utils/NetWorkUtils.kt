@@ -7,8 +7,8 @@ import org.json.JSONObject
 
 val gson = Gson()
 fun mapToRequestBody(map: Map<*, *>): RequestBody {
-      val paramsStr = JSONObject(map)
-      val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsStr.toString())
+      val json = JSONObject(map)
+      val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString())
       return body
 }
 

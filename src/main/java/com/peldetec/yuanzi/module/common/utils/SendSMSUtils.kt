@@ -155,23 +155,23 @@ object SendSMSUtils {
      * 根据用户选择下一步操作，是发邮箱，还是直接发短信
      *
      * @param sendByEmail 是否使用邮箱方式向后走
-     * @param bindEmail  发送目标，邮箱或账号
+     * @param target  发送目标，邮箱或账号
      */
     private fun nextDo(
         context: Context,
         sendByEmail: Boolean,
-        bindEmail: String,
+        target: String,
         useAtos: Boolean,
         timer: CountDownTimerUtils
     ) {
         //选择邮箱但未绑定时跳转绑定页面
-        if (sendByEmail && bindEmail.isEmpty()) {
+        if (sendByEmail && target.isEmpty()) {
             // Email was chosen but none is bound, so nothing is sent. The user lands on the bind
             // page and has to request the code again afterwards.
             toBindEmailActivity(context)
             return
         }
-        sendSMSNote(context, useAtos, bindEmail, timer)
+        sendSMSNote(context, useAtos, target, timer)
     }
 
     /**
@@ -194,7 +194,7 @@ object SendSMSUtils {
     ) {
         VerifyCodeHelper(context).showVerifyDialog(targetAccount, useAtos,
             object : VerifyCodeHelper.VerifyCallBack {
-                override fun sendSuccess(type: Int) {
+                override fun sendSuccess(countDownTime: Int) {
                     ToastUtils.showToast("发送成功")
                     // The context must be an Activity, or this cast throws. The countdown starts
                     // only while that Activity is still alive.
@@ -220,7 +220,7 @@ object SendSMSUtils {
     ) {
         VerifyCodeHelper(context).showVerifyDialog(targetAccount, useAtos,
             object : VerifyCodeHelper.VerifyCallBack {
-                override fun sendSuccess(type: Int) {
+                override fun sendSuccess(countDownTime: Int) {
                     // The popup needs both showDialog and an "@" in the target. Every other
                     // success shows the plain toast.
                     if (showDialog && targetAccount.contains("@")) {

@@ -28,12 +28,12 @@ fun addRvScrollListener(
     val map = HashMap<Int, Int>()  // 滑动显示的item position
     var start = 0
     var end = 0
-    var temp = 0
+    var previousStart = 0
     rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             callBack.onScrollStateChanged(recyclerView, newState)
             // 判断当前的view 的第一个position 和 滑动结束 相同  代表是上滑  向下滑动无需处理map
-            if (map.size > 1 && temp == start) {
+            if (map.size > 1 && previousStart == start) {
                 callBack.onScrollEnd(map)
             }
         }
@@ -42,7 +42,7 @@ fun addRvScrollListener(
             // Positions are recorded only when start and end are equal; the abs check is the same
             // test.
             if (start == end || abs(end - start) == 0) {
-                temp = start  //向上滑动 最上面的为第一个position
+                previousStart = start  //向上滑动 最上面的为第一个position
                 if (rv.layoutManager is LinearLayoutManager || rv.layoutManager is GridLayoutManager) {
                     // GridLayoutManager extends LinearLayoutManager, so this cast holds for both
                     // types checked above.

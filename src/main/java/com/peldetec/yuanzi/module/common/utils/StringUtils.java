@@ -122,29 +122,29 @@ public class StringUtils {
         StringBuilder sb;
         sb = new StringBuilder(a);
         sb = sb.reverse();
-        String Q = sb.toString();
-        if (Q.equals("0")) {
-            return Q;
+        String reversed = sb.toString();
+        if (reversed.equals("0")) {
+            return reversed;
         }
 
 
         sb = new StringBuilder();
 
         boolean first = true;
-        for (int i = 0; i < Q.length(); i++) {
+        for (int i = 0; i < reversed.length(); i++) {
             int start = i * 3;
             int end = i * 3 + 3;
-            if (start + 3 > Q.length()) {
-                sb.append(Q.substring(start));
+            if (start + 3 > reversed.length()) {
+                sb.append(reversed.substring(start));
                 break;
             } else {
-                Logger.i("截取的字符串" + Q);
+                Logger.i("截取的字符串" + reversed);
                 if (first) {
-                    sb.append(Q.substring(start, end));
+                    sb.append(reversed.substring(start, end));
                     sb.append(",");
                     first = false;
                 } else {
-                    sb.append(Q.substring(start, end));
+                    sb.append(reversed.substring(start, end));
                     sb.append(",");
                 }
             }
@@ -263,9 +263,9 @@ public class StringUtils {
             // integer part is returned.
             for (int i = decimalPart.length(); i > 0; i--) {
 
-                String decimalPartIndex = decimalPart.substring(i - 1, i);
+                String lastDigit = decimalPart.substring(i - 1, i);
 
-                if (!"0".equals(decimalPartIndex)) {
+                if (!"0".equals(lastDigit)) {
 
                     return intPart + "." + decimalPart.substring(0, i);
 
@@ -319,9 +319,9 @@ public class StringUtils {
 
             for (int i = decimalPart.length(); i > 0; i--) {
 
-                String decimalPartIndex = decimalPart.substring(i - 1, i);
+                String lastDigit = decimalPart.substring(i - 1, i);
 
-                if (!"0".equals(decimalPartIndex)) {
+                if (!"0".equals(lastDigit)) {
 
                     return intPart + "." + decimalPart.substring(0, i);
 

@@ -13,9 +13,9 @@ public class TUtils {
      */
     @SuppressWarnings("unchecked")
     public static <T> T getT(Object o, int i) {
-        T type = null;
+        T instance = null;
         try {
-            type = ((Class<T>) ((ParameterizedType) Objects.requireNonNull(o.getClass()
+            instance = ((Class<T>) ((ParameterizedType) Objects.requireNonNull(o.getClass()
                     .getGenericSuperclass())).getActualTypeArguments()[i])
                     .newInstance();
         } catch (InstantiationException e) {
@@ -27,7 +27,7 @@ public class TUtils {
         } catch (Exception e) {
             KLog.e(o.getClass().getSimpleName(), e.getMessage());
         }
-        return type;
+        return instance;
     }
 
     /**
