@@ -259,15 +259,15 @@ abstract class BaseActivity2 : RxAppCompatActivity() {
     }
 
     override fun getResources(): Resources {
-        val configuration = super.getResources()
+        val resources = super.getResources()
         // Any font scale other than 1 is reset to defaults, so text sizes ignore the system font
         // setting.
-        if (configuration.configuration.fontScale != 1f) {
+        if (resources.configuration.fontScale != 1f) {
             val newConf = Configuration()
             newConf.setToDefaults()
-            configuration.updateConfiguration(newConf, configuration.displayMetrics)
+            resources.updateConfiguration(newConf, resources.displayMetrics)
         }
-        return configuration
+        return resources
     }
 
     override fun onResume() {

@@ -113,12 +113,12 @@ object InterstitialsHelper {
             // The && keeps it from running unless outSeting is 2.
             if (it.outSeting == 2 && checkShowed(it)) return@forEach
             if (it.outSeting != 2 && intersMoreIds.contains(it.interstitialType)) {
-                val interstitialType = "${it.interstitialType}_${it.interstitialId}"
+                val showKey = "${it.interstitialType}_${it.interstitialId}"
                 if(it.interstitialType != TYPE_SBSP){
-                    if (intersShowCcMap[interstitialType] != null) {
+                    if (intersShowCcMap[showKey] != null) {
                         return@forEach
                     }
-                    intersShowCcMap[interstitialType] = 1
+                    intersShowCcMap[showKey] = 1
                 }
             }
             //展示上报
@@ -138,16 +138,16 @@ object InterstitialsHelper {
         // getDateInstance formats in the default locale and style. A locale change alters the
         // string, so the same day is then treated as a new one.
         val nowDate = SimpleDateFormat.getDateInstance().format(Date())
-        val elecdKey = "inters_status_show_${bean.interstitialId}"
-        val oldDate = PrefTool.getString(elecdKey)
+        val showDateKey = "inters_status_show_${bean.interstitialId}"
+        val oldDate = PrefTool.getString(showDateKey)
 
         // On the first call, or on a different day, today's date is stored and the item counts as
         // not yet shown.
         if (oldDate.isNullOrEmpty()) {
-            PrefTool.putString(elecdKey, nowDate)
+            PrefTool.putString(showDateKey, nowDate)
             ret = false
         } else if (nowDate != oldDate) {
-            PrefTool.putString(elecdKey, nowDate)
+            PrefTool.putString(showDateKey, nowDate)
             ret = false
         } else {
             ret = true

@@ -6,7 +6,7 @@ import com.peldetec.yuanzi.module.common.net.RetrofitCommonClient
 import com.peldetec.yuanzi.module.common.utils.mapToRequestBody
 
 class MMall : BaseModel() {
-    fun getHomeClass(map: ArrayMap<String?, Any?>, success: (data: SharePassWord) -> Unit) {
+    fun getSharePassword(map: ArrayMap<String?, Any?>, success: (data: SharePassWord) -> Unit) {
         getData(RetrofitCommonClient.apiService.getSharePassword(mapToRequestBody(map)),
             success = { success(it) }
         )

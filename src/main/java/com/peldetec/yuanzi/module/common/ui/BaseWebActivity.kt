@@ -17,7 +17,7 @@ import com.peldetec.yuanzi.module.common.base.BaseActivity2
 
 abstract class BaseWebActivity : BaseActivity2() {
     var mWebView: WebView? = null
-    protected var coo: View? = null
+    protected var coordinatorLayout: View? = null
     private lateinit var mAgentWeb: AgentWeb
 
     override fun getLayoutId(): Int {
@@ -25,7 +25,7 @@ abstract class BaseWebActivity : BaseActivity2() {
     }
 
     override fun initView() {
-        this.coo = findViewById<CoordinatorLayout>(R.id.coordinator)
+        this.coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinator)
         val params =
             CoordinatorLayout.LayoutParams(-1, -1)
         params.behavior = AppBarLayout.ScrollingViewBehavior()

@@ -75,13 +75,13 @@ public class CountdownTextView extends AppCompatTextView {
                 int i = calendar.get(Calendar.DAY_OF_MONTH);
                 // Counter kept per day of the month. A new cooldown starts only while today's
                 // count is below 3. A count of 0 also clears the previous day's key.
-                int anInt = PrefTool.getInt("wxuid" + i);
-                if (anInt == 0) {
+                int todayCount = PrefTool.getInt("wxuid" + i);
+                if (todayCount == 0) {
                     calendar.add(Calendar.DAY_OF_MONTH, -1);
                     PrefTool.putInt("wxuid" + calendar.get(Calendar.DAY_OF_MONTH), 0);
                     calendar.add(Calendar.DAY_OF_MONTH, 1);
                 }
-                if (anInt < 3) {
+                if (todayCount < 3) {
                     PrefTool.putLong("CountdownTextView_time", System.currentTimeMillis());
                     startTimer(3 * 60 * 1000l);
                 }
