@@ -1,6 +1,5 @@
 package com.peldetec.yuanzi.module.common.model
 
-import android.content.Context
 import com.peldetec.yuanzi.module.common.base.BaseActivity
 import com.peldetec.yuanzi.module.common.net.RxHelper
 import com.peldetec.yuanzi.module.common.net.entity.BaseResponse
@@ -14,10 +13,10 @@ open class BaseModel {
     }
 
     fun <T> getData(observable: Observable<BaseResponse<T>>, success: (data: T) -> Unit) {
-        observable.compose(RxHelper.observableIO2Main(activity as Context?))
-            .subscribe(object : MyObserver<T>(activity as Context?) {
+        observable.compose(RxHelper.observableIO2Main(activity))
+            .subscribe(object : MyObserver<T>(activity) {
                 override fun onSuccess(result: T) {
-                    success.invoke(result as T)
+                    success.invoke(result)
                 }
             })
     }

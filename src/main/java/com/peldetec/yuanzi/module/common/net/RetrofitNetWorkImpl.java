@@ -12,8 +12,6 @@ import com.peldetec.yuanzi.module.common.net.interfaces.CallBack;
 import com.peldetec.yuanzi.module.common.net.interfaces.INetWork;
 import com.peldetec.yuanzi.module.common.net.interfaces.OnDownloadListener;
 
-import java.lang.reflect.Type;
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -45,7 +43,7 @@ public class RetrofitNetWorkImpl<T> implements INetWork<T> {
                             String json = gson.toJson(data);
                             // If conversion or the callback throws, the error is only printed and
                             // the callback gets neither success nor failure.
-                            callBack.onSuccess(gson.fromJson(json, (Type) callBack.getType()));
+                            callBack.onSuccess(gson.fromJson(json, callBack.getType()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -71,7 +69,7 @@ public class RetrofitNetWorkImpl<T> implements INetWork<T> {
                     public void onSuccess(Object data) {
                         try {
                             String json = gson.toJson(data);
-                            callBack.onSuccess(gson.fromJson(json, (Type) callBack.getType()));
+                            callBack.onSuccess(gson.fromJson(json, callBack.getType()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -100,7 +98,7 @@ public class RetrofitNetWorkImpl<T> implements INetWork<T> {
                     public void onSuccess(Object data) {
                         try {
                             String json = gson.toJson(data);
-                            callBack.onSuccess(gson.fromJson(json, (Type) callBack.getType()));
+                            callBack.onSuccess(gson.fromJson(json, callBack.getType()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -126,7 +124,7 @@ public class RetrofitNetWorkImpl<T> implements INetWork<T> {
                     public void onSuccess(Object data) {
                         try {
                             String json = gson.toJson(data);
-                            callBack.onSuccess(gson.fromJson(json, (Type) callBack.getType()));
+                            callBack.onSuccess(gson.fromJson(json, callBack.getType()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -153,7 +151,7 @@ public class RetrofitNetWorkImpl<T> implements INetWork<T> {
                     public void onSuccess(Object data) {
                         try {
                             String json = gson.toJson(data);
-                            callBack.onSuccess(gson.fromJson(json, (Type) callBack.getType()));
+                            callBack.onSuccess(gson.fromJson(json, callBack.getType()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -183,7 +181,7 @@ public class RetrofitNetWorkImpl<T> implements INetWork<T> {
                         try {
                             String json = gson.toJson(data);
                             // The body is rebuilt from its JSON form using the listener's type.
-                            ResponseBody body = gson.fromJson(json, (Type) callBack.getType());
+                            ResponseBody body = gson.fromJson(json, callBack.getType());
                             body.byteStream();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -50,12 +50,12 @@ public class CornerNum extends LinearLayout implements View.OnClickListener, Tex
 
     public void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.widget_number_button_corner, this);
-        et = (EditText) findViewById(R.id.et);
+        et = findViewById(R.id.et);
         // Written before the text watcher is attached, so this first value is not run through
         // afterTextChanged.
         et.setText(String.valueOf(minValue));
-        tvSub = (TextView) findViewById(R.id.sub);
-        tvAdd = (TextView) findViewById(R.id.add);
+        tvSub = findViewById(R.id.sub);
+        tvAdd = findViewById(R.id.add);
         tvAdd.setOnClickListener(this);
         tvSub.setOnClickListener(this);
         et.addTextChangedListener(this);

@@ -51,12 +51,12 @@ public class Num extends LinearLayout implements View.OnClickListener, TextWatch
      */
     public void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.widget_number_button, this);
-        et = (EditText) findViewById(R.id.et);
+        et = findViewById(R.id.et);
         // This is set before the watcher is attached below, so the first value causes no clamp or
         // callback.
         et.setText(String.valueOf(minValue));
-        tvSub = ((TextView) findViewById(R.id.sub));
-        tvAdd = ((TextView) findViewById(R.id.add));
+        tvSub = findViewById(R.id.sub);
+        tvAdd = findViewById(R.id.add);
         tvAdd.setOnClickListener(this);
         tvSub.setOnClickListener(this);
         et.addTextChangedListener(this);

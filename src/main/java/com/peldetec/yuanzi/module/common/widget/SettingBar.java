@@ -127,14 +127,14 @@ public class SettingBar extends ConstraintLayout implements View.OnClickListener
     }
 
     private void findView() {
-        parent = (ConstraintLayout) findViewById(R.id.parent);
-        ivLeft = (ImageView) findViewById(R.id.iv_left);
-        ivRight = (ImageView) findViewById(R.id.iv_right);
-        tvValue = (TextView) findViewById(R.id.tv_value);
-        tvSecondaryValue = (TextView) findViewById(R.id.tv_secondary_value);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
-        ivRightArrow = (ImageView) findViewById(R.id.iv_arrow);
+        parent = findViewById(R.id.parent);
+        ivLeft = findViewById(R.id.iv_left);
+        ivRight = findViewById(R.id.iv_right);
+        tvValue = findViewById(R.id.tv_value);
+        tvSecondaryValue = findViewById(R.id.tv_secondary_value);
+        tvTitle = findViewById(R.id.tv_title);
+        tvSubtitle = findViewById(R.id.tv_subtitle);
+        ivRightArrow = findViewById(R.id.iv_arrow);
     }
 
     /**
