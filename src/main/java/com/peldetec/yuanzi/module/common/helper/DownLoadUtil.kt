@@ -156,8 +156,7 @@ object DownLoadUtil {
     }
 
     fun getUriForFile(file: File?): Uri? {
-        val fileUri: Uri
-        fileUri = if (Build.VERSION.SDK_INT >= 24) {
+        return if (Build.VERSION.SDK_INT >= 24) {
             FileProvider.getUriForFile(
                 context!!, context!!.packageName + ".fileprovider",
                 file!!
@@ -165,6 +164,5 @@ object DownLoadUtil {
         } else {
             Uri.fromFile(file)
         }
-        return fileUri
     }
 }

@@ -35,8 +35,7 @@ class MyBindEmailActivity : BaseActivity2() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        val email = PrefTool.getString("bind_email")
-        mBindEmail = email
+        mBindEmail = PrefTool.getString("bind_email")
     }
 
     override fun initView() {

@@ -119,26 +119,22 @@ public class DateUtils {
      */
     public static String formatDate(long stampTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String returnDate = sdf.format(new Date(stampTime));
-        return returnDate;
+        return sdf.format(new Date(stampTime));
     }
 
     public static String formatDate(long stampTime, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String returnDate = sdf.format(new Date(stampTime));
-        return returnDate;
+        return sdf.format(new Date(stampTime));
     }
 
     public static String formatDateSlash(long stampTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        String returnDate = sdf.format(new Date(stampTime));
-        return returnDate;
+        return sdf.format(new Date(stampTime));
     }
 
     public static String formatDateYMD(long stampTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-        String returnDate = sdf.format(new Date(stampTime));
-        return returnDate;
+        return sdf.format(new Date(stampTime));
     }
 
     /**

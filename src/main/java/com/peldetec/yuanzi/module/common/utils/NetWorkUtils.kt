@@ -8,8 +8,7 @@ import org.json.JSONObject
 val gson = Gson()
 fun mapToRequestBody(map: Map<*, *>): RequestBody {
       val json = JSONObject(map)
-      val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString())
-      return body
+      return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString())
 }
 
 @JvmName("toRequestBody")

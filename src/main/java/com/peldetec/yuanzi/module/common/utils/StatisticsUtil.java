@@ -106,8 +106,7 @@ public class StatisticsUtil {
                 if (map.get(DisplaysKey.PRODUCT_ID.toString()) != null) {
                     product_id = map.get(DisplaysKey.PRODUCT_ID.toString()) + "";
                 }
-                Map<String, Object> displayInfoFive = getDisplaysItemInfo(displayName, product_id, key);
-                displays.add(displayInfoFive);
+                displays.add(getDisplaysItemInfo(displayName, product_id, key));
             }
         }
         return displays;

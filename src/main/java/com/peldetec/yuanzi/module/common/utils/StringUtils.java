@@ -292,8 +292,7 @@ public class StringUtils {
     public static String floatToString(float num) {
         // Always two decimals, e.g. 1.5f gives "1.50".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String p = decimalFormat.format(num);//format 返回的是字符串
-        return p;
+        return decimalFormat.format(num);//format 返回的是字符串
     }
 
     public static String floatToString(float num, int scale) {

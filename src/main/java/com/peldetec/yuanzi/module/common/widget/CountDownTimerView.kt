@@ -89,10 +89,9 @@ class CountDownTimerView : LinearLayout {
         val countdown = timeStamp / 1000
         // Seeds day, hour, minute and ss from whole seconds. The sub-second remainder is dropped.
         getCountDown(countdown)
-        val finishTime = timeStamp
 
         cdt?.cancel()
-        cdt = object : CountDownTimer(finishTime, countDownInterval) {
+        cdt = object : CountDownTimer(timeStamp, countDownInterval) {
             override fun onFinish() {
                 tvH?.visibility = View.GONE
                 tvM?.visibility = View.GONE
@@ -106,8 +105,7 @@ class CountDownTimerView : LinearLayout {
 
             override fun onTick(millisUntilFinished: Long) {
 
-                val startCountDownTimer = startCountDownTimer(tvD, tvH, tvM, tvS)
-                if (startCountDownTimer) {
+                if (startCountDownTimer(tvD, tvH, tvM, tvS)) {
                     // The guard avoids setting the visibility again on every tick.
                     if (tvD?.visibility != View.GONE) {
                         tvD?.visibility = View.GONE

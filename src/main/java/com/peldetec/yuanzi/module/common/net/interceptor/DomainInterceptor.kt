@@ -12,8 +12,7 @@ class DomainInterceptor :Interceptor{
         val domainName = request.header("Domain-Name")
         return if (domainName != null) {
             val newRequest = setUrl(request, domainName)
-            val response = chain.proceed(newRequest)
-            response
+            chain.proceed(newRequest)
         } else {
             chain.proceed(request)
         }
