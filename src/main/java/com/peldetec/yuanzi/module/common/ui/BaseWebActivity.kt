@@ -27,7 +27,7 @@ abstract class BaseWebActivity : BaseActivity2() {
     override fun initView() {
         this.coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinator)
         val params =
-            CoordinatorLayout.LayoutParams(-1, -1)
+            CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT)
         params.behavior = AppBarLayout.ScrollingViewBehavior()
         mAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(

@@ -87,7 +87,7 @@ class CommonVerificationCodeNewActivity : BaseActivity2() {
             val account = findViewById<EditText>(R.id.et_account).text.toString().trim()
             // For source "1", an account containing "@" is sent as an email. Otherwise the stored
             // bind_email is used when non-empty, falling back to the typed account.
-            if (verifyFrom == "1") {
+            if (verifyFrom == VerifyFactory.VERIFY_FROM_LOGIN) {
                 if (account.contains("@")) {
                     SendSMSUtils.sendSMSNote(this, false, account, false, time!!)
                 } else {
@@ -103,7 +103,7 @@ class CommonVerificationCodeNewActivity : BaseActivity2() {
             }
         }
         // 来源为 "5" 时验证码已发送，直接开始倒计时
-        if ("5" == verifyFrom) {
+        if (VerifyFactory.VERIFY_FROM_WECHAT_LOGIN_FIRST == verifyFrom) {
             time?.cancle()
             time = CountDownTimerUtils(findViewById<Button>(R.id.bt_get_sms), "秒", 60000, 100)
             time?.start()

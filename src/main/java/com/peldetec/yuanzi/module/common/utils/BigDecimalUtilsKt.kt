@@ -26,7 +26,7 @@ fun divideHundredToString(oldValue: String?) =
  * 除以10后返回一位小数
  */
 fun divideByTenToString(oldValue: String?) =
-    if (oldValue.isNullOrEmpty()) "0" else oldValue.toBigDecimal().bigDivToString(1, DIVIDE_MULTIPLE)
+    if (oldValue.isNullOrEmpty()) "0" else oldValue.toBigDecimal().bigDivToString(DEFAULT_SCALE, DIVIDE_MULTIPLE)
 
 /**
  * 乘以100后保留scale位小数

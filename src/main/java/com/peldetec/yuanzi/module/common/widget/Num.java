@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class Num extends LinearLayout implements View.OnClickListener, TextWatch
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // For this action only, empty text falls back to the minimum before the listener
                 // receives the text as it now stands.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if ("".equals(getNumText())) {
                         et.setText(String.valueOf(minValue));
                     }
