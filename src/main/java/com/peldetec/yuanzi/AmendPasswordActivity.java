@@ -137,9 +137,9 @@ public class AmendPasswordActivity extends BaseActivity {
      * BindMobileActivity stores as the typed phone number.
      */
     private void submit() {
-        String string = PrefTool.getString("accountId");
+        String accountId = PrefTool.getString("accountId");
         Map<String, Object> pramMap = new HashMap<>();
-        pramMap.put("user_mobile", string);
+        pramMap.put("user_mobile", accountId);
         pramMap.put("code", verifyCode);
         // Both fields go through SecurityUtils.getCString before sending. By the time this runs,
         // the two inputs were already checked to be equal.

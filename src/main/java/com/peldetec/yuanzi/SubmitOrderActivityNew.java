@@ -335,13 +335,13 @@ public class SubmitOrderActivityNew extends BaseActivity {
             // Deselecting the add-on requires confirmation in a dialog, while selecting takes
             // effect at once. Both recompute freight and price with the new selection.
             if (easyBuyView.isSelected()) {
-                SendRemindEndDialog.Builder ratiobutton = new SendRemindEndDialog.Builder(this);
-                ratiobutton.setClick(() -> {
+                SendRemindEndDialog.Builder builder = new SendRemindEndDialog.Builder(this);
+                builder.setClick(() -> {
                     easyBuyView.setText("买");
                     easyBuyView.setSelected(!easyBuyView.isSelected());
                     getFreightAndPrice(1);
                 });
-                ratiobutton.setProperties(0.73f, 0.32f).create().show();
+                builder.setProperties(0.73f, 0.32f).create().show();
             } else {
                 easyBuyView.setText("已买");
                 easyBuyView.setSelected(!easyBuyView.isSelected());
@@ -795,7 +795,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
         map.put("remarks", etRemarks.getText().toString().trim());
 
         String jsonStr = "";
-        List<SubmitBean> list1 = new ArrayList<>();
+        List<SubmitBean> buyWithEaseList = new ArrayList<>();
         // The add-on goes into buyWithEaseList whenever one was loaded, whether or not the user
         // selected it. Only productMapList depends on the selection.
         if (easyGoodsBean != null && easyGoodsBean.getSku() != null) {
@@ -803,7 +803,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
             submitBeanItem.setBuyWithEase(1);
             submitBeanItem.setMainSkuId(easyGoodsBean.getMainSkuId());
             submitBeanItem.setSkuId(easyGoodsBean.getSku().getSkuId());
-            list1.add(submitBeanItem);
+            buyWithEaseList.add(submitBeanItem);
         }
         JSONObject jsonObject = new JSONObject(map);
         KLog.e("submitorder=", jsonObject.toString());
@@ -813,7 +813,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
         // is written as an empty string rather than a number.
         if (ptId != -1) {
             jsonStr = "{\"buyWithEaseList\":" +
-                    new Gson().toJson(list1) + ",\"productMapList\":" +
+                    new Gson().toJson(buyWithEaseList) + ",\"productMapList\":" +
                     new Gson().toJson(submitList) + ",\"totalPrice\":\"" +
                     new BigDecimal(cbDeduct.isChecked() ? (productPrice - discountAmount) : productPrice).setScale(2, BigDecimal.ROUND_HALF_UP) +
                     "\",\"consigneeId\":\"" + consigneeId + "\",\"shareUserId\":\"" + inviterId + "\",\"discountType\":\"" + cbDeductItem + "\""
@@ -825,7 +825,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
 
         } else {
             jsonStr = "{\"buyWithEaseList\":" +
-                    new Gson().toJson(list1) + ",\"productMapList\":" +
+                    new Gson().toJson(buyWithEaseList) + ",\"productMapList\":" +
                     new Gson().toJson(submitList) + ",\"totalPrice\":\"" +
                     new BigDecimal(cbDeduct.isChecked() ? (productPrice - discountAmount) : productPrice).setScale(2, BigDecimal.ROUND_HALF_UP) +
                     "\",\"consigneeId\":\"" + consigneeId + "\",\"shareUserId\":\"" + inviterId + "\",\"discountType\":\"" + cbDeductItem + "\",\"remarks\":" + remarksJson + ",\"couponId\":\""
@@ -1072,13 +1072,13 @@ public class SubmitOrderActivityNew extends BaseActivity {
     private void showDeductNumText(boolean isShow) {
         // The shown payable amount is totalPrice, freight included, minus discountAmount: 208.00 −
         // 10.00 gives 198.00.
-        String string = getString(R.string.deduct_num, BigDecimalUtilsKt.multiplyToString(discountCount), String.valueOf((new BigDecimal(totalPrice - discountAmount).setScale(2, BigDecimal.ROUND_HALF_UP))));
+        String deductHtml = getString(R.string.deduct_num, BigDecimalUtilsKt.multiplyToString(discountCount), String.valueOf((new BigDecimal(totalPrice - discountAmount).setScale(2, BigDecimal.ROUND_HALF_UP))));
         Spanned text;
         // Html.fromHtml with flags exists from API 24; older devices use the single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            text = Html.fromHtml(string, Html.FROM_HTML_MODE_LEGACY);
+            text = Html.fromHtml(deductHtml, Html.FROM_HTML_MODE_LEGACY);
         } else {
-            text = Html.fromHtml(string);
+            text = Html.fromHtml(deductHtml);
         }
         tvDeduct.setText(text);
     }
