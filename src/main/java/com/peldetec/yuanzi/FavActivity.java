@@ -82,7 +82,7 @@ public class FavActivity extends BaseActivity {
     private List<String> deleteList;
     private List<String> mallDeleteList;
     private FavAdapterNew adapter;
-    private List<Fav.CollectShopListBean> cartList;
+    private List<Fav.CollectShopListBean> favList;
     private List<Fav.CollectShopListBean> mallUnionList;
     private List<Fav.CollectShopListBean> mallMyList;
     private List<Integer> positonList;
@@ -97,7 +97,7 @@ public class FavActivity extends BaseActivity {
         positonList = new ArrayList<>();
         mallDeleteList = new ArrayList<>();
         deleteList = new ArrayList<>();
-        cartList = new ArrayList<>();
+        favList = new ArrayList<>();
         mallUnionList = new ArrayList<>();
         mallMyList = new ArrayList<>();
         tvTitle.setText("收藏夹");
@@ -114,7 +114,7 @@ public class FavActivity extends BaseActivity {
         recycle.setLayoutManager(gridLayoutManager);
         recycle.addItemDecoration(new SpaceItemDecoration(30));
         adapter = new FavAdapterNew(FavActivity.this, gridLayoutManager);
-        // An item tap arrives as an adapter position and is resolved against cartList in onClick.
+        // An item tap arrives as an adapter position and is resolved against favList in onClick.
         adapter.setOnClickListener(this::onClick);
         recycle.setAdapter(adapter);
         ivToTop.setOnClickListener(v -> {
@@ -149,30 +149,30 @@ public class FavActivity extends BaseActivity {
     /**
      * Rebuilds the selection from check statuses. Own favourites go to deleteList by
      * collectShopId, union items go to mallDeleteList by productId, and positonList gets their
-     * cartList indexes in ascending order. The delete lists are filled only here.
+     * favList indexes in ascending order. The delete lists are filled only here.
      */
     private void changeCheckStatus() {
         checkedNumber = 0;
         deleteList.clear();
         mallDeleteList.clear();
         positonList.clear();
-        for (int i = 0; i < cartList.size(); i++) {
-            if (cartList.get(i).collectShop.getCheckStatus() == 1) {
+        for (int i = 0; i < favList.size(); i++) {
+            if (favList.get(i).collectShop.getCheckStatus() == 1) {
                 checkedNumber++;
-                if (cartList.get(i).mallBasic != null) {
-                    mallDeleteList.add(cartList.get(i).mallBasic.getProductId());
+                if (favList.get(i).mallBasic != null) {
+                    mallDeleteList.add(favList.get(i).mallBasic.getProductId());
                 } else {
-                    deleteList.add(String.valueOf(cartList.get(i).collectShop.collectShopId));
+                    deleteList.add(String.valueOf(favList.get(i).collectShop.collectShopId));
                 }
                 positonList.add(i);
             }
         }
-        if (checkedNumber != cartList.size()) {
-            for (int i = 0; i < cartList.size(); i++) {
+        if (checkedNumber != favList.size()) {
+            for (int i = 0; i < favList.size(); i++) {
                 cbAll.setChecked(false);
             }
         } else {
-            for (int i = 0; i < cartList.size(); i++) {
+            for (int i = 0; i < favList.size(); i++) {
                 cbAll.setChecked(true);
             }
         }
@@ -184,20 +184,20 @@ public class FavActivity extends BaseActivity {
      */
     private void checkStatus() {
         checkedNumber = 0;
-        for (int i = 0; i < cartList.size(); i++) {
-            if (cartList.get(i).collectShop.getCheckStatus() == 1) {
+        for (int i = 0; i < favList.size(); i++) {
+            if (favList.get(i).collectShop.getCheckStatus() == 1) {
                 checkedNumber++;
             }
         }
-        if (checkedNumber != cartList.size()) {
-            for (int i = 0; i < cartList.size(); i++) {
-                cartList.get(i).collectShop.setCheckStatus(1);
+        if (checkedNumber != favList.size()) {
+            for (int i = 0; i < favList.size(); i++) {
+                favList.get(i).collectShop.setCheckStatus(1);
                 adapter.notifyDataSetChanged();
                 cbAll.setChecked(true);
             }
         } else {
-            for (int i = 0; i < cartList.size(); i++) {
-                cartList.get(i).collectShop.setCheckStatus(-1);
+            for (int i = 0; i < favList.size(); i++) {
+                favList.get(i).collectShop.setCheckStatus(-1);
                 adapter.notifyDataSetChanged();
                 cbAll.setChecked(false);
             }
@@ -209,8 +209,8 @@ public class FavActivity extends BaseActivity {
      * With items, only the manage button is shown and the bottom bar keeps its current visibility.
      * When empty, the bottom bar and the manage button are both hidden.
      */
-    private void isEmpty() {
-        if (cartList.size() > 0) {
+    private void updateEmptyView() {
+        if (favList.size() > 0) {
             empty.setVisibility(View.GONE);
             tvRight.setVisibility(View.VISIBLE);
         } else {
@@ -276,10 +276,10 @@ public class FavActivity extends BaseActivity {
                     mallUnionList.add(bean);
                 }
                 // The merge expects both lists to be ordered newest first already.
-                cartList = mergeTwoSortList(mallMyList, mallUnionList);
-                adapter.updata(cartList);
+                favList = mergeTwoSortList(mallMyList, mallUnionList);
+                adapter.updata(favList);
                 changeCheckStatus();
-                isEmpty();
+                updateEmptyView();
             }
 
             @Override
@@ -315,16 +315,16 @@ public class FavActivity extends BaseActivity {
                 if ("管理".equals(tvRight.getText())) {
                     bottomBar.setVisibility(View.VISIBLE);
                     tvRight.setText("取消");
-                    for (int i = 0; i < cartList.size(); i++) {
-                        cartList.get(i).collectShop.setCheckStatus(-1);
+                    for (int i = 0; i < favList.size(); i++) {
+                        favList.get(i).collectShop.setCheckStatus(-1);
                         adapter.notifyDataSetChanged();
                         cbAll.setChecked(false);
                     }
                 } else {
                     bottomBar.setVisibility(View.GONE);
                     tvRight.setText("管理");
-                    for (int i = 0; i < cartList.size(); i++) {
-                        cartList.get(i).collectShop.setCheckStatus(0);
+                    for (int i = 0; i < favList.size(); i++) {
+                        favList.get(i).collectShop.setCheckStatus(0);
                         adapter.notifyDataSetChanged();
                         cbAll.setChecked(false);
                     }
@@ -366,10 +366,10 @@ public class FavActivity extends BaseActivity {
             protected void succeed(Response<BaseBean> response) {
                 deleteList.clear();
                 // Removes only the checked own favourites; the union ones go in delMallUnionFav.
-                cartList.removeIf(item -> item.mallBasic == null && item.collectShop.getCheckStatus() == 1);
+                favList.removeIf(item -> item.mallBasic == null && item.collectShop.getCheckStatus() == 1);
                 toast("删除成功");
                 adapter.notifyDataSetChanged();
-                isEmpty();
+                updateEmptyView();
             }
         });
     }
@@ -385,10 +385,10 @@ public class FavActivity extends BaseActivity {
             protected void succeed(Response<BaseBean> response) {
                 mallDeleteList.clear();
                 // Removes only the checked union favourites, as delFav does the own ones.
-                cartList.removeIf(item -> item.mallBasic != null && item.collectShop.getCheckStatus() == 1);
+                favList.removeIf(item -> item.mallBasic != null && item.collectShop.getCheckStatus() == 1);
                 toast("删除成功");
                 adapter.notifyDataSetChanged();
-                isEmpty();
+                updateEmptyView();
             }
         });
     }
@@ -409,7 +409,7 @@ public class FavActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Fetches again each time the screen comes back to the foreground. The merge builds a new
-        // cartList, so check statuses start from the beans' defaults.
+        // favList, so check statuses start from the beans' defaults.
         getFav();
     }
 
@@ -461,10 +461,10 @@ public class FavActivity extends BaseActivity {
     private void onClick(int position) {
         // Union items open their detail page through a per-site lookup. Own favourites open
         // CommodityActivity directly with product.productId.
-        if (cartList.get(position).mallBasic != null) {  //联盟商品
-            getCommodityDetail(cartList.get(position).mallBasic.getProductId(), cartList.get(position).mallBasic.getSite(), position);
+        if (favList.get(position).mallBasic != null) {  //联盟商品
+            getCommodityDetail(favList.get(position).mallBasic.getProductId(), favList.get(position).mallBasic.getSite(), position);
         } else {
-            Intent intent = new Intent(this, CommodityActivity.class).putExtra("id", cartList.get(position).product.productId);
+            Intent intent = new Intent(this, CommodityActivity.class).putExtra("id", favList.get(position).product.productId);
             startActivity(intent);
         }
     }
@@ -533,9 +533,9 @@ public class FavActivity extends BaseActivity {
     private void jumpToProductDetail(int position) {
         Intent intent = new Intent(FavActivity.this, MallUnionCommodityDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("INTENT_MALL_ID", cartList.get(position).mallBasic.getProductId());
+        bundle.putString("INTENT_MALL_ID", favList.get(position).mallBasic.getProductId());
         // site must be a numeric string, or parseInt throws NumberFormatException.
-        bundle.putInt("INTENT_MALL_TYPE", Integer.parseInt(cartList.get(position).mallBasic.getSite()));
+        bundle.putInt("INTENT_MALL_TYPE", Integer.parseInt(favList.get(position).mallBasic.getSite()));
         bundle.putBoolean("INTENT_FROM_FAV", true);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -229,7 +229,7 @@ public class MallHistoryActivity extends BaseActivity {
      * With no items, the manage button and bottom bar are hidden so no deletion can start on an
      * empty list.
      */
-    private void isEmpty() {
+    private void updateEmptyView() {
         if (adapter.getHistoryData().size() > 0) {
             if (empty != null) {
                 empty.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class MallHistoryActivity extends BaseActivity {
                         } else {
                             loadSuccess(refresh, adapter, null, pageNum);
                         }
-                        isEmpty();
+                        updateEmptyView();
                     }
 
                     @Override
@@ -285,7 +285,7 @@ public class MallHistoryActivity extends BaseActivity {
                         if (pageNum > 1) {
                             pageNum -= 1;
                         }
-                        isEmpty();
+                        updateEmptyView();
                     }
                 });
     }
@@ -339,8 +339,8 @@ public class MallHistoryActivity extends BaseActivity {
      */
     private void delHistory() {
         Gson gson = new Gson();
-        String List = gson.toJson(deleteList);
-        String jsonStr = "{\"browsingIds\":" + List + "}";
+        String idsJson = gson.toJson(deleteList);
+        String jsonStr = "{\"browsingIds\":" + idsJson + "}";
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         RetrofitClient.INSTANCE.getApiService().deleteHistory(PrefTool.getString("token"), body)
                 .enqueue(new DataCallBack<BaseBean>(MallHistoryActivity.this) {
@@ -355,15 +355,15 @@ public class MallHistoryActivity extends BaseActivity {
                         deleteList.clear();
                         toast("删除成功");
                         adapter.notifyDataSetChanged();
-                        isEmpty();
+                        updateEmptyView();
 
                     }
                 });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(String chinaName) {
-        switch (chinaName) {
+    public void onMessageEvent(String event) {
+        switch (event) {
             case "CHANGE":
                 setCheckStatus();
                 break;
