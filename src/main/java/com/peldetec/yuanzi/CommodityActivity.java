@@ -391,12 +391,12 @@ public class CommodityActivity extends BaseActivity {
         recommendGoodsView.setProductId(productId);
         recommendGoodsView.setOnRecommendGoodsListener(new RecommendGoodsView.OnRecommendGoodsListener() {
             @Override
-            public void onFinishLoadMore(int res, int total) {
+            public void onFinishLoadMore(int pageNum, int maxPage) {
                 refreshLayout.finishLoadMore();
                 dismissDialog();
-                // res is what has been loaded and total is what exists. Reaching total ends
+                // pageNum is the page just loaded and maxPage the last page. Reaching maxPage ends
                 // paging.
-                if (total <= res) {
+                if (maxPage <= pageNum) {
                     refreshLayout.setNoMoreData(true);
                     refreshLayout.setEnableLoadMore(false);
                 } else {
@@ -411,14 +411,14 @@ public class CommodityActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int type, int typeNum) {
+            public void onError(int pageNum, int maxPage) {
                 refreshLayout.finishLoadMore();
                 refreshLayout.setNoMoreData(true);
                 refreshLayout.setEnableLoadMore(false);
                 dismissDialog();
-                // Only an error reported with type 1 hides the recommendation view. Other errors
-                // just stop paging.
-                if (type == 1)
+                // Only a failed first page hides the recommendation view. Other errors just stop
+                // paging.
+                if (pageNum == 1)
                     recommendGoodsView.setVisibility(View.GONE);
             }
         });
@@ -1697,7 +1697,7 @@ public class CommodityActivity extends BaseActivity {
                     .compose(RxHelper.observableIO2Main(this))
                     .subscribe(new MyObserver<Empty>(this) {
                         @Override
-                        public void onSuccess(Empty shopInfoBean) {
+                        public void onSuccess(Empty empty) {
                             ToastUtils.showToast("已取消关注！！");
                             EventBus.getDefault().post("FOLLOW_SHOP");
                             FollowShopBean followShopBean = new FollowShopBean();
@@ -1750,7 +1750,7 @@ public class CommodityActivity extends BaseActivity {
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new MyObserver<RationalConsumptionRemindBean>(CommodityActivity.this) {
                     @Override
-                    public void onSuccess(RationalConsumptionRemindBean shopAttentionBean) {
+                    public void onSuccess(RationalConsumptionRemindBean remindBean) {
                         goSubmit(ptType);
                     }
 
