@@ -93,8 +93,8 @@ class GuideActivity : BaseActivity() {
             // Goes home after 2000 ms only if the ad container is still empty and goHome has not
             // already run. If a view was added to it, the screen waits for the skip button
             // instead.
-            val isAdShow = !isDestroy && findViewById<FrameLayout>(R.id.rl_ad_container).childCount == 0
-            if (isAdShow) {
+            val noAdShown = !isDestroy && findViewById<FrameLayout>(R.id.rl_ad_container).childCount == 0
+            if (noAdShown) {
                 goHome()
             }
         }, 2000)

@@ -38,9 +38,9 @@ class WebShareActivity : BaseWebActivity() {
         super.initView()
         // The back-to-main button and the share button are set up only when IS_SHARE_TITLE is
         // true. Otherwise the back icon keeps the listener set by the base class.
-        val boolean = intent?.extras!!.getBoolean("IS_SHARE_TITLE", false)
+        val isShareTitle = intent?.extras!!.getBoolean("IS_SHARE_TITLE", false)
 
-        if (boolean){
+        if (isShareTitle){
             findViewById<ImageView>(com.peldetec.yuanzi.module.common.R.id.iv_back).setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     ActivityManager.back2Main(this@WebShareActivity)

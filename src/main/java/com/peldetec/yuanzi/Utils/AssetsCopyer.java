@@ -16,11 +16,11 @@ public class AssetsCopyer {
 
         String targetFileName = targetPath + "/" + fileName;
 
-        File temp = new File(targetPath);
-        if(!temp.exists()){
+        File targetDir = new File(targetPath);
+        if(!targetDir.exists()){
             // mkdir creates only the last directory level; if a parent is missing, the later
             // stream open throws into the catch.
-            temp.mkdir();
+            targetDir.mkdir();
         }
         try
         {
