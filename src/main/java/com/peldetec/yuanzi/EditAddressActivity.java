@@ -306,13 +306,13 @@ public class EditAddressActivity extends BaseActivity {
                         level1 = mAddressList.get(index[0]);
                     }
                     if (index.length > 1 && level1 != null) {
-                        level2 = (com.peldetec.yuanzi.view.AddressPicker.AddressList.CityBean) level1.getChildren().get(index[1]);
+                        level2 = level1.getChildren().get(index[1]);
                     }
                     if (index.length > 2) {
-                        level3 = (com.peldetec.yuanzi.view.AddressPicker.AddressList.CityBean.AreaBean) level2.getChildren().get(index[2]);
+                        level3 = level2.getChildren().get(index[2]);
                     }
                     if (index.length > 3) {
-                        level4 = (com.peldetec.yuanzi.view.AddressPicker.AddressList.CityBean.AreaBean.StreetBean) level3.getChildren().get(index[3]);
+                        level4 = level3.getChildren().get(index[3]);
                     }
                     // Levels the picker did not reach become "" for names and 0 for codes, so a
                     // shorter selection clears deeper values left over from the original address.

@@ -302,7 +302,7 @@ public class PayCenterActivity extends BaseWhetherSendSMSActivity {
     private void switchShowData(List<PayTypeOrder.PayTypeBean> list, int position) {
         // A flag of 0 marks a method the merchant does not support. checkedPayType becomes 0 and
         // payChannel keeps its previous value.
-        if (((PayTypeOrder.PayTypeBean) list.get(position)).getFlag() == 0) {
+        if (list.get(position).getFlag() == 0) {
             if (!isDefault) {//默认选择第一个不弹
                 showToast("该商户暂不支持此支付方式");
             }
@@ -310,10 +310,10 @@ public class PayCenterActivity extends BaseWhetherSendSMSActivity {
             return;
         }
         // payChannel is read here and later sent by getPreAdapayNew for types 15 and 16.
-        checkedPayType = ((PayTypeOrder.PayTypeBean) list.get(position)).getPayType();
-        payChannel = ((PayTypeOrder.PayTypeBean) list.get(position)).getPayChannel();
+        checkedPayType = list.get(position).getPayType();
+        payChannel = list.get(position).getPayChannel();
         // Types not listed here, such as 12, leave the amount row as it was.
-        switch (((PayTypeOrder.PayTypeBean) list.get(position)).getPayType()) {
+        switch (list.get(position).getPayType()) {
             case 1:
             case 2:
                 switchPrice(false);

@@ -36,7 +36,6 @@ import com.peldetec.yuanzi.Adapter.SubmitAdapterNew;
 import com.peldetec.yuanzi.Bean.Balance;
 import com.peldetec.yuanzi.Bean.CheckConsignment;
 import com.peldetec.yuanzi.Bean.EasyGoodsBean;
-import com.peldetec.yuanzi.Bean.EasyGoodsSkuAttrBean;
 import com.peldetec.yuanzi.Bean.Freight;
 import com.peldetec.yuanzi.Bean.GiftBean;
 import com.peldetec.yuanzi.Bean.OrderNew;
@@ -586,7 +585,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
                                     .load(easyGoodsBean.getSku().getSkuImg())
                                     .into(easyBuyCover);
                             easyBuyName.setText(easyGoodsBean.getProduct().getProductName());
-                            easyBuyAttr.setText(((EasyGoodsSkuAttrBean) easyGoodsBean.getAttr_valueMapList().get(0)).getValue().getAttrValueName());
+                            easyBuyAttr.setText(easyGoodsBean.getAttr_valueMapList().get(0).getValue().getAttrValueName());
                             easyBuyPrice.setText("" + (new BigDecimal(easyGoodsBean.getSku().getSkuPrice()).setScale(2, BigDecimal.ROUND_HALF_DOWN)));
                         }
                         // The address request follows the add-on response; freight can be computed

@@ -2,7 +2,6 @@ package com.peldetec.yuanzi.AccountSecurity
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -174,7 +173,7 @@ class CommonVerificationCodeActivity : BaseOnlineServiceActivity() {
      * 获取验证码
      */
     private fun getSms() {
-        VerifyCodeHelper(this as Context).showVerifyDialog(userAccount, object : VerifyCodeHelper.VerifyCallBack {
+        VerifyCodeHelper(this).showVerifyDialog(userAccount, object : VerifyCodeHelper.VerifyCallBack {
             override fun sendSuccess(type: Int) {
                 toast("发送成功")
                 // The countdown grows with type: type 0 gives 60 000 ms, type 1 gives 120 000 ms.

@@ -1,7 +1,6 @@
 package com.peldetec.yuanzi.AccountSecurity
 
 import android.app.Activity
-import android.content.Context
 import android.widget.Toast
 
 import com.peldetec.yuanzi.module.common.account_security.IVerify
@@ -40,8 +39,8 @@ abstract class VerifyCodeIsRight : IVerify {
         var body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString())
         BaseRetrofitClient.getInstance().createService(ApiService::class.java).checkVerifyCode(body)
-                .compose(RxHelper.observableIO2Main(activity as Context))
-                .subscribe(object : MyObserver<Empty>(activity as Context) {
+                .compose(RxHelper.observableIO2Main(activity))
+                .subscribe(object : MyObserver<Empty>(activity) {
                     // Subclasses decide what follows a correct code, and they receive the entered
                     // code.
                     override fun onSuccess(result: Empty) {

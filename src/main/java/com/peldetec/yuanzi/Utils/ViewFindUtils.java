@@ -23,8 +23,7 @@ public class ViewFindUtils {
         return (T)childView;
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends  View> T find(View view, int id){
-        return (T)view.findViewById(id);
+        return view.findViewById(id);
     }
 }
