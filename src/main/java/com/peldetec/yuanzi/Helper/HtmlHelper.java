@@ -59,8 +59,7 @@ public class HtmlHelper {
             @Override
             public void run() {
                 try {
-                    String hexStr = url;
-                    byte[] bytes = Base64.decode(hexStr, Base64.DEFAULT);
+                    byte[] bytes = Base64.decode(url, Base64.DEFAULT);
 
                     Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 

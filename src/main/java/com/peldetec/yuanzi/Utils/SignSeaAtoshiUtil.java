@@ -24,8 +24,7 @@ public class SignSeaAtoshiUtil {
             for (int i = 0; i < s.length; i++) {
                 tar += Integer.toHexString(0xFF & s[i] | 0xFFFFFF00).substring(6);
             }
-            String result = tar.toUpperCase();
-            return result;
+            return tar.toUpperCase();
         } catch (Exception e) {
             e.printStackTrace();
         }

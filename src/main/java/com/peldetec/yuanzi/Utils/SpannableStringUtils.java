@@ -59,9 +59,6 @@ public class SpannableStringUtils {
         return String.format(source,tag,orString);
     }
     public static Spanned buildSpannedText(String source) {
-        Spanned spanned=null;
-
-        spanned = HtmlParser.buildSpannedText(source, 0, sCustomerFontTagHandler);
-        return spanned;
+        return HtmlParser.buildSpannedText(source, 0, sCustomerFontTagHandler);
     }
 }
