@@ -187,8 +187,7 @@ class FeaturedProductActivity : BaseActivity() {
     }
     private fun searchProduct() {
         // Trimming every char <= ' ' strips spaces and control characters from both ends.
-        val s = search_bar.text.toString().trim { it <= ' ' }
-        searchProductByKeyword(s)
+        searchProductByKeyword(search_bar.text.toString().trim { it <= ' ' })
 
     }
     private fun searchProductByKeyword(s: String) {

@@ -146,8 +146,7 @@ public class InputPayPsdActivity extends BaseActivity {
                     } else {
                         // On a mismatch goToSet drops back to status 1, so both entries must be
                         // typed again. The hint turns red only on this path.
-                        String toSet = "两次密码输入不一致，请重新输入";
-                        goToSet(toSet);
+                        goToSet("两次密码输入不一致，请重新输入");
                         tvHint.setTextColor(getResources().getColor(R.color.red));
                     }
                 }

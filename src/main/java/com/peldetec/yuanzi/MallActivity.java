@@ -277,8 +277,7 @@ public class MallActivity extends BaseActivity {
         Map<String, Object> obj = new HashMap<>(1);
         obj.put("mall", 1);
         JSONObject jsonObject = new JSONObject(obj);
-        String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
         RetrofitClient.INSTANCE.getApiService().getCartSelf(PrefTool.getString("token"), body)
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new MyObserver<ShopCartBeanKt>(this) {
@@ -306,8 +305,7 @@ public class MallActivity extends BaseActivity {
         // Maps the "mall" domain key to the shop base URL before the request is made.
         RetrofitUrlManager.getInstance().putDomain("mall", new ShopAppConfig().getBaseUrl());
         JSONObject jsonObject = new JSONObject(obj);
-        String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
         final int baseCount = cartCount;
         RetrofitClient.INSTANCE.getApiService().getCartThird(PrefTool.getString("token"), body)
                 .compose(RxHelper.observableIO2Main(this))

@@ -264,9 +264,7 @@ public class PayCenterActivity extends BaseWhetherSendSMSActivity {
                             isAliPay = true;
                             // payInfo is appended as-is as the qrcode query value of the alipays
                             // URI.
-                            String ddd = "alipays://platformapi/startapp?saId=10000007&qrcode=" + payInfo;
-
-                            jumpAliPay(ddd);
+                            jumpAliPay("alipays://platformapi/startapp?saId=10000007&qrcode=" + payInfo);
                         }
                     }
                 }

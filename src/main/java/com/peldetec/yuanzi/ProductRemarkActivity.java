@@ -167,9 +167,8 @@ public class ProductRemarkActivity extends BaseActivity {
         map.put("pageNum", pageNum);
         map.put("pageSize", 20);
         JSONObject jsonObject = new JSONObject(map);
-        String jsonStr = jsonObject.toString();
         RequestBody body = RequestBody
-                .create(MediaType.parse("application/json;charset=utf-8"), jsonStr);
+                .create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
         RetrofitClient.INSTANCE.getApiService().getProductRemark(PrefTool.getString("token"), body)
                 .enqueue(new DataCallBack<BaseBean<RemarkProduct>>(getApplicationContext()) {
                     @Override

@@ -129,9 +129,8 @@ public class ProductRemarkFoldActivity extends BaseActivity2 {
         map.put("pageNum", requestPage);
         map.put("pageSize", 20);
         JSONObject jsonObject = new JSONObject(map);
-        String jsonStr = jsonObject.toString();
         RequestBody body =
-                RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonStr);
+                RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
         RetrofitClient.INSTANCE
                 .getApiService()
                 .getProductFoldRemark(PrefTool.getString("token"), body)

@@ -2,7 +2,6 @@ package com.peldetec.yuanzi;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -603,15 +602,13 @@ public class RemarkWriteActivity extends BaseActivity {
         switch (requestCode) {
             case 5001:
                 //拍照
-                Uri uri = RxPhotoTool.imageUriFromCamera;
-                fileThirdPartyPath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), uri);
+                fileThirdPartyPath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), RxPhotoTool.imageUriFromCamera);
                 picsPath.add(fileThirdPartyPath);
                 adapter.updata(picsPath);
                 break;
             case 5002:
                 //相册选择
-                Uri uri1 = data.getData();
-                fileThirdPartyPath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), uri1);
+                fileThirdPartyPath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), data.getData());
                 picsPath.add(fileThirdPartyPath);
                 adapter.updata(picsPath);
                 break;

@@ -140,14 +140,12 @@ public class UnitProductSearchActivity : BaseActivity() {
         searchJDFragment = MallUintSearchJingDongFragment()
         // The pager position is also the index into this list and is passed to setKeyword, so
         // reordering it changes which fragment each tab index reaches.
-        val list = arrayListOf(
+        fragmentList = arrayListOf(
             allSearchFragment,
             searchJDFragment,
             searchTBFragment,
             searchPDDFragment
         )
-
-        fragmentList = list
     }
 
     /**

@@ -37,8 +37,7 @@ class VerifyOldLoginPwdActivity : BaseActivity2() {
     //校验旧密码
     internal fun setNetCheckOldPwd() {
         val maps = HashMap<String, String>()
-        val pasword = SecurityUtils.getCString(et_old.text.toString())
-        maps["password"] = pasword
+        maps["password"] = SecurityUtils.getCString(et_old.text.toString())
         RetrofitClient.getApiService()
             .checkOldLoginPwd(mapToRequestBody(maps))
             .compose(RxHelper.observableIO2Main(this))

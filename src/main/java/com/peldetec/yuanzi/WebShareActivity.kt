@@ -23,8 +23,7 @@ class WebShareActivity : BaseWebActivity() {
     override fun getUrl(): String {
             // The !! throws if the activity is started with no extras. A missing "url" key gives
             // an empty string.
-            val string = intent?.extras!!.getString("url", "")
-            return string!!
+            return intent?.extras!!.getString("url", "")!!
         }
 
     override fun initTitle(): String? {
