@@ -87,7 +87,7 @@ public class MallActivity extends BaseActivity {
      */
     private int mPreviousPosition = -1;
 
-    private int mCurrPageIndex = 0;
+    private int mCurrPageIndex = MALL_INDEX_HOME;
 
     /**
      * Fragments added to the content container. showFragment hides every entry except the one
@@ -136,7 +136,7 @@ public class MallActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // Initial tab from the "page" extra, defaulting to home. It is only built directly on a
         // fresh start.
-        mCurrPageIndex = getIntent().getIntExtra("page", 0);
+        mCurrPageIndex = getIntent().getIntExtra("page", MALL_INDEX_HOME);
         isFromTravelShop = getIntent().getBooleanExtra("travel_shop", false);
         if (isFromTravelShop) {
             navigationBar.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class MallActivity extends BaseActivity {
             mCurrPageIndex = currentPosition;
             if (previousPosition == mCurrPageIndex) {
                 //重复点击同一个tab
-                if (mCurrPageIndex == 0 && mShouldTopListener != null && mShouldTopListener.getMShouldTop()) {
+                if (mCurrPageIndex == MALL_INDEX_HOME && mShouldTopListener != null && mShouldTopListener.getMShouldTop()) {
                     // A second tap on home while it shows go-to-top only restores the home label
                     // and icon. The fragment is not reselected.
                     changeMainNaviBarState(false);
@@ -183,7 +183,7 @@ public class MallActivity extends BaseActivity {
                 if ((mCurrPageIndex == MALL_INDEX_CART || mCurrPageIndex == MALL_INDEX_MINE)
                         && !CheckLogin.isLogined(MallActivity.this)) {
                     content.postDelayed(() -> {
-                        mCurrPageIndex = 0;
+                        mCurrPageIndex = MALL_INDEX_HOME;
                         navigationBar.refreshDrawableState();
                         navigationBar.setCurrentItem(mCurrPageIndex);
                     }, 10);
@@ -191,13 +191,13 @@ public class MallActivity extends BaseActivity {
                 }
 
                 content.postDelayed(() -> {
-                    mCurrPageIndex = 0;
+                    mCurrPageIndex = MALL_INDEX_HOME;
                     navigationBar.refreshDrawableState();
                 }, 10);
                 selectFragment(mCurrPageIndex);
                 // Only the home tab may show the go-to-top state. Any other tab puts the normal
                 // home look back.
-                if (mCurrPageIndex == 0) {
+                if (mCurrPageIndex == MALL_INDEX_HOME) {
                     if (mShouldTopListener != null) {
                         changeMainNaviBarState(mShouldTopListener.getMShouldTop());
                     }
@@ -213,8 +213,8 @@ public class MallActivity extends BaseActivity {
      * home pair. Position 0 must be the home tab.
      */
     void changeMainNaviBarState(boolean scrollToTop) {
-        navigationBar.getBottomItem(0).setTextView(getString(scrollToTop ? R.string.scroll_top : R.string.home));
-        navigationBar.getBottomItem(0).setSelectedIcon(scrollToTop ? R.mipmap.icon_mall_go_top : R.drawable.tab_icon_home_selected);
+        navigationBar.getBottomItem(MALL_INDEX_HOME).setTextView(getString(scrollToTop ? R.string.scroll_top : R.string.home));
+        navigationBar.getBottomItem(MALL_INDEX_HOME).setSelectedIcon(scrollToTop ? R.mipmap.icon_mall_go_top : R.drawable.tab_icon_home_selected);
     }
 
 
@@ -328,13 +328,13 @@ public class MallActivity extends BaseActivity {
                         // The badge shows only for a positive total. A total of zero hides it.
                         if (cartCount > 0) {
                             try {
-                                navigationBar.setMsg(2, String.valueOf(cartCount));
+                                navigationBar.setMsg(MALL_INDEX_CART, String.valueOf(cartCount));
                             } catch (Exception e) {
                             }
 
                         } else
 
-                            navigationBar.hideMsg(2);
+                            navigationBar.hideMsg(MALL_INDEX_CART);
                     }
                 });
     }

@@ -28,8 +28,8 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
             view.setScaleY(scaleFactor);
         }else {
             // page is further right than one page width
-            view.setScaleX(0.75f);
-            view.setScaleY(0.75f);
+            view.setScaleX(MIN_SCALE);
+            view.setScaleY(MIN_SCALE);
         }
     }
 }
