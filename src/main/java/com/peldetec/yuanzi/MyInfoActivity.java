@@ -305,12 +305,12 @@ public class MyInfoActivity extends BasePermissionActivity {
         switch (requestCode) {
             // This result carries the picked Uri in data. Its absolute path is kept as
             // beforeCropPath so a crop error can still upload something.
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 initUCrop(data.getData());
                 beforeCropPath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), data.getData());
                 Logger.i("裁剪前的路径" + beforeCropPath);
                 break;
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 // This Uri comes from RxPhotoTool's static field, not from data.
                 initUCrop(RxPhotoTool.imageUriFromCamera);
                 beforeCropPath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), RxPhotoTool.imageUriFromCamera);
@@ -376,7 +376,7 @@ public class MyInfoActivity extends BasePermissionActivity {
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
         // 10010 goes to the superclass and PERMISSION_CAMERA is handled here; any other request
         // code is dropped.
-        if (requestCode == 10010) {
+        if (requestCode == PERMISSION_REQUESTCODE) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else if (requestCode == PERMISSION_CAMERA) {
             if (!verifyPermissions(grantResults)) {

@@ -245,12 +245,12 @@ public class ProblemComplaintFragment extends BaseFragment {
         }
         switch (requestCode) {
             // picked from the gallery
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 // The picked image's URI is read from the result intent.
                 ps.selectPicture(RxPhotoTool.getImageAbsolutePath(getContext(), data.getData()));
                 break;
             // taken with the camera
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 // The camera result is located through RxPhotoTool.imageUriFromCamera rather than
                 // through the intent.
                 ps.selectPicture(RxPhotoTool.getImageAbsolutePath(

@@ -600,13 +600,13 @@ public class RemarkWriteActivity extends BaseActivity {
         }
         String fileThirdPartyPath = "";
         switch (requestCode) {
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 //拍照
                 fileThirdPartyPath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), RxPhotoTool.imageUriFromCamera);
                 picsPath.add(fileThirdPartyPath);
                 adapter.updata(picsPath);
                 break;
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 //相册选择
                 fileThirdPartyPath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), data.getData());
                 picsPath.add(fileThirdPartyPath);
