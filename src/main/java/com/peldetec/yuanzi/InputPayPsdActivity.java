@@ -135,9 +135,9 @@ public class InputPayPsdActivity extends BaseActivity {
                     }
                 } else {//确认支付密码
                     if (pin.equals(firstPin)) {
-                        if ("2".equals(passwordType)) {//忘记密码
+                        if (VerifyCardActivity.FROM__FORGET_PAY_PASSWORD.equals(passwordType)) {//忘记密码
                             forgetPassword();
-                        } else if ("1".equals(passwordType)) {//修改密码
+                        } else if (VerifyCardActivity.FROM_MODIFY_PAY_PASSWORD.equals(passwordType)) {//修改密码
                             setNetModifyPayPwd(firstPin);
                         } else {//设置密码
                             setPsd();

@@ -474,7 +474,7 @@ public class PayCenterActivity extends BaseWhetherSendSMSActivity {
                             @Override
                             public void sure() {
                                 super.sure();
-                                VerifyCardActivity.startAction(PayCenterActivity.this, "2");
+                                VerifyCardActivity.startAction(PayCenterActivity.this, VerifyCardActivity.FROM__FORGET_PAY_PASSWORD);
                             }
                         }).show();
             }
@@ -660,10 +660,9 @@ public class PayCenterActivity extends BaseWhetherSendSMSActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 312 is the request code used when opening TradeSmsActivity. The returned "code" extra is
-        // the SMS verification code.
+        // The returned "code" extra is the SMS verification code.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 312) {
+            if (requestCode == TradeSmsActivity.REQUEST_CODE_PAYCENTERACTIVITY) {
                 if (3 == checkedPayType) {
                     String code = data.getStringExtra("code");
                     afterPasswordPayAs(code);
@@ -680,7 +679,7 @@ public class PayCenterActivity extends BaseWhetherSendSMSActivity {
             // an empty code.
             if (status) {
                 Intent intent = new Intent(this, TradeSmsActivity.class);
-                startActivityForResult(intent, 312);
+                startActivityForResult(intent, TradeSmsActivity.REQUEST_CODE_PAYCENTERACTIVITY);
             } else {
                 if (3 == checkedPayType) {
                     afterPasswordPayAs("");

@@ -90,7 +90,7 @@ public class SetPayPsdActivity extends BaseActivity {
                             rlChange.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    VerifyCardActivity.startAction(SetPayPsdActivity.this, "1");
+                                    VerifyCardActivity.startAction(SetPayPsdActivity.this, VerifyCardActivity.FROM_MODIFY_PAY_PASSWORD);
                                 }
                             });
                         } else {// ---未设置----
@@ -105,7 +105,7 @@ public class SetPayPsdActivity extends BaseActivity {
                             rlChange.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    VerifyCodeActivity.startAction(SetPayPsdActivity.this, PrefTool.getString("accountId"), "", "0", "");
+                                    VerifyCodeActivity.startAction(SetPayPsdActivity.this, PrefTool.getString("accountId"), "", VerifyCardActivity.FROM_PAY_PASSWORD_INIT, "");
                                     // This screen closes after handing off to VerifyCodeActivity,
                                     // so returning does not land back on it.
                                     finish();
@@ -127,7 +127,7 @@ public class SetPayPsdActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_forget:
-                VerifyCardActivity.startAction(SetPayPsdActivity.this, "2");
+                VerifyCardActivity.startAction(SetPayPsdActivity.this, VerifyCardActivity.FROM__FORGET_PAY_PASSWORD);
                 break;
         }
     }

@@ -97,9 +97,9 @@ class VerifyCodeActivity : BaseOnlineServiceActivity() {
     //0设置 1修改 2找回
     override fun initTitle(): String? {
         return when (passwordFrom) {
-            "0" -> "设置支付密码"
-            "1" -> "修改支付密码"
-            "2" -> "找回支付密码"
+            VerifyCardActivity.FROM_PAY_PASSWORD_INIT -> "设置支付密码"
+            VerifyCardActivity.FROM_MODIFY_PAY_PASSWORD -> "修改支付密码"
+            VerifyCardActivity.FROM__FORGET_PAY_PASSWORD -> "找回支付密码"
             else -> ""
         }
     }

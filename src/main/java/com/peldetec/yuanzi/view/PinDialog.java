@@ -87,7 +87,7 @@ public class PinDialog extends BottomPopupView {
         tvForget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VerifyCardActivity.startAction(context, "2");
+                VerifyCardActivity.startAction(context, VerifyCardActivity.FROM__FORGET_PAY_PASSWORD);
             }
         });
         et1 = findViewById(R.id.dot1);
