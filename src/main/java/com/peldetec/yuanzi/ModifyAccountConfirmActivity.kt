@@ -1,5 +1,6 @@
 package com.peldetec.yuanzi
 
+import com.peldetec.yuanzi.module.common.account_security.VerifyFactory
 import com.peldetec.yuanzi.module.common.ui.CommonVerificationCodeNewActivity
 import com.peldetec.yuanzi.module.common.utils.PrefTool
 
@@ -9,7 +10,7 @@ class ModifyAccountConfirmActivity : AccountConfirm() {
     override fun onClickCommit() {
         val userMobile = PrefTool.getString("accountId")
         // The stored account id is passed as the mobile; finishing means back skips this screen.
-        CommonVerificationCodeNewActivity.startAction(this, "4", userMobile)
+        CommonVerificationCodeNewActivity.startAction(this, VerifyFactory.VERIFY_FROM_MODIFY_ACCOUNT, userMobile)
         finish()
     }
 

@@ -23,6 +23,7 @@ import com.peldetec.yuanzi.Bean.HideInfo;
 import com.peldetec.yuanzi.Bean.IsBindWechat;
 import com.peldetec.yuanzi.Utils.DataCallBack;
 import com.peldetec.yuanzi.Utils.WeChatHelper;
+import com.peldetec.yuanzi.module.common.account_security.VerifyFactory;
 import com.peldetec.yuanzi.module.common.base.BaseActivity;
 import com.peldetec.yuanzi.module.common.bean.UserIsCanLogoutBean;
 import com.peldetec.yuanzi.module.common.dialog.CommonTitleContentDialog;
@@ -333,11 +334,11 @@ public class SettingActivity extends BaseActivity {
                         .show();
             } else {
                 // 没有就绑定
-                CommonVerificationCodeNewActivity.startActionResult(this, "3", PrefTool.getString("accountId"), REQUEST_CODE_BIND_WECHAT);
+                CommonVerificationCodeNewActivity.startActionResult(this, VerifyFactory.VERIFY_FROM_BIND_WECHAT, PrefTool.getString("accountId"), REQUEST_CODE_BIND_WECHAT);
             }
 
         });
-        sbChangePsd.setOnItemClickListener((title, subTitle) -> VerifyOldLoginPwdActivity.startAction(SettingActivity.this, "2"));  //修改登录密码——验证原密码
+        sbChangePsd.setOnItemClickListener((title, subTitle) -> VerifyOldLoginPwdActivity.startAction(SettingActivity.this, VerifyFactory.VERIFY_FROM_MODIFY_PASSWORD));  //修改登录密码——验证原密码
         // 修改支付密码
         sbPayPsd.setOnItemClickListener((title, subTitle) -> startActivity(new Intent(SettingActivity.this, SetPayPsdActivity.class)));
         sbDeviceManage.setOnItemClickListener((title, subTitle) -> startActivity(new Intent(SettingActivity.this, DeviceManagerActivity.class))); // 设备管理
@@ -409,8 +410,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 301 is the verification screen's success code. Without data, no WeChat login is started.
-        if (REQUEST_CODE_BIND_WECHAT == requestCode && resultCode == 301) {
+        // Without data, no WeChat login is started.
+        if (REQUEST_CODE_BIND_WECHAT == requestCode && resultCode == CommonVerificationCodeNewActivity.RESULT_CODE_VERIFY) {
             if (data != null) {
                 verifyCode = data.getStringExtra("bundle_verify_code");
                 // The flag is stored before the login request so the WeChat callback can tell this

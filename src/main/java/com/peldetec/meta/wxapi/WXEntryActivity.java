@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yz.mall.R;
 import com.peldetec.yuanzi.LoginActivity;
 import com.peldetec.yuanzi.PayCenterActivity;
+import com.peldetec.yuanzi.module.common.account_security.VerifyFactory;
 import com.peldetec.yuanzi.module.common.account_security.WechatLoginFirstVerify;
 import com.peldetec.yuanzi.module.common.bean.CheckWechatBind;
 import com.peldetec.yuanzi.module.common.net.ApiService;
@@ -220,7 +221,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                             Bundle bundle = new Bundle();
                             bundle.putString("wechatCode", wechatCode);
                             bundle.putString("userMobile", checkWechatBind.getUserMobile());
-                            CommonVerificationCodeNewActivity.startAction(WXEntryActivity.this,"5","",bundle);
+                            CommonVerificationCodeNewActivity.startAction(WXEntryActivity.this,VerifyFactory.VERIFY_FROM_WECHAT_LOGIN_FIRST,"",bundle);
                             WXEntryActivity.this.finish();
                         }else {
                             WechatLoginFirstVerify.Companion.loginSuccess(WXEntryActivity.this,checkWechatBind);

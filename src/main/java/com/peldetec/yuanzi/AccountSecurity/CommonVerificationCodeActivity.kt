@@ -125,7 +125,7 @@ class CommonVerificationCodeActivity : BaseOnlineServiceActivity() {
         if (VerifyFactory.VERIFY_FROM_WECHAT_LOGIN_FIRST != verifyFrom) {
             userAccount = account
             //非邮箱登陆 默认使用绑定邮箱
-            if (bindEmail.isNotEmpty() && verifyFrom == "1") {
+            if (bindEmail.isNotEmpty() && verifyFrom == VerifyFactory.VERIFY_FROM_LOGIN) {
                 userAccount = bindEmail
                 tv_change_bind_email.visibility = View.GONE
             } else {

@@ -8,8 +8,7 @@ import com.peldetec.yuanzi.module.common.account_security.ModifyPasswordVerify
 import com.peldetec.yuanzi.module.common.account_security.WechatLoginFirstVerify
 
 /**
- * These values travel as the BUNDLE_VERIFY_FROM string extra. CommonVerificationCodeActivity also
- * compares against the literal "1".
+ * These values travel as the BUNDLE_VERIFY_FROM string extra.
  */
 object VerifyFactory {
     const val VERIFY_FROM_LOGIN = "1"
