@@ -120,7 +120,7 @@ public class LaunchAppHelper {
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri;
         String type = "application/vnd.android.package-archive";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //Android 7.0 及以上通过 FileProvider 授权读取文件
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(GlobalLication.getContext(), BaseApplication.getApplication().getPackageName() + ".fileprovider", savePath);

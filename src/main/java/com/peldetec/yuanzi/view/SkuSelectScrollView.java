@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -50,7 +51,7 @@ public class SkuSelectScrollView extends SkuMaxHeightScrollView implements SkuIt
         skuContainerLayout.setId(ViewUtils.generateViewId());
         skuContainerLayout.setOrientation(LinearLayout.VERTICAL);
         // The container matches the parent's width and wraps its content height.
-        skuContainerLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        skuContainerLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(skuContainerLayout);
     }
 
@@ -78,7 +79,7 @@ public class SkuSelectScrollView extends SkuMaxHeightScrollView implements SkuIt
         for (Map.Entry<String, List<String>> entry : attrGroup.entrySet()) {
             SkuItemLayout layout = new SkuItemLayout(getContext());
             layout.setId(ViewUtils.generateViewId());
-            layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             //设置属性名与属性值
             layout.buildItemLayout(key,entry.getKey(),entry.getValue());
 
