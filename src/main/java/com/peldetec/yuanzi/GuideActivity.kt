@@ -107,7 +107,7 @@ class GuideActivity : BaseActivity() {
         val view = View.inflate(this, R.layout.dialog_notification, null)
         val dialog = DialogAgreement.Builder(this)
             .setView(view)
-            .setYOffset(80)
+            .setWindowGravity(80)
             .setCanceledOnTouchOutside(false)
             .setWidth(0.92f)
             .setMarginBottom_2(50)

@@ -51,7 +51,7 @@ class DialogAgreement(context: Context, themeResId: Int) : Dialog(context, theme
          * @param gravity Gravity.TOP或Gravity.BOTTOM
          * @return Builder
          */
-        fun setYOffset(gravity: Int): Builder {
+        fun setWindowGravity(gravity: Int): Builder {
             this.gravity = gravity
             return this
         }
