@@ -110,7 +110,7 @@ class GuideActivity : BaseActivity() {
             .setWindowGravity(80)
             .setCanceledOnTouchOutside(false)
             .setWidth(0.92f)
-            .setMarginBottom_2(50)
+            .setYOffset(50)
             .create()
         view.findViewById<View>(R.id.tv_not_agree).setOnClickListener {
             // Taps within 500 ms of the previous one are ignored.

@@ -57,7 +57,7 @@ class DialogAgreement(context: Context, themeResId: Int) : Dialog(context, theme
         }
 
 
-        fun setMarginBottom_2(margin: Int): Builder {
+        fun setYOffset(margin: Int): Builder {
             marginBottom = margin
             return this
         }
