@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -107,7 +108,7 @@ class GuideActivity : BaseActivity() {
         val view = View.inflate(this, R.layout.dialog_notification, null)
         val dialog = DialogAgreement.Builder(this)
             .setView(view)
-            .setWindowGravity(80)
+            .setWindowGravity(Gravity.BOTTOM)
             .setCanceledOnTouchOutside(false)
             .setWidth(0.92f)
             .setYOffset(50)
