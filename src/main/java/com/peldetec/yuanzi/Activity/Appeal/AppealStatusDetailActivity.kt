@@ -49,7 +49,6 @@ class AppealStatusDetailActivity : BaseActivity2() {
         params["userMobile"] = bundle?.getString("user_mobile")
         params["userAppealId"] = bundle?.getString("userAppealId")
 
-        // The cast lets the Kotlin map fit the Java JSONObject constructor, which takes a raw Map.
         val jsonObject = JSONObject(params)
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString())
         // onSuccess writes straight to views, so results must arrive on the main thread.
