@@ -40,9 +40,9 @@ class ShopLicenseActivity : BaseActivity2() {
 
     private fun getLicense() {
         //店铺营业执照
-        val javaObject = java.util.HashMap<String, Any>(2)
-        javaObject["shopId"] = mShopId
-        val jsonObject = JSONObject(javaObject)
+        val params = java.util.HashMap<String, Any>(2)
+        params["shopId"] = mShopId
+        val jsonObject = JSONObject(params)
         val requestBody: RequestBody =
             RequestBody.create(
                 MediaType.parse("application/json;charset=utf-8"),
