@@ -33,6 +33,7 @@ import com.peldetec.yuanzi.Fragment.LoginFragment;
 import com.peldetec.yuanzi.Fragment.RegisterFragment;
 import com.peldetec.yuanzi.module.common.ui.CommonVerificationCodeNewActivity;
 import com.peldetec.yuanzi.module.common.ui.WebActivity;
+import com.peldetec.yuanzi.module.common.utils.HistoryUserUtils;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
 import com.peldetec.yuanzi.module.common.utils.security.SecurityUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -84,6 +85,9 @@ public class LoginJobsTest {
         assertOpensTheHome(nextStarted());
         assertEquals(10001L, (long) store.tokens.get(PrefTool.getString("token")));
         assertEquals("10001", PrefTool.getString("userid"));
+        java.io.File remembered = new java.io.File(HistoryUserUtils.INSTANCE.getPath());
+        assertTrue("the password is kept in the app's own storage", remembered.exists()
+                && remembered.getCanonicalPath().startsWith(app.getDataDir().getCanonicalPath()));
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(again.findViewById(R.id.iv_expand_user));

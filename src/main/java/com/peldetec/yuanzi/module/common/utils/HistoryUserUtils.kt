@@ -4,9 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
-import android.os.Environment
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
+import com.peldetec.yuanzi.module.common.base.BaseApplication
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -18,10 +18,10 @@ import java.io.ObjectStreamClass
 /**
  * 读取与保存之前登陆过的用户信息
  * LRU : deep = 3
- * 用户信息转储文件位置 :  外部存储目录 + "/as/user/newUser.tt"
+ * 用户信息转储文件位置 :  应用私有文件目录 + "/as/user/newUser.tt"
  */
 object HistoryUserUtils {
-      val path = Environment.getExternalStorageDirectory().path + "/as/user/newUser.tt"
+      val path: String get() = BaseApplication.getContext().filesDir.path + "/as/user/newUser.tt"
 
       private val allowedClassNames = setOf(
             LRUCache::class.java.name,
