@@ -200,6 +200,18 @@ public class FeedbackAndServiceJobsTest {
     }
 
     @Test
+    public void aLinkOnTheSettleInSiteStaysInTheFormAndALinkElsewhereGoesToTheBrowser() throws Exception {
+        SettleInActivity settle = openSettleIn();
+        android.webkit.WebView page = webPage(settle);
+        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "https://mall.shop.example/step2");
+        assertEquals("https://mall.shop.example/step2", shadowOf(page).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(page, "https://elsewhere.example/page");
+        assertEquals("https://mall.shop.example/step2", shadowOf(page).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(settle).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void anUnknownQuestionSaysThereIsNoAnswer() {
         OnLineServiceCenterDetailActivity answer = Robolectric.buildActivity(OnLineServiceCenterDetailActivity.class,
                 new Intent(app, OnLineServiceCenterDetailActivity.class).putExtra("commonQuestionId", "99")).setup().get();

@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
+import com.peldetec.yuanzi.BuildConfig
 import com.peldetec.yuanzi.module.common.Interface.JsInterface
 import com.peldetec.yuanzi.module.common.base.BaseActivity2
 import com.peldetec.yuanzi.module.common.bean.AddressList
@@ -52,7 +53,7 @@ class ASelfBuiltMallWeb: BaseActivity2() {
         )
         lp.behavior = AppBarLayout.ScrollingViewBehavior()
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
         val webSettings: WebSettings = web.settings
         webSettings.javaScriptEnabled = true
         web.addJavascriptInterface(setJsInterface(), "android")

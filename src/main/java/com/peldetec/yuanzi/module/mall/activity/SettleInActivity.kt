@@ -2,6 +2,7 @@ package com.peldetec.yuanzi.module.mall.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -29,6 +30,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.vondear.rxtool.RxPhotoTool
 import com.yalantis.ucrop.UCrop
+import com.peldetec.yuanzi.BuildConfig
 import com.peldetec.yuanzi.module.common.Interface.JsInterface
 import com.peldetec.yuanzi.module.common.base.BaseActivity2
 import com.peldetec.yuanzi.module.common.base.BaseApplication
@@ -96,7 +98,7 @@ class SettleInActivity : BaseActivity2(), View.OnClickListener {
                 CoordinatorLayout.LayoutParams.MATCH_PARENT
             )
         params.behavior = AppBarLayout.ScrollingViewBehavior()
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
         val webSettings = web.settings
         webSettings.javaScriptEnabled = true
         web.addJavascriptInterface(setJsInterface(), "android")
@@ -254,8 +256,16 @@ class SettleInActivity : BaseActivity2(), View.OnClickListener {
     private val client: WebViewClient = object : WebViewClient() {
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            // 链接在当前 WebView 中打开
-            view.loadUrl(url)
+            // 本站链接在当前 WebView 中打开，其他站点交给外部浏览器
+            val host = Uri.parse(url).host
+            if (host != null && host.equals(Uri.parse(mUrl).host, ignoreCase = true)) {
+                view.loadUrl(url)
+            } else {
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (ignored: ActivityNotFoundException) {
+                }
+            }
             return true
         }
 
@@ -383,7 +393,9 @@ class SettleInActivity : BaseActivity2(), View.OnClickListener {
     }
 
     private fun compressImg() {
-        Compress.with(this@SettleInActivity, File(mSelectAvatarPath))
+        // A picture whose path cannot be found is not uploaded.
+        val path = mSelectAvatarPath ?: return
+        Compress.with(this@SettleInActivity, File(path))
             .setCompressListener(object : CompressListener {
                 override fun onSuccess(result: File?) {
                     //图片压缩完成
