@@ -406,6 +406,7 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
         btnBuy.setVisibility(View.GONE);
         TextView tv_add = findViewById(R.id.btn_add);
         TextView tv_buy = findViewById(R.id.btn_buy);
+        tvPtTime = findViewById(R.id.tv_pt_time);
         findViewById(R.id.ll_pintuan).setVisibility(View.VISIBLE);
         // The group price base is the discounted price when a coupon applies, otherwise the list
         // price. parseDouble throws on an empty or non-numeric string, so getProductPrice must
@@ -512,6 +513,8 @@ public class MallUnionCommodityDetailActivity extends BaseActivity {
         if (imgUrl.size() == 1) {
             tvCnt.setVisibility(View.GONE);
         } else {
+            // A reload attaches a new snap helper, so the previous one's fling listener goes first.
+            recyclerView.setOnFlingListener(null);
             new PagerSnapHelper() {
                 @Override
                 public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
