@@ -99,23 +99,21 @@ class NearBoardAdapter : BaseQuickAdapter<NearMessage, BaseViewHolder>(R.layout.
 
             val list: MutableList<NearMessage> = java.util.ArrayList<NearMessage>()
 
-            if (item.msgType == 1) {
-                // reverse() changes item.respMsgs itself, not a copy, before the first three
-                // replies are picked.
-                item.respMsgs.reverse()
-            }
+            // A message of type 1 shows its replies in reverse order. The reversed list is a view,
+            // so item.respMsgs keeps its order and every bind shows the same replies.
+            val respMsgs = if (item.msgType == 1) item.respMsgs.asReversed() else item.respMsgs
 
             // With more than three replies, a "view all" row carrying the parent id and uid comes
             // first, then three replies. For example, 5 replies become 4 rows.
-            if (item.respMsgs.size > 3) {
+            if (respMsgs.size > 3) {
                 list.add(NearMessage(content = "查看全部", id = item.id, uid = item.uid))
-                list.add(item.respMsgs[0])
-                list.add(item.respMsgs[1])
-                list.add(item.respMsgs[2])
+                list.add(respMsgs[0])
+                list.add(respMsgs[1])
+                list.add(respMsgs[2])
 
                 adapter.setNewInstance(list)
             } else
-                adapter.setNewInstance(item.respMsgs)
+                adapter.setNewInstance(respMsgs)
 
             // The nested adapter gets the listener only if one was set before this bind.
             listener?.let { adapter.setListener(it, item.id, item.uid) }

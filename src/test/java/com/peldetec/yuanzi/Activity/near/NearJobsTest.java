@@ -247,6 +247,26 @@ public class NearJobsTest {
     }
 
     @Test
+    public void aMessagesRepliesShowNewestFirstEachTimeItsRowIsBound() throws Exception {
+        TestBackend.login(10001);
+        PrefTool.putString("nearid", "n10001");
+        messageToMe("7003", "n10001", "西湖边的茶庄买的", "2024-05-05 11:00:00").mid = "7001";
+        messageToMe("7005", "n20001", "谢谢！", "2024-05-05 12:00:00").mid = "7001";
+        ANearBoardList board = Robolectric.buildActivity(ANearBoardList.class,
+                new Intent(RuntimeEnvironment.getApplication(), ANearBoardList.class).putExtra("id", "n10001")).setup().get();
+        RecyclerView rows = board.findViewById(R.id.rv_near_board_list);
+        TestBackend.waitUntil(() -> rows.getChildCount() == 1
+                && ((RecyclerView) rows.getChildAt(0).findViewById(R.id.rv_near_board1)).getChildCount() == 2);
+        assertTrue(texts(((RecyclerView) rows.getChildAt(0).findViewById(R.id.rv_near_board1)).getChildAt(0)).contains("谢谢！"));
+
+        rows.getAdapter().notifyItemChanged(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.waitUntil(() -> rows.getChildCount() == 1
+                && ((RecyclerView) rows.getChildAt(0).findViewById(R.id.rv_near_board1)).getChildCount() == 2);
+        assertTrue(texts(((RecyclerView) rows.getChildAt(0).findViewById(R.id.rv_near_board1)).getChildAt(0)).contains("谢谢！"));
+    }
+
+    @Test
     public void theHomeMenuNamesItsEntriesAndItsBoardEntryOpensTheOwnBoard() throws Exception {
         TestBackend.login(10001);
         ANearHome home = Robolectric.buildActivity(ANearHome.class,
