@@ -162,8 +162,9 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
                 ((AtoshiViewHolder) viewHolder).cbItem.setVisibility(View.VISIBLE);
                 ((AtoshiViewHolder) viewHolder).cbItem.setChecked(false);
             }
-            // This reads product without the null check used above, so product must be set for
-            // this row kind.
+            // The limit label and the title below need the product, which a row may lack, as the
+            // null check above allows.
+            if (list.get(position).product == null) return;
             if (list.get(position).product.buyNum > 0) {
                 ((AtoshiViewHolder) viewHolder).tvLimitNum.setVisibility(View.VISIBLE);
                 ((AtoshiViewHolder) viewHolder).tvLimitNum.setText(String.format(context.getString(R.string.limited_time_num), (""+list.get(position).product.buyNum)));
