@@ -72,9 +72,10 @@ public class SubmitFromCartAdapter extends BaseAdapter<String, SubmitFromCartAda
 
     @Override
     protected void onBindDataViewHolder(ViewHolder holder, final int position) {
+        // Stored on every bind, so the Num listeners in this holder write back to the matching
+        // cart entry even when a recycled holder now shows another row.
+        holder.position = position;
         if (!isSkuNotify) {
-            // Stored so the Num listeners in this holder write back to the matching cart entry.
-            holder.position = position;
             // The stock must be a decimal integer string; anything else throws
             // NumberFormatException.
             holder.npNumber.setMaxValue(Integer.valueOf(cartList.get(position).getProduct().getProductStock()));
