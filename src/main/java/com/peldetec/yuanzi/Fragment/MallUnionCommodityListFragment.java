@@ -190,12 +190,20 @@ public class MallUnionCommodityListFragment extends BaseFragment {
                     }
 
                     // Every branch handles failure the same way: it stops the refresh indicator
-                    // and shows the no-data text. Page and maxPage are left unchanged.
+                    // and, for page 1, shows the no-data text. A failed later page steps the page
+                    // back and lets the footer offer a retry. Nothing is touched once the views
+                    // are unbound.
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         super.onFailure(call, t);
+                        if (refresh == null) return;
                         refresh.finishRefresh();
-                        loadEmptyView();
+                        if (page == 1) {
+                            loadEmptyView();
+                        } else {
+                            page--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
                 break;
@@ -210,8 +218,14 @@ public class MallUnionCommodityListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         super.onFailure(call, t);
+                        if (refresh == null) return;
                         refresh.finishRefresh();
-                        loadEmptyView();
+                        if (page == 1) {
+                            loadEmptyView();
+                        } else {
+                            page--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
 
@@ -228,8 +242,14 @@ public class MallUnionCommodityListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         super.onFailure(call, t);
+                        if (refresh == null) return;
                         refresh.finishRefresh();
-                        loadEmptyView();
+                        if (page == 1) {
+                            loadEmptyView();
+                        } else {
+                            page--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
                 break;
@@ -244,8 +264,14 @@ public class MallUnionCommodityListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         super.onFailure(call, t);
+                        if (refresh == null) return;
                         refresh.finishRefresh();
-                        loadEmptyView();
+                        if (page == 1) {
+                            loadEmptyView();
+                        } else {
+                            page--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
                 break;
@@ -291,16 +317,17 @@ public class MallUnionCommodityListFragment extends BaseFragment {
     }
 
     private void handleSucceedData(Response<BaseBean<MallUnionProductBasic>> response) {
-        // unbind sets refresh to null, so a response that arrives after the views are released
-        // must not touch it.
-        if (refresh != null) {
-            refresh.finishRefresh();
-        }
+        // unbind sets refresh and the other views to null, so a response that arrives after the
+        // views are released must not touch them.
+        if (refresh == null) return;
+        refresh.finishRefresh();
         showList = response.body().getData().getReturnList();
         // An empty page keeps the previous maxPage and shows the empty view. Only a non-empty page
-        // updates the page count.
+        // updates the page count and shows the grid again.
         if (showList != null && showList.size() > 0) {
             maxPage = response.body().getData().getTotalPage();
+            tv_no_data.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
         } else {
             loadEmptyView();
         }

@@ -86,6 +86,22 @@ public class UnionMallJobsTest {
     }
 
     @Test
+    public void aCategoryThatCameBackEmptyShowsItsGoodsWhenPulledDownOnceTheyAreThere() throws Exception {
+        TestBackend.login(10001);
+        List<stubs.backend.Store.UnionItem> goods = new ArrayList<>(backend.store().unionItems);
+        backend.store().unionItems.removeIf(i -> i.site == 2);
+        MallUnionJDActivity jd = open("/mall/union/jingdong", null, 0);
+        ViewPager pager = jd.findViewById(R.id.mall_union_view_pager);
+        TestBackend.waitUntil(() -> pager.getAdapter() != null
+                && page(jd, 0).findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        backend.store().unionItems.clear();
+        backend.store().unionItems.addAll(goods);
+        com.peldetec.yuanzi.module.mall.MallHomeJobsTest.pullDown((View) list(jd, 0).getParent());
+        TestBackend.waitUntil(() -> names(list(jd, 0)).equals(List.of("京东星河X5 智能手机 8G+128G")));
+        assertEquals(View.GONE, page(jd, 0).findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    @Test
     public void theVipshopPageIsOpenedByItsRouteAndItsSearchOpensTheGoodAsVipshops() throws Exception {
         TestBackend.login(10001);
         MallUnionWeiPinHuiActivity wph = open("/mall/union/weipinhui", null, 0);

@@ -294,7 +294,7 @@ public class MallHomeJobsTest {
     }
 
     /** A finger pulling the view down from its top by half the screen, as the screen receives it. */
-    static void pullDown(View view) {
+    public static void pullDown(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
