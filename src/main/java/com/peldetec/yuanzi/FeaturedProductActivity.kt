@@ -232,6 +232,26 @@ class FeaturedProductActivity : BaseActivity() {
                         productAdapter!!.loadMoreModule.loadMoreComplete()
                     }
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    loadMoreFailed()
+                }
+
+                override fun onFailure(code: Int, msg: String?) {
+                    super.onFailure(code, msg)
+                    loadMoreFailed()
+                }
             })
+    }
+
+    /**
+     * A failed later page is stepped back, so the footer's retry asks for it again.
+     */
+    private fun loadMoreFailed() {
+        if (pageNo > 1) {
+            pageNo--
+            productAdapter!!.loadMoreModule.loadMoreFail()
+        }
     }
 }

@@ -30,6 +30,7 @@ import okhttp3.RequestBody;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -161,6 +162,33 @@ public class ProductRemarkFoldActivity extends BaseActivity2 {
                                 refresh.finishRefresh();
                                 hideLoading();
                             }
+
+                            @Override
+                            public void onFailure(Call<BaseBean<RemarkProduct>> call, Throwable t) {
+                                super.onFailure(call, t);
+                                loadFailed(requestPage);
+                            }
+
+                            @Override
+                            public void onFailure(String errorMessage) {
+                                super.onFailure(errorMessage);
+                                loadFailed(requestPage);
+                            }
                         });
+    }
+
+    /**
+     * Ends the refresh. A failed later page is stepped back, so the footer's retry asks for it
+     * again.
+     */
+    private void loadFailed(int requestPage) {
+        if (requestPage != pageNum) {
+            return;
+        }
+        if (requestPage > 1) {
+            pageNum--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
+        refresh.finishRefresh();
     }
 }
