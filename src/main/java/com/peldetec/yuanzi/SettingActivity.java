@@ -93,6 +93,9 @@ public class SettingActivity extends BaseActivity {
     private int RECORD = 0;
     private boolean isBindWechat;
     private boolean isPush = true;
+    /** While the hide switches are set together, setHide only notes that one changed. */
+    private boolean isSettingHides;
+    private boolean isHideChanged;
     private String verifyCode;
 
     private int REQUEST_CODE_BIND_WECHAT = 1001;
@@ -129,22 +132,24 @@ public class SettingActivity extends BaseActivity {
         // the push listener would fire and flip isPush away from the stored value.
         getHide();
 
-        // Turning the master switch off clears all three sub-switches. Each one that changes fires
-        // its own listener, so up to three setHide requests go out.
+        // Turning the master switch off clears all three sub-switches, and their final state is
+        // sent once.
         hide.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 groupHides.setVisibility(View.VISIBLE);
             } else {
-                hideName.setChecked(false);
-                hideWechat.setChecked(false);
-                hidePhone.setChecked(false);
+                setHidesTogether(() -> {
+                    hideName.setChecked(false);
+                    hideWechat.setChecked(false);
+                    hidePhone.setChecked(false);
+                });
                 groupHides.setVisibility(View.GONE);
             }
         });
 
-        // Every change sends the full three-field state to the server. The "all" switch is then
-        // kept equal to the AND of the three. Unchecking hideAll here does not cascade, because
-        // its listener only acts on true.
+        // Every change sends the full three-field state to the server, once per group of
+        // changes. The "all" switch is then kept equal to the AND of the three. Unchecking hideAll
+        // here does not cascade, because its listener only acts on true.
         hideName.setOnCheckedChangeListener((buttonView, isChecked) -> {
             setHide();
             if (isChecked && hidePhone.isChecked() && hideWechat.isChecked()) {
@@ -170,13 +175,15 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        // Only checking cascades. Unchecking "all" by hand leaves the three sub-switches as they
-        // were.
+        // Only checking cascades, and the three switches' final state is sent once. Unchecking
+        // "all" by hand leaves the three sub-switches as they were.
         hideAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                hideName.setChecked(true);
-                hidePhone.setChecked(true);
-                hideWechat.setChecked(true);
+                setHidesTogether(() -> {
+                    hideName.setChecked(true);
+                    hidePhone.setChecked(true);
+                    hideWechat.setChecked(true);
+                });
             }
         });
 
@@ -239,7 +246,8 @@ public class SettingActivity extends BaseActivity {
                     public void onSuccess(HideInfo hideInfo) {
                         // The server uses 0 for "hidden", so 0 means switch on; setHide writes the
                         // same encoding back. This callback arrives after initData's listeners
-                        // exist, so each switch that changes here also triggers setHide.
+                        // exist, so the switches are set as a group that sends nothing back.
+                        isSettingHides = true;
                         hideName.setChecked(hideInfo.getIsHideName() == 0);
                         hidePhone.setChecked(hideInfo.getIsHideMobile() == 0);
                         hideWechat.setChecked(hideInfo.getIsHideWechat() == 0);
@@ -250,6 +258,8 @@ public class SettingActivity extends BaseActivity {
                         } else {
                             hide.setChecked(true);
                         }
+                        isSettingHides = false;
+                        isHideChanged = false;
                     }
                 });
 
@@ -258,7 +268,26 @@ public class SettingActivity extends BaseActivity {
     }
 
 
+    /**
+     * Runs the switch changes as one group: the three switches' state is sent once at its end, if
+     * any of them changed, and not at all inside an outer group.
+     */
+    private void setHidesTogether(Runnable setSwitches) {
+        boolean isOuter = !isSettingHides;
+        isSettingHides = true;
+        setSwitches.run();
+        if (isOuter) {
+            isSettingHides = false;
+            if (isHideChanged) setHide();
+        }
+    }
+
     private void setHide() {
+        if (isSettingHides) {
+            isHideChanged = true;
+            return;
+        }
+        isHideChanged = false;
         Map<String, Object> map = new HashMap<>();
         // Checked sends 0 and unchecked sends 1, matching the reading in getHide.
         map.put("isHideMobile", hidePhone.isChecked() ? 0 : 1);

@@ -168,6 +168,25 @@ public class SecuritySettingsJobsTest {
     }
 
     @Test
+    public void showingTheStoredPrivacySwitchesSendsNothingAndHidingAllSendsOneRequest() throws Exception {
+        lin.isHideName = 0;
+        SettingActivity settings = settings();
+        TestBackend.waitUntil(() -> sw(settings, R.id.sw_hide_name).isChecked());
+        Thread.sleep(500);
+        assertEquals(0, hideRequests());
+
+        tap(sw(settings, R.id.sw_hide_all));
+        TestBackend.waitUntil(() -> lin.isHideMobile == 0 && lin.isHideWechat == 0);
+        assertEquals(1, hideRequests());
+    }
+
+    private static long hideRequests() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowLog.getLogsForTag("HttpLog").stream()
+                .filter(log -> log.msg.startsWith("-->") && log.msg.contains("api/user/changeHide")).count();
+    }
+
+    @Test
     public void privacySwitchesAreSavedAsTheServerReadsThemAndPushStaysOnTheDevice() throws Exception {
         lin.isHideName = 0;
         SettingActivity settings = settings();
