@@ -101,6 +101,21 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aShopPageTheSystemRecreatesListsTheShopsGoodsAgain() throws Exception {
+        org.robolectric.android.controller.ActivityController<ShopActivity> controller = Robolectric.buildActivity(
+                ShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
+                        .putExtra("shopId", 501).putExtra("shopName", "星河数码旗舰店")).setup();
+        controller.recreate();
+        ShopActivity shop = controller.get();
+        TestBackend.waitUntil(() -> {
+            androidx.fragment.app.Fragment first = shop.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vp + ":0");
+            RecyclerView list = first == null || first.getView() == null ? null : first.getView().findViewById(R.id.rv);
+            return list != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2;
+        });
+    }
+
+    @Test
     public void theShopDetailsShowTheCompanyAndTheLicenceOnlyBehindTheRightCaptcha() throws Exception {
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ShopActivity.class).putExtra("shopId", 502).putExtra("shopName", "山野茶庄")).setup().get();

@@ -1,5 +1,6 @@
 package com.peldetec.yuanzi.module.mall.fragment
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -27,9 +28,20 @@ import org.json.JSONObject
 
 /**
  * Product grid for one shop. mShopId is sent as shopId, and mIndex is sent as orderType unless the
- * price-sort rule applies.
+ * price-sort rule applies. Both are kept in the arguments, so a fragment the system recreates
+ * keeps them.
  */
-class ShopCommodityFragment(private var mShopId: Int,private var mIndex:Int) : BaseLoadDataFragment<ShopProductBean, ShopProductBean.ProductMapListBean>() {
+class ShopCommodityFragment() : BaseLoadDataFragment<ShopProductBean, ShopProductBean.ProductMapListBean>() {
+
+    constructor(mShopId: Int, mIndex: Int) : this() {
+        arguments = Bundle().apply {
+            putInt("shopId", mShopId)
+            putInt("index", mIndex)
+        }
+    }
+
+    private val mShopId get() = requireArguments().getInt("shopId")
+    private val mIndex get() = requireArguments().getInt("index")
 
     private var mOrderType = 5
 
