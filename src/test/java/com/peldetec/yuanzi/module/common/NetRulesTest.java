@@ -15,6 +15,7 @@ import com.peldetec.yuanzi.module.common.net.entity.BaseResponse;
 import com.peldetec.yuanzi.module.common.net.entity.MyObserver;
 import com.peldetec.yuanzi.module.common.net.interceptor.DomainInterceptor;
 import com.peldetec.yuanzi.module.common.net.interceptor.UnifiedHeaderInterceptor;
+import com.peldetec.yuanzi.module.common.net.interceptor.UnifiedRequestInterceptor;
 import com.peldetec.yuanzi.module.common.net.interceptor.UnifiedRequestUrlInterceptor;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
 import com.sun.net.httpserver.Headers;
@@ -45,6 +46,7 @@ public class NetRulesTest {
     private final List<HttpServer> servers = new ArrayList<>();
     private final List<String> seen = new ArrayList<>();
     private Headers lastHeaders;
+    private String lastBody;
     private String defaultValue;
     private String apiValue;
     private boolean useUrl;
@@ -184,6 +186,7 @@ public class NetRulesTest {
             synchronized (seen) {
                 seen.add(name + " " + exchange.getRequestURI());
                 lastHeaders = exchange.getRequestHeaders();
+                lastBody = new String(exchange.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             }
             byte[] body = "{}".getBytes();
             exchange.sendResponseHeaders(200, body.length);
@@ -233,6 +236,21 @@ public class NetRulesTest {
 
         assertEquals(List.of("backend /shopapp/shop/selectShop", "backend /near/info",
                 "other /plain/call"), seen);
+    }
+
+    @Test
+    public void requestInterceptorSignsAJsonObjectAndPassesOtherJsonOnWhole() throws Exception {
+        String url = startServer("s") + "x";
+        UnifiedRequestInterceptor interceptor = new UnifiedRequestInterceptor();
+        okhttp3.MediaType json = okhttp3.MediaType.parse("application/json; charset=utf-8");
+
+        call(interceptor, new Request.Builder().url(url).post(okhttp3.RequestBody.create(json, "{\"pageNo\":2}")).build());
+        org.json.JSONObject signed = new org.json.JSONObject(lastBody);
+        assertEquals(2, signed.getInt("pageNo"));
+        assertTrue(signed.has("appSign"));
+
+        call(interceptor, new Request.Builder().url(url).post(okhttp3.RequestBody.create(json, "[\"12\",\"34\"]")).build());
+        assertEquals("[\"12\",\"34\"]", lastBody);
     }
 
     @Test

@@ -143,8 +143,10 @@ public class UnifiedRequestInterceptor implements Interceptor {
                 }
             }
         } catch (JSONException e) {
-            // Malformed JSON is only logged, and signing goes on with the empty map passed in.
+            // A body that is not a JSON object is logged and sent as it is, unsigned, so none of
+            // the caller's fields are lost.
             e.printStackTrace();
+            return request;
         }
 
         //签名
