@@ -767,6 +767,8 @@ public class CommodityActivity extends BaseActivity {
         if (imgUrl.size() == 1) {
             tvCnt.setVisibility(View.GONE);
         } else {
+            // A reload attaches a new snap helper, so the previous one's fling listener goes first.
+            recyclerView.setOnFlingListener(null);
             // 翻页时同步视频/图片按钮和图片计数
             new PagerSnapHelper() {
                 @Override
@@ -1003,10 +1005,11 @@ public class CommodityActivity extends BaseActivity {
                                 initPinTuan();
                             } else hintPt();
                         }
-                        // initProductData is not called directly. This post reaches
-                        // onMessageEvent(String), which runs on the main thread and only while the
-                        // activity is registered (initData through onDestroy).
-                        EventBus.getDefault().post("SHOWSKU");
+                        // Only this screen shows the loaded product, and only until it is
+                        // destroyed; a posted event would reach every open product screen.
+                        if (!isDestroyed()) {
+                            initProductData();
+                        }
                     }
                 });
     }
@@ -1015,6 +1018,8 @@ public class CommodityActivity extends BaseActivity {
      * Restores the normal price row and the default cart and buy labels.
      */
     private void hintPt() {
+        // Outside the group-buy window the old group-buy record no longer applies to an order.
+        ptInfo = null;
         findViewById(R.id.ll_price).setVisibility(View.VISIBLE);
         findViewById(R.id.cl_make_group).setVisibility(View.GONE);
         findViewById(R.id.cl_pt_detail).setVisibility(View.GONE);

@@ -165,6 +165,15 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void openingAnotherProductLeavesTheFirstProductsScreenUntouched() throws Exception {
+        CommodityActivity phone = open(1001, "星河X5 智能手机");
+        open(1004, "纯棉圆领T恤");
+        assertTrue(phone.tvTitle.getText().toString().contains("星河X5 智能手机"));
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("EventBus").stream()
+                .noneMatch(log -> log.msg.contains("Could not dispatch")));
+    }
+
+    @Test
     public void theSkuDialogRefusesAnIncompleteChoiceAndASoldOutSizeAndShowsThePurchaseLimit() throws Exception {
         CommodityActivity shirt = open(1004, "纯棉圆领T恤");
         tap(shirt.findViewById(R.id.bt_add));
