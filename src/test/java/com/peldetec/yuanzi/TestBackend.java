@@ -25,6 +25,7 @@ public final class TestBackend {
             server.start(0);
             System.setProperty("backend.url", server.url());
         } else {
+            settleCalls();
             server.reset();
         }
         // ARouter keeps the Application it was first started with; each test has its own (one a process on a device).
@@ -33,10 +34,40 @@ public final class TestBackend {
                     .getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+            // The default EventBus outlives a test too, with the screens of earlier tests still registered: each test gets a new one.
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         return server;
+    }
+
+    /**
+     * Lets the calls an earlier test left queued or running (the app's one HTTP client outlives a test) be answered from
+     * its data: once the data is read again, its token is unknown, and the 401 would log the next test out.
+     */
+    private static void settleCalls() {
+        try {
+            java.lang.reflect.Field instance = com.peldetec.yuanzi.module.common.net.BaseRetrofitClient.class
+                    .getDeclaredField("baseRetrofitClient");
+            instance.setAccessible(true);
+            Object client = instance.get(null);
+            if (client == null) {
+                return;
+            }
+            java.lang.reflect.Field retrofit = client.getClass().getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(client)).callFactory())
+                    .dispatcher();
+            long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.nanoTime() < end) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs the seeded user in as the login screen leaves it: a new token in PrefTool. */
