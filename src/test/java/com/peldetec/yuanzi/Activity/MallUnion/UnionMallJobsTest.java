@@ -105,7 +105,8 @@ public class UnionMallJobsTest {
     public void theVipshopPageIsOpenedByItsRouteAndItsSearchOpensTheGoodAsVipshops() throws Exception {
         TestBackend.login(10001);
         MallUnionWeiPinHuiActivity wph = open("/mall/union/weipinhui", null, 0);
-        TestBackend.waitUntil(() -> names(list(wph, 0)).size() == 1);
+        ViewPager pager = wph.findViewById(R.id.mall_union_view_pager);
+        TestBackend.waitUntil(() -> pager.getAdapter() != null && names(list(wph, 0)).size() == 1);
         assertEquals(List.of("唯品会哑光丝绒口红"), names(list(wph, 0)));
         tap(wph.findViewById(R.id.cl_search));
         MallUnionSearchActivity search = Robolectric.buildActivity(MallUnionSearchActivity.class,
