@@ -4,8 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
-import android.content.ActivityNotFoundException
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -121,16 +119,7 @@ class ASelfBuiltMallWeb: BaseActivity2() {
 
     private val client = object: WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            val host = Uri.parse(url).host
-            if (host != null && host.equals(Uri.parse(mUrl).host, ignoreCase = true)) {
-                view.loadUrl(url)
-            } else {
-                try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                } catch (ignored: ActivityNotFoundException) {
-                }
-            }
-            return true
+            return openOnSiteOrInBrowser(view, url, mUrl)
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {

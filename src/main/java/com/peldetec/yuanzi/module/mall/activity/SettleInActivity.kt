@@ -2,7 +2,6 @@ package com.peldetec.yuanzi.module.mall.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -257,16 +256,7 @@ class SettleInActivity : BaseActivity2(), View.OnClickListener {
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             // 本站链接在当前 WebView 中打开，其他站点交给外部浏览器
-            val host = Uri.parse(url).host
-            if (host != null && host.equals(Uri.parse(mUrl).host, ignoreCase = true)) {
-                view.loadUrl(url)
-            } else {
-                try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                } catch (ignored: ActivityNotFoundException) {
-                }
-            }
-            return true
+            return openOnSiteOrInBrowser(view, url, mUrl)
         }
 
         override fun onPageFinished(v: WebView?, url: String?) {
