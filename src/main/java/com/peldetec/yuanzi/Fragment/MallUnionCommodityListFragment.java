@@ -189,21 +189,11 @@ public class MallUnionCommodityListFragment extends BaseFragment {
                         handleSucceedData(response);
                     }
 
-                    // Every branch handles failure the same way: it stops the refresh indicator
-                    // and, for page 1, shows the no-data text. A failed later page steps the page
-                    // back and lets the footer offer a retry. Nothing is touched once the views
-                    // are unbound.
+                    // Every branch handles failure the same way.
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         super.onFailure(call, t);
-                        if (refresh == null) return;
-                        refresh.finishRefresh();
-                        if (page == 1) {
-                            loadEmptyView();
-                        } else {
-                            page--;
-                            mAdapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        loadFailed();
                     }
                 });
                 break;
@@ -218,14 +208,7 @@ public class MallUnionCommodityListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         super.onFailure(call, t);
-                        if (refresh == null) return;
-                        refresh.finishRefresh();
-                        if (page == 1) {
-                            loadEmptyView();
-                        } else {
-                            page--;
-                            mAdapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        loadFailed();
                     }
 
 
@@ -242,14 +225,7 @@ public class MallUnionCommodityListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         super.onFailure(call, t);
-                        if (refresh == null) return;
-                        refresh.finishRefresh();
-                        if (page == 1) {
-                            loadEmptyView();
-                        } else {
-                            page--;
-                            mAdapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        loadFailed();
                     }
                 });
                 break;
@@ -264,14 +240,7 @@ public class MallUnionCommodityListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<BaseBean<MallUnionProductBasic>> call, Throwable t) {
                         super.onFailure(call, t);
-                        if (refresh == null) return;
-                        refresh.finishRefresh();
-                        if (page == 1) {
-                            loadEmptyView();
-                        } else {
-                            page--;
-                            mAdapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        loadFailed();
                     }
                 });
                 break;
@@ -306,6 +275,22 @@ public class MallUnionCommodityListFragment extends BaseFragment {
                 getCommodityList();
             }
         });
+    }
+
+    /**
+     * Stops the refresh indicator and, for page 1, shows the no-data text. A failed later page
+     * steps the page back and lets the footer offer a retry. Nothing is touched once the views are
+     * unbound.
+     */
+    private void loadFailed() {
+        if (refresh == null) return;
+        refresh.finishRefresh();
+        if (page == 1) {
+            loadEmptyView();
+        } else {
+            page--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
