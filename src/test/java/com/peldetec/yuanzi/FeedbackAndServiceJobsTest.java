@@ -212,6 +212,19 @@ public class FeedbackAndServiceJobsTest {
     }
 
     @Test
+    public void theFormRetitlesTheTopRightLinkAndKeepsItsColourWhenItCannotReadTheNewOne() throws Exception {
+        SettleInActivity settle = openSettleIn();
+        JsInterface form = (JsInterface) shadowOf(webPage(settle)).getJavascriptInterface("android");
+        form.changeTitleDesc("申请进度", "#1E90FF");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF1E90FF, settle.getTvTitleRight().getCurrentTextColor());
+        form.changeTitleDesc("入驻须知", "rgb(255,0,0)");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("入驻须知", settle.getTvTitleRight().getText().toString());
+        assertEquals(0xFF1E90FF, settle.getTvTitleRight().getCurrentTextColor());
+    }
+
+    @Test
     public void anUnknownQuestionSaysThereIsNoAnswer() {
         OnLineServiceCenterDetailActivity answer = Robolectric.buildActivity(OnLineServiceCenterDetailActivity.class,
                 new Intent(app, OnLineServiceCenterDetailActivity.class).putExtra("commonQuestionId", "99")).setup().get();

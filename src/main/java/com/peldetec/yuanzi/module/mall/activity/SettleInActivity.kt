@@ -166,7 +166,11 @@ class SettleInActivity : BaseActivity2(), View.OnClickListener {
                 runOnUiThread {
                     tvTitleRight.text = title
                     if (!TextUtils.isEmpty(color)) {
-                        tvTitleRight.setTextColor(Color.parseColor(color))
+                        try {
+                            tvTitleRight.setTextColor(Color.parseColor(color))
+                        } catch (e: IllegalArgumentException) {
+                            // A colour Color.parseColor cannot read leaves the title's colour as it is.
+                        }
                     }
                 }
             }
