@@ -293,6 +293,10 @@ public class CommodityActivity extends BaseActivity {
      * 0 until getShopInfo returns a shop.
      */
     private int mShopId;
+    /**
+     * Set when getShopInfo's reply has come, so mShopId holds the product's shop.
+     */
+    private boolean shopInfoLoaded;
     private long mAppUserId;
     private int mSupplierType;
     private CustomDialog ptDialog;
@@ -706,7 +710,8 @@ public class CommodityActivity extends BaseActivity {
             tvLimitUp.setVisibility(View.GONE);
         }
         // activityType 1 hides reviews, shop recommendations and the red-pack icon. Other products
-        // load reviews and shop recommendations using the shop id from getShopInfo.
+        // load reviews, and shop recommendations using the shop id from getShopInfo once its reply
+        // has come; a reply that comes later loads them itself.
         if (product.getProduct().getActivityType() == 1) {
             clRemark.setVisibility(View.GONE);
             clMallRecommend.setVisibility(View.GONE);
@@ -718,7 +723,7 @@ public class CommodityActivity extends BaseActivity {
             // comment
             clRemark.setVisibility(View.VISIBLE);
             getRemarks(productId);
-            getShopRecommendData(mShopId);
+            if (shopInfoLoaded) getShopRecommendData(mShopId);
         }
 
     }
@@ -1594,6 +1599,10 @@ public class CommodityActivity extends BaseActivity {
                             productInfoClickNumber();//商品点击数
                             MobclickAgent.onEvent(CommodityActivity.this, "enter_shop_commodity", "shopId_" + mShopId + "goodsId_" + productId);
                         }
+                        shopInfoLoaded = true;
+                        // A product shown before this reply left its shop recommendations to it.
+                        if (product != null && product.getProduct().getActivityType() != 1)
+                            getShopRecommendData(mShopId);
 
                     }
                 });
@@ -1649,7 +1658,7 @@ public class CommodityActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ShopProductBean bean) {
                         if (bean != null && bean.getProductMapList() != null && bean.getProductMapList().size() != 0) {
-                            recommendList = bean.getProductMapList();
+                            recommendList.addAll(bean.getProductMapList());
                             clMallRecommend.setVisibility(View.VISIBLE);
                             if (recommendGridView.getAdapter() != null) {
                                 recommendAdapter.notifyDataSetChanged();

@@ -383,4 +383,23 @@ public class ProductJobsTest {
         assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("KfStartHelper").stream()
                 .anyMatch(l -> l.msg.startsWith("chat for user 90503 ")));
     }
+
+    /** The goods under the shop bar are the product's shop's own, also when the product's reply comes before the shop's. */
+    @Test
+    public void theGoodsUnderTheShopBarAreThatShopsOwn() throws Exception {
+        // The calls run one at a time in the order they are sent: the product's is answered before its shop's.
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.single());
+        try {
+            CommodityActivity page = open(1005, "碎花连衣裙");
+            android.widget.GridView grid = page.findViewById(R.id.recommend_grid_view);
+            TestBackend.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                Object goods = grid.getAdapter().getItem(i);
+                int productId = ((com.peldetec.yuanzi.module.mall.bean.ShopProductBean.ProductMapListBean) goods).getProductId();
+                assertEquals(503, store.product(productId).shopId);
+            }
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+    }
 }
