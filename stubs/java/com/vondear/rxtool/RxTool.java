@@ -1,15 +1,10 @@
-// Stand-in for RxTool com.vondear.rxtool.RxTool: count-downs shown as hours, minutes and seconds, either spread over
-// three TextViews or as "HH:mm:ss" in one, until a time left or a "yyyy-MM-dd HH:mm:ss" moment; a new count-down on
-// a view replaces the one it was showing.
+// Stand-in for RxTool com.vondear.rxtool.RxTool: count-downs shown as hours, minutes and seconds spread over three
+// TextViews, for a time left; a new count-down on a view replaces the one it was showing.
 package com.vondear.rxtool;
 
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import java.text.ParsePosition;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -22,13 +17,6 @@ public class RxTool {
             minute.setText(twoDigits(left / 60000 % 60));
             second.setText(twoDigits(left / 1000 % 60));
         });
-    }
-
-    public static void countDownForHMS(TextView textView, String time, long interval, Runnable onFinish) {
-        Date end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time, new ParsePosition(0));
-        long millis = end == null ? 0 : end.getTime() - System.currentTimeMillis();
-        start(textView, millis, interval, onFinish, left -> textView.setText(
-                twoDigits(left / 3600000) + ":" + twoDigits(left / 60000 % 60) + ":" + twoDigits(left / 1000 % 60)));
     }
 
     private interface Shower {

@@ -95,6 +95,26 @@ public class CouponJobsTest {
     }
 
     @Test
+    public void aCouponThatStartedAndIsHeldShowsItsTimeLeftAfterAPullNotTheCountdownItHad() throws Exception {
+        TestBackend.login(10001);
+        ACouponCenter page = Robolectric.buildActivity(ACouponCenter.class).setup().get();
+        TestBackend.waitUntil(() -> row(page, "服饰换季券") != null);
+        server.store().coupon(303).startTime = "2024-01-01 00:00:00";
+        Store.UserCoupon held = new Store.UserCoupon();
+        held.userCouponId = server.store().newId();
+        held.userId = 10001;
+        held.couponId = 303;
+        held.getTime = Store.now();
+        server.store().userCoupons.add(held);
+        MallHomeJobsTest.pullDown(page.findViewById(R.id.rv));
+        TestBackend.waitUntil(() -> row(page, "服饰换季券").findViewById(R.id.iv_got).getVisibility() == View.VISIBLE);
+        TextView left = row(page, "服饰换季券").findViewById(R.id.tv_countdown);
+        String shown = left.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(shown, left.getText().toString());
+    }
+
+    @Test
     public void myCouponsListTheUnusedOnesAndTheHistoryTheUsedAndExpired() throws Exception {
         holdTheDigitalCoupon();
         ACouponList list = Robolectric.buildActivity(ACouponList.class).setup().get();
