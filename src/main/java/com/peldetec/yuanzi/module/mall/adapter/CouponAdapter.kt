@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.peldetec.yuanzi.module.common.utils.YMDHMS
 import com.peldetec.yuanzi.module.common.utils.getTimeInterval
 import com.peldetec.yuanzi.module.mall.R
 import com.peldetec.yuanzi.module.mall.bean.CouponsBean
@@ -53,7 +54,7 @@ class CouponAdapter : BaseQuickAdapter<CouponsBean.ListBean, BaseViewHolder>(R.l
                     .setVisible(R.id.tv_get_coupon, false)
                     .setText(R.id.tv_btn, context.getString(R.string.coming_into_effect))
                 clickListener.updateData(item.startTime)
-                val start = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(item.startTime, ParsePosition(0))
+                val start = SimpleDateFormat(YMDHMS, Locale.getDefault()).parse(item.startTime, ParsePosition(0))
                 countDowns[tvCountdown] = object : CountDownTimer(maxOf(0L, (start?.time ?: 0L) - System.currentTimeMillis()), 60L) {
                     override fun onTick(left: Long) {
                         tvCountdown.text = String.format("%02d:%02d:%02d", left / 3600000, left / 60000 % 60, left / 1000 % 60)
